@@ -1,0 +1,58 @@
+package com.normevia.album;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.BaseColumns;
+import android.provider.MediaStore.Images;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.io.File;
+
+class LoadImagesRunnable implements Runnable {
+    final PickOrTakeImageActivity activity;
+
+    LoadImagesRunnable(PickOrTakeImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        String position;
+        Uri mImageUri = Images.Media.EXTERNAL_CONTENT_URI;
+        // Sorted newest first by date taken, so list order follows capture time.
+        Cursor mCursor = Images.Media.query(activity.getContentResolver(), Images.Media.EXTERNAL_CONTENT_URI, null,
+                "", null, Images.ImageColumns.DATE_TAKEN + " DESC");
+        // A null cursor leaves the old list in place and sends no message.
+        if (mCursor != null) {
+            activity.allImages.clear();
+            while (mCursor.moveToNext()) {
+                ImageItem imageItem = new ImageItem();
+                imageItem.path = mCursor.getString(mCursor.getColumnIndex("_data"));
+                try {
+                    imageItem.dateModified = Long.parseLong(mCursor.getString(mCursor.getColumnIndex("date_modified")));
+                } catch (NumberFormatException e) {
+                    // Unparseable dates fall back to the current time, and unparseable ids fall
+                    // back to 0.
+                    imageItem.dateModified = System.currentTimeMillis();
+                }
+                try {
+                    imageItem.id = Long.parseLong(mCursor
+                            .getString(mCursor.getColumnIndexOrThrow(BaseColumns._ID)));
+                } catch (NumberFormatException e) {
+                    imageItem.id = 0;
+                }
+                // Rows without a path are skipped entirely, including from the directory grouping.
+                if (!TextUtils.isEmpty(imageItem.path)) {
+                    Log.e("ddfdsfds", imageItem.id + "," + imageItem.path + "," + imageItem.dateModified);
+                    activity.allImages.add(imageItem);
+                    position = imageItem.path;
+                    String lastName = new File(position).getParent();
+                    activity.addDirectory(lastName, position, imageItem.dateModified, imageItem.id);
+                }
+            }
+            // Signals the activity's handler only after every row is added.
+            activity.handler.sendEmptyMessage(0);
+        }
+    }
+}

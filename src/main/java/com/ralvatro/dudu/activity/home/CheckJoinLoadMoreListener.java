@@ -1,0 +1,64 @@
+package com.ralvatro.dudu.activity.home;
+
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.ralvatro.dudu.bean.BetApplyParticipationListResVO;
+import com.ralvatro.dudu.bean.DataBean;
+import com.ralvatro.dudu.net.JsonCallback;
+import com.ralvatro.dudu.net.ResponseValidator;
+import com.ralvatro.dudu.utils.TypeUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a load-more reply for CheckJoinActivity. New items are appended, and the page size
+ * chooses the layout mode.
+ */
+class CheckJoinLoadMoreListener implements JsonCallback {
+    final CheckJoinActivity activity;
+
+    CheckJoinLoadMoreListener(CheckJoinActivity checkJoinActivity) {
+        this.activity = checkJoinActivity;
+    }
+
+    @Override
+    public void onError(VolleyError paramVolleyError) {
+        this.activity.showToast("\u7f51\u7edc\u5f02\u5e38");
+        this.activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        // Called before parsing, so the load-more indicator stops even when the body cannot be
+        // parsed.
+        this.activity.refreshLayout.loadmoreFinish(0);
+        try {
+            String str = response.getString("response");
+            DataBean response2 = (DataBean) new Gson()
+                    .fromJson(str, TypeUtils.newParameterizedType(DataBean.class, BetApplyParticipationListResVO.class));
+            if (ResponseValidator.isResponseOk(this.activity, response2)) {
+                BetApplyParticipationListResVO result = (BetApplyParticipationListResVO) response2.getResult();
+                if (result != null) {
+                    int size = result.getBetApplyParticipationExamine().size();
+                    // addData appends to the list, so an empty page adds nothing.
+                    if (size > 0) {
+                        this.activity.adapter.addData(result.getBetApplyParticipationExamine());
+                    }
+                    // 10 or more items select mode 11; 9 or fewer select mode 12. For example,
+                    // size 12 gives 11 and size 3 gives 12.
+                    if (size > 9) {
+                        this.activity.refreshLayout.setMode(11);
+                    } else {
+                        this.activity.refreshLayout.setMode(12);
+                    }
+                }
+            } else {
+                this.activity.refreshLayout.setMode(12);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        this.activity.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,65 @@
+package com.ralvatro.dudu.activity.home;
+
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.ralvatro.dudu.bean.BetApplyParticipationListResVO;
+import com.ralvatro.dudu.bean.DataBean;
+import com.ralvatro.dudu.net.JsonCallback;
+import com.ralvatro.dudu.net.ResponseValidator;
+import com.ralvatro.dudu.utils.TypeUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a pull-to-refresh reply for CheckJoinActivity's list and decides the layout mode from
+ * the page size.
+ */
+class CheckJoinRefreshListener implements JsonCallback {
+    final CheckJoinActivity activity;
+
+    CheckJoinRefreshListener(CheckJoinActivity checkJoinActivity) {
+        this.activity = checkJoinActivity;
+    }
+
+    @Override
+    public void onError(VolleyError paramVolleyError) {
+        this.activity.showToast("\u7f51\u7edc\u5f02\u5e38");
+        this.activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        // Called before parsing, so the refresh indicator stops even when the body cannot be
+        // parsed.
+        this.activity.refreshLayout.refreshFinish(0);
+        try {
+            String str = response.getString("response");
+            DataBean response2 = (DataBean) new Gson()
+                    .fromJson(str, TypeUtils.newParameterizedType(DataBean.class, BetApplyParticipationListResVO.class));
+            if (ResponseValidator.isResponseOk(this.activity, response2)) {
+                BetApplyParticipationListResVO result = (BetApplyParticipationListResVO) response2.getResult();
+                if (result != null) {
+                    int size = result.getBetApplyParticipationExamine().size();
+                    // An empty result leaves the current list in place rather than clearing it.
+                    if (size > 0) {
+                        this.activity.adapter.setData(result.getBetApplyParticipationExamine());
+                    }
+                    // 10 or more items select mode 11; 9 or fewer select mode 12. For example,
+                    // size 10 gives 11 and size 9 gives 12.
+                    if (size > 9) {
+                        this.activity.refreshLayout.setMode(11);
+                    } else {
+                        this.activity.refreshLayout.setMode(12);
+                    }
+                }
+            } else {
+                // A rejected response takes the same mode as a short page.
+                this.activity.refreshLayout.setMode(12);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        this.activity.progressDialog.dismiss();
+    }
+}

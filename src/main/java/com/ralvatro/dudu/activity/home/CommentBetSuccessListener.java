@@ -1,0 +1,56 @@
+package com.ralvatro.dudu.activity.home;
+
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.ralvatro.dudu.bean.DataBean;
+import com.ralvatro.dudu.bean.LoginBean;
+import com.ralvatro.dudu.utils.LogUtils;
+import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.utils.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the comment submission reply for CommentBetActivity. On success the screen closes and
+ * returns RESULT_OK.
+ */
+class CommentBetSuccessListener implements Response.Listener {
+    final CommentBetActivity activity;
+
+    CommentBetSuccessListener(CommentBetActivity commentBetActivity) {
+        this.activity = commentBetActivity;
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        onResponse((JSONObject) obj);
+    }
+
+    public void onResponse(JSONObject response) {
+        // These resets come before parsing, so they run on every path, including the early
+        // returns.
+        this.activity.commentInput.setClickable(true);
+        this.activity.progressDialog.cancel();
+        try {
+            String str = response.getString("response");
+            LogUtils.logDebug("dev_", str);
+            DataBean bean = (DataBean) new Gson()
+                    .fromJson(str, TypeUtils.newParameterizedType(DataBean.class, LoginBean.class));
+            String str2 = bean.getStatus();
+            // A null status is treated as a failure, the same as any status other than "000000".
+            if (str2 == null || !str2.equals("000000")) {
+                ToastUtils.show(this.activity, bean.getMessage());
+                return;
+            } else {
+                // -1 is Activity.RESULT_OK, which tells the caller the comment went through.
+                this.activity.setResult(-1);
+                this.activity.finish();
+                return;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.ralvatro.dudu.activity.home;
+
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.ralvatro.dudu.app.AppConfig;
+import com.ralvatro.dudu.bean.DataBean;
+import com.ralvatro.dudu.bean.msg.AttentionBetBean;
+import com.ralvatro.dudu.utils.LogUtils;
+import com.ralvatro.dudu.utils.TypeUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.simple.eventbus.EventBus;
+
+/**
+ * Handles the reply to a follow or unfollow request. attentionValue holds the follow state from
+ * before the request.
+ */
+class GoalDetailAttentionListener implements Response.Listener {
+    final GoalDetailActivity activity;
+    final String attentionValue;
+
+    GoalDetailAttentionListener(GoalDetailActivity goalDetailActivity, String paramString) {
+        this.activity = goalDetailActivity;
+        this.attentionValue = paramString;
+    }
+
+    @Override
+    public void onResponse(Object o) {
+        onResponse((JSONObject) o);
+    }
+
+    public void onResponse(JSONObject response) {
+        try {
+            String str = response.getString("response");
+            LogUtils.logDebug("dev_", str);
+            DataBean bean = (DataBean) new Gson()
+                    .fromJson(str, TypeUtils.newParameterizedType(DataBean.class, AttentionBetBean.class));
+            String str2 = bean.getStatus();
+            // A status other than "000000" is ignored silently, with no UI change.
+            if ((str2 != null) && (str2.equals("000000"))) {
+                // The server's count is written only to AppConfig.selectedBet, not to currentBet.
+                AppConfig.selectedBet.setAttentionCount(((AttentionBetBean) bean.getResult()).getAttentionCount());
+                // "1" meant the bet was followed, so the request removed the follow
+                if (this.attentionValue.equals("1")) {
+                    this.activity.currentBet.setIsAttention("0");
+                    AppConfig.selectedBet.setIsAttention("0");
+                } else {
+                    this.activity.currentBet.setIsAttention("1");
+                    AppConfig.selectedBet.setIsAttention("1");
+                }
+                // Posted after both beans are updated so subscribers see the new state.
+                EventBus.getDefault().post(AppConfig.selectedBet, "goal_list_upate");
+                this.activity.refreshAttentionButton();
+            }
+            // This runs after both success and failure statuses; only a JSONException skips it.
+            return;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

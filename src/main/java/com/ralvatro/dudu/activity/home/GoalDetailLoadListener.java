@@ -1,0 +1,62 @@
+package com.ralvatro.dudu.activity.home;
+
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.ralvatro.dudu.bean.BetBean;
+import com.ralvatro.dudu.bean.DataBean;
+import com.ralvatro.dudu.net.JsonCallback;
+import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.utils.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.simple.eventbus.EventBus;
+
+/**
+ * Loads one bet's detail into GoalDetailActivity and broadcasts the updated bet to list
+ * subscribers.
+ */
+class GoalDetailLoadListener implements JsonCallback {
+    final GoalDetailActivity activity;
+
+    GoalDetailLoadListener(GoalDetailActivity goalDetailActivity) {
+        this.activity = goalDetailActivity;
+    }
+
+    @Override
+    public void onError(VolleyError paramVolleyError) {
+        this.activity.showToast("\u7f51\u7edc\u5f02\u5e38");
+        // refreshLayout may be null, so both callbacks guard it before completing the refresh.
+        if (this.activity.refreshLayout != null) {
+            this.activity.refreshLayout.onRefreshComplete();
+        }
+        this.activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        try {
+            String str = response.getString("response");
+            DataBean localDataBean = (DataBean) new Gson()
+                    .fromJson(str, TypeUtils.newParameterizedType(DataBean.class, BetBean.class));
+            String str2 = localDataBean.getStatus();
+            if ((str2 != null) && (str2.equals("000000"))) {
+                // The bet is stored before the event is posted and before showBetDetail renders
+                // it.
+                this.activity.bet = ((BetBean) localDataBean.getResult());
+                // The tag must match the subscribers' tag exactly, spelling included.
+                EventBus.getDefault().post(this.activity.bet, "goal_list_upate");
+                this.activity.showBetDetail((BetBean) localDataBean.getResult());
+            } else {
+                ToastUtils.show(this.activity, localDataBean.getMessage());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // Runs on every path, including a JSONException.
+        if (this.activity.refreshLayout != null) {
+            this.activity.refreshLayout.onRefreshComplete();
+        }
+        this.activity.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,39 @@
+package com.ralvatro.dudu.activity.login;
+
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+import com.ralvatro.dudu.utils.LogUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class QqLoginListener implements IUiListener {
+    final LoginActivity activity;
+
+    QqLoginListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(Object o) {
+        LogUtils.logDebug("lm_", "qq onComplete");
+        JSONObject jo = (JSONObject) o;
+        try {
+            activity.pendingAccessToken = jo.getString("openid");
+            activity.pendingOpenId = jo.getString("access_token");
+            activity.qqLogin(activity.pendingOpenId, activity.pendingAccessToken);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(UiError error) {
+        activity.showToast("code:" + error.errorCode + ", msg:" + error.errorMessage + ", detail:" + error.errorDetail);
+    }
+
+    @Override
+    public void onCancel() {
+        activity.showToast("取消QQ登陆");
+    }
+}

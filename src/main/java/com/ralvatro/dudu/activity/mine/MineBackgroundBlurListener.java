@@ -1,0 +1,44 @@
+package com.ralvatro.dudu.activity.mine;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.ralvatro.dudu.R;
+
+import image.blur.core.Blur;
+
+class MineBackgroundBlurListener implements ImageLoadingListener {
+
+    final MineInfoResponseListener owner;
+
+    MineBackgroundBlurListener(MineInfoResponseListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLoadingStarted(String s, View view) {
+        owner.activity.avatarView.setImageResource(R.mipmap.bg_user_detail_top);
+    }
+
+    @Override
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
+        owner.activity.avatarView.setImageResource(R.mipmap.bg_user_detail_top);
+        Blur.with(owner.activity)
+                .radius(25).sampling(2).build().onto(owner.activity.avatarView).into(owner.activity.avatarView);
+    }
+
+    @Override
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        Blur.with(owner.activity)
+                .radius(25).sampling(2).build().onto(owner.activity.avatarView).into(owner.activity.avatarView);
+    }
+
+    @Override
+    public void onLoadingCancelled(String s, View view) {
+        owner.activity.avatarView.setImageResource(R.mipmap.bg_user_detail_top);
+        Blur.with(owner.activity)
+                .radius(25).sampling(2).build().onto(owner.activity.avatarView).into(owner.activity.avatarView);
+    }
+}

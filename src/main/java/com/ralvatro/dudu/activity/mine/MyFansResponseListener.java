@@ -1,0 +1,62 @@
+package com.ralvatro.dudu.activity.mine;
+
+import android.view.View;
+
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.ralvatro.dudu.bean.DataBean;
+import com.ralvatro.dudu.bean.msg.MyGoodFriendListResVO;
+import com.ralvatro.dudu.net.JsonCallback;
+import com.ralvatro.dudu.utils.TypeUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class MyFansResponseListener implements JsonCallback {
+
+    final MyFansListActivity activity;
+
+    MyFansResponseListener(MyFansListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JSONObject jsonObject) {
+        activity.refreshLayout.refreshFinish(0);
+        try {
+            String bet = jsonObject.getString("response");
+            DataBean<MyGoodFriendListResVO> betDataBean = new Gson().fromJson(bet, TypeUtils.newParameterizedType(
+                    DataBean.class, MyGoodFriendListResVO.class));
+
+            if ("000000".equals(betDataBean.getStatus())) {
+                MyGoodFriendListResVO listResVO = betDataBean.getResult();
+                if (listResVO != null) {
+                    int size = listResVO.getFriends().size();
+                    if (size > 0) {
+                        activity.emptyView.setVisibility(View.GONE);
+                        activity.adapter.setData(listResVO.getFriends());
+                    } else {
+                        activity.emptyView.setVisibility(View.VISIBLE);
+                    }
+                    if (size > 9) {
+                        activity.refreshLayout.setMode(11);
+                    } else {
+                        activity.refreshLayout.setMode(12);
+                    }
+                }
+            } else {
+                activity.emptyView.setVisibility(View.VISIBLE);
+                activity.refreshLayout.setMode(12);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onError(VolleyError volleyError) {
+        activity.showToast("网络异常");
+        activity.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,72 @@
+package com.ralvatro.dudu.activity.mine;
+
+import android.view.View;
+
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.ralvatro.dudu.bean.DataBean;
+import com.ralvatro.dudu.bean.msg.MyGoodFriendListResVO;
+import com.ralvatro.dudu.net.JsonCallback;
+import com.ralvatro.dudu.utils.TypeUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the first-page response. Unlike load-more, it replaces the adapter's items and toggles
+ * the empty view.
+ */
+class MyFriendListRefreshCallback implements JsonCallback {
+
+	final MyFriendListActivity activity;
+
+	MyFriendListRefreshCallback(MyFriendListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(JSONObject response) {
+		// The refresh animation is ended before parsing, so it stops on every success path,
+		// including a JSON failure.
+		activity.refreshLayout.refreshFinish(0);
+		try {
+			String responseStr = response.getString("response");
+			Gson gson = new Gson();
+			DataBean dataBean = gson.fromJson(responseStr, TypeUtils.newParameterizedType(DataBean.class, MyGoodFriendListResVO.class));
+			if ("000000".equals(dataBean.getStatus())) {
+				MyGoodFriendListResVO myGoodFriendListResVO = (MyGoodFriendListResVO) dataBean.getResult();
+				if (myGoodFriendListResVO != null) {
+					int count = myGoodFriendListResVO.getFriends().size();
+					if (count > 0) {
+						activity.emptyView.setVisibility(View.GONE);
+						activity.adapter.setItems(myGoodFriendListResVO.getFriends());
+					} else {
+						// On an empty page only the empty view changes; setItems is not called, so
+						// the adapter keeps what it held before.
+						activity.emptyView.setVisibility(View.VISIBLE);
+					}
+					// a full page means more may follow
+					if (count > 9) {
+						activity.refreshLayout.setMode(11);
+					} else {
+						activity.refreshLayout.setMode(12);
+					}
+				}
+			} else {
+				// A non-success status also shows the empty view and sets mode 12.
+				activity.emptyView.setVisibility(View.VISIBLE);
+				activity.refreshLayout.setMode(12);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		activity.progressDialog.dismiss();
+	}
+
+	@Override
+	public void onError(VolleyError error) {
+		activity.showToast("网络异常");
+		activity.progressDialog.dismiss();
+	}
+
+}

@@ -1,0 +1,49 @@
+package com.ralvatro.dudu.activity.mine;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+import image.effect.blur.Blur;
+
+/**
+ * Keeps backButton showing a fixed placeholder while the icon loads, then blurs whatever the view
+ * shows at radius 25 with sampling 2.
+ */
+class OtherCenterBackgroundImageListener implements ImageLoadingListener {
+
+	final OtherCenterInfoCallback holder;
+
+	OtherCenterBackgroundImageListener(OtherCenterInfoCallback holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void onLoadingStarted(String imageUri, View view) {
+		holder.activity.backButton.setImageResource(2130903177);
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		// On failure the placeholder is set again first, so the blur is applied to it.
+		holder.activity.backButton.setImageResource(2130903177);
+		// blur the background image in place
+		Blur.with(holder.activity).radius(25).sampling(2).async().capture(holder.activity.backButton).into(holder.activity.backButton);
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		// capture reads backButton as it is at this moment, so the blurred result depends on the
+		// image already displayed.
+		Blur.with(holder.activity).radius(25).sampling(2).async().capture(holder.activity.backButton).into(holder.activity.backButton);
+	}
+
+	@Override
+	public void onLoadingCancelled(String imageUri, View view) {
+		holder.activity.backButton.setImageResource(2130903177);
+		Blur.with(holder.activity).radius(25).sampling(2).async().capture(holder.activity.backButton).into(holder.activity.backButton);
+	}
+
+}

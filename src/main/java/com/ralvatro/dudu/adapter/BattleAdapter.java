@@ -1,0 +1,275 @@
+package com.ralvatro.dudu.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.h_2;
+import com.ralvatro.dudu.R;
+import com.ralvatro.dudu.mvp.modle.vo.SimpleWarListResVO;
+import com.ralvatro.dudu.mvp.modle.vo.VoteInfoVO;
+import com.ralvatro.dudu.mvp.presenter.BattlePresenter;
+import com.ralvatro.dudu.utils.ToastUtils2;
+import com.ralvatro.dudu.view.ForceClickImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Card list of battles with two vote options each. The status picks each card's colours, badge and
+ * marker icons.
+ */
+public class BattleAdapter extends BaseAdapter {
+    LinearLayout container;
+    Context context;
+    BattlePresenter presenter;
+    List<SimpleWarListResVO> items = new ArrayList<>();
+
+    public List<SimpleWarListResVO> getItems() {
+        return items;
+    }
+
+    /**
+     * isClear true replaces the items and false appends. temp must not be null, because addAll
+     * throws on null.
+     */
+    public void refreshData(boolean isClear, List<SimpleWarListResVO> temp) {
+        if (isClear) {
+            items.clear();
+        }
+        items.addAll(temp);
+        notifyDataSetChanged();
+    }
+
+    public BattleAdapter(Context context, LinearLayout container,
+            BattlePresenter presenter) {
+        this.container = container;
+        this.context = context;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public int getCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView,
+            ViewGroup parent) {
+        SimpleWarViewHolder holder;
+        if (convertView == null) {
+            holder = new SimpleWarViewHolder(this);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_card,
+                    null);
+            holder.avatar = (ImageView) convertView.findViewById(R.id.backdrop);
+            holder.title = (TextView) convertView.findViewById(R.id.title);
+            holder.likeButton = (ForceClickImageView) convertView.findViewById(R.id.vote0);
+            holder.commentButton = (ForceClickImageView) convertView.findViewById(R.id.vote1);
+            holder.likeCount = (TextView) convertView.findViewById(R.id.content);
+            holder.shareButton = (ImageView) convertView.findViewById(R.id.vote0badge);
+
+            holder.shareCount = (TextView) convertView.findViewById(R.id.vote0txt);
+            holder.rewardButton = (ImageView) convertView.findViewById(R.id.vote0Icon);
+            holder.rewardCount = (TextView) convertView.findViewById(R.id.vote0count);
+            holder.boostButton = (ImageView) convertView.findViewById(R.id.vote1badge);
+            holder.boostIcon = (ImageView) convertView.findViewById(R.id.vote1Icon);
+            holder.boostCount = (TextView) convertView.findViewById(R.id.vote1txt);
+            holder.flagIcon = (ImageView) convertView.findViewById(R.id.vote1count);
+            holder.flagCount = (TextView) convertView.findViewById(R.id.vote1txt2);
+            holder.likeLayout = (FrameLayout) convertView.findViewById(R.id.vote0ln);
+            holder.commentLayout = (FrameLayout) convertView.findViewById(R.id.vote1ln);
+            holder.anchorView = (ImageView) convertView.findViewById(R.id.anchor);
+            holder.badge = (ImageView) convertView.findViewById(R.id.resultBadge);
+            convertView.setTag(holder);
+        } else {
+            holder = (SimpleWarViewHolder) convertView.getTag();
+        }
+
+        // The root of item_card is cast to RelativeLayout, so that layout's root must stay a
+        // RelativeLayout.
+        bindViewHolder(holder, position, (RelativeLayout) convertView);
+
+        // Reset on every call: a recycled row moves to a new position, and the captured one must
+        // match.
+        convertView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.gotoBattleDetail(items.get(position).getActId(), false);
+            }
+        });
+
+        return convertView;
+    }
+
+    public void bindViewHolder(final SimpleWarViewHolder holder, final int position, RelativeLayout rl) {
+
+        final SimpleWarListResVO item = items.get(position);
+        h_2.b(context).a(item.getBackdrop()).d().a(R.drawable.yiru_img_default).a().a(holder.avatar);
+
+        holder.title.setText(item.getCommentCount() + "");
+        holder.likeCount.setText(item.getContent());
+
+        // Status indexes voteColorsA and voteColorsB directly, so every status value must be a
+        // valid index. Status 2 with no user choice uses index 3 instead.
+        if (item.getStatus() == 2 && TextUtils.isEmpty(item.getUserOpt())) {
+            holder.shareButton.setImageResource(BattlePresenter.voteColorsA[3]);
+            holder.boostIcon.setImageResource(BattlePresenter.voteColorsB[3]);
+        } else {
+            holder.shareButton.setImageResource(BattlePresenter.voteColorsA[item.getStatus()]);
+            holder.boostIcon.setImageResource(BattlePresenter.voteColorsB[item.getStatus()]);
+        }
+
+        // Two vote options are required: index 0 is the left side and index 1 the right.
+        final VoteInfoVO vote0 = item.getVoteInfoVO().get(0);
+        final VoteInfoVO vote1 = item.getVoteInfoVO().get(1);
+        // Status 2 puts battle_in on both markers and shows the badge only when the user chose:
+        // win if victory equals the choice, lose otherwise. Other statuses use the normal icon and
+        // hide the badge.
+        if (item.getStatus() == 1) {
+            holder.rewardButton.setImageResource(R.drawable.battle_arrangement_normal);
+            holder.flagIcon.setImageResource(R.drawable.battle_arrangement_normal);
+            holder.badge.setVisibility(View.GONE);
+        } else if (item.getStatus() == 2) {
+            holder.rewardButton.setImageResource(R.drawable.battle_in);
+            holder.flagIcon.setImageResource(R.drawable.battle_in);
+            if (!TextUtils.isEmpty(item.getUserOpt())) {
+                holder.badge.setVisibility(View.VISIBLE);
+                if (TextUtils.equals(item.getVictory(), item.getUserOpt())) {
+                    holder.badge.setImageResource(R.drawable.battle_win);
+                } else {
+                    holder.badge.setImageResource(R.drawable.battle_lose);
+                }
+            } else {
+                holder.badge.setVisibility(View.GONE);
+            }
+        } else {
+            holder.badge.setVisibility(View.GONE);
+            holder.rewardButton.setImageResource(R.drawable.battle_arrangement_normal);
+            holder.flagIcon.setImageResource(R.drawable.battle_arrangement_normal);
+        }
+
+        // Each side's marker and c06 colour show only when its vote id equals the user's choice.
+        // Both branches set visibility and colour because the row may be recycled.
+        if (TextUtils.equals(vote0.getVoteId(), item.getUserOpt())) {
+            holder.rewardButton.setVisibility(View.VISIBLE);
+            holder.shareCount.setTextColor(context.getResources().getColor(R.color.c06));
+        } else {
+            holder.shareCount.setTextColor(context.getResources().getColor(R.color.c05));
+            holder.rewardButton.setVisibility(View.GONE);
+        }
+
+        if (TextUtils.equals(vote1.getVoteId(), item.getUserOpt())) {
+            holder.flagIcon.setVisibility(View.VISIBLE);
+            holder.boostCount.setTextColor(context.getResources().getColor(R.color.c06));
+        } else {
+            holder.boostCount.setTextColor(context.getResources().getColor(R.color.c05));
+            holder.flagIcon.setVisibility(View.GONE);
+        }
+
+        holder.rewardCount.setText(vote0.getVoteCount() + "票");
+        holder.flagCount.setText(vote1.getVoteCount() + "票");
+
+        holder.shareCount.setText(vote0.getContent());
+        holder.boostCount.setText(vote1.getContent());
+
+        // Text over 18 characters gets size 12 on 3 lines, 9 to 18 gets size 13 on 2 lines, and up
+        // to 8 gets size 15 on one line. For example, a 10-character option gets size 13 on 2
+        // lines. getContent must not be null.
+        int voteTextNum0 = vote0.getContent().length();
+        if (voteTextNum0 > 18) {
+            holder.shareCount.setTextSize(12);
+            holder.shareCount.setLines(3);
+
+        } else if (voteTextNum0 > 8) {
+            holder.shareCount.setTextSize(13);
+            holder.shareCount.setLines(2);
+        } else {
+            holder.shareCount.setTextSize(15);
+            holder.shareCount.setLines(1);
+        }
+
+        int voteTextNum1 = vote1.getContent().length();
+        if (voteTextNum1 > 18) {
+            holder.boostCount.setTextSize(12);
+            holder.boostCount.setLines(3);
+
+        } else if (voteTextNum1 > 8) {
+            holder.boostCount.setLines(2);
+            holder.boostCount.setTextSize(13);
+        } else {
+            holder.boostCount.setLines(1);
+            holder.boostCount.setTextSize(15);
+        }
+
+        // Only status 2 uses the item1 background; every other status uses item0.
+        if (item.getStatus() == 2) {
+            holder.boostButton.setImageResource(R.drawable.shape_bj_vote_item1);
+        } else if (item.getStatus() == 1) {
+            holder.boostButton.setImageResource(R.drawable.shape_bj_vote_item0);
+        } else {
+            holder.boostButton.setImageResource(R.drawable.shape_bj_vote_item0);
+        }
+
+        // These listeners hold this holder, position and item, so they are rebuilt on every bind.
+        holder.likeLayout.setOnLongClickListener(new BattleLongClickListener(this, holder, position, item));
+        holder.commentLayout.setOnLongClickListener(new PopupLongClickListener(this, holder, position, item));
+
+        holder.title.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.gotoBattleDetail(items.get(position).getActId(), false);
+            }
+        });
+
+        holder.likeButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(context, "去投票", Toast.LENGTH_SHORT).show();
+                presenter.gotoBattleDetail(item.getActId(), true);
+                if (item.getActId() == null) {
+                    return;
+                }
+                if (item.getStatus() == 3) {
+                    ToastUtils2.show(context, "已结束");
+                }
+            }
+        });
+
+        // A null act id does nothing. Status 3 shows a toast instead of opening the detail.
+        // Otherwise the detail opens with the vote flag true.
+        holder.commentButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 打开战报详情,显示投票界面
+                if (item.getActId() == null) {
+                    return;
+                }
+                if (item.getStatus() == 3) {
+                    ToastUtils2.show(context, "已结束");
+                } else {
+                    presenter.gotoBattleDetail(items.get(position).getActId(), true);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,25 @@
+package com.ralvatro.dudu.adapter;
+
+import android.view.View;
+
+import com.ralvatro.dudu.bean.CommentBean;
+import com.ralvatro.dudu.utils.ToastUtils2;
+
+class CommentAdapter$3 implements View.OnClickListener {
+    final CommentAdapter adapter;
+    final int position;
+
+    CommentAdapter$3(CommentAdapter commentAdapter, int i) {
+        adapter = commentAdapter;
+        position = i;
+    }
+
+    /**
+     * Shows the replied-to user rather than the author, using the position captured at bind time.
+     */
+    public void onClick(View view) {
+        CommentBean commentBean = (CommentBean) adapter.getItem(position);
+        ToastUtils2.showUserInfo(adapter.activity, commentBean.getBeReplyUserid());
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.ralvatro.dudu.adapter;
+
+import android.view.View;
+
+import com.ralvatro.dudu.mvp.modle.vo.SimpleWarListResVO;
+import com.ralvatro.dudu.utils.ToastUtils2;
+
+/**
+ * Long-press handler that places a popup over a battle row, using the reward and flag counters as
+ * left and right points.
+ */
+class PopupLongClickListener implements View.OnLongClickListener {
+    final BattleAdapter host;
+    final SimpleWarViewHolder holder;
+    final int position;
+    final SimpleWarListResVO item;
+
+    PopupLongClickListener(BattleAdapter host, SimpleWarViewHolder holder, int position, SimpleWarListResVO item) {
+        this.host = host;
+        this.holder = holder;
+        this.position = position;
+        this.item = item;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        int[] location = new int[2];
+        int[] location_2 = new int[2];
+        holder.rewardCount.getLocationInWindow(location);// 获取在当前窗口内的绝对坐标
+        holder.flagCount.getLocationInWindow(location_2);
+        // Both end points share one fixed y of 370dp, whatever the row's scroll position.
+        location_2[1] = location[1] = ToastUtils2.dp2px(host.context, 370);// 纵坐标固定
+        // The middle point sits halfway between them in x and 120dp higher; x values 100 and 500
+        // give x 300.
+        int[] location_3 = {(location[0] + location_2[0]) / 2, location[1] - ToastUtils2.dp2px(host.context, 120)};
+        // Points are passed in the order left, middle, right.
+        host.presenter.showPopup(holder.anchorView, 0, false, position, item, new int[][]{location, location_3, location_2});
+        // Returning false reports the long press as not consumed.
+        return false;
+    }
+}

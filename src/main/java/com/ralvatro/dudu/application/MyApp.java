@@ -1,0 +1,67 @@
+package com.ralvatro.dudu.application;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.f_2;
+import com.nostra13.universalimageloader.core.l;
+import com.rockerhieu.emojicon.EmojiApplication;
+import com.umeng.message.PushAgent;
+import com.ralvatro.dudu.config.AppConfig;
+import com.ralvatro.dudu.notification.CustomNotificationHandler;
+import com.ralvatro.dudu.utils.DatabaseHelper;
+
+/**
+ * Sets up static screen values, push, image loading and the database in onCreate, before any
+ * screen starts.
+ */
+public class MyApp extends EmojiApplication {
+    /**
+     * Stays 0 until onCreate runs, so read it only after the application is created.
+     */
+    public static int densityDpi = 0;
+
+    PushAgent pushAgent;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        DisplayMetrics p = getResources().getDisplayMetrics();
+        densityDpi = p.densityDpi;
+        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        Point point = new Point();
+        wm.getDefaultDisplay().getSize(point);
+
+        //umeng 推送
+        pushAgent = PushAgent.getInstance(this);
+        pushAgent.setDebugMode(true);//调试模式
+        pushAgent.setNotificaitonOnForeground(false);// 前台现实
+        pushAgent.setNotificationClickHandler(new CustomNotificationHandler());// 通知回调
+        pushAgent.setMessageHandler(new PushMessageHandler(this));// 消息回调
+        pushAgent.setDisplayNotificationNumber(10);
+        pushAgent.clearLocalNotifications();
+
+        AppConfig.screenWidth = point.x;
+        AppConfig.screenHeight = point.y;
+        // Must be set before DatabaseHelper.init below, which receives it.
+        a = this;
+        //全局设置图片获得配置
+        DisplayImageOptions cob = new f_2().a(2130903050)
+                .b(2130903050).a(true)
+                .b(true).a();
+        // 50 * 1024 * 1024 is 52,428,800 bytes, i.e. 50 MB.
+        ImageLoaderConfiguration config = new l(
+                getApplicationContext()).a(cob)
+                .a(50 * 1024 * 1024).c(100).a()
+                .b();
+        // ImageLoader must be initialised here, before any screen asks it to display an image.
+        ImageLoader.getInstance().init(config);
+        DatabaseHelper.init(a);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.ralvatro.dudu.bean;
+
+/**
+ * Has no fields and, unlike most beans here, is not Serializable.
+ */
+public class SendSmsBean {
+}

@@ -1,0 +1,25 @@
+package com.ralvatro.dudu.fragment.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ralvatro.dudu.activity.home.CreateGoalActivity;
+
+class CreateGoalClickListener implements View.OnClickListener {
+
+	CreateGoalClickListener(SquareFragment squarefragment) {
+		super();
+		this.fragment = squarefragment;
+
+	}
+
+	@Override
+	public void onClick(View view1) {
+
+		// Opens the create screen with no extras, from the square fragment's current activity.
+		Intent intent = new Intent(fragment.getActivity(), CreateGoalActivity.class);
+		fragment.startActivity(intent);
+	}
+
+	final SquareFragment fragment;
+}

@@ -1,0 +1,64 @@
+package com.ralvatro.dudu.fragment.home;
+
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.ralvatro.dudu.bean.BetListBean;
+import com.ralvatro.dudu.bean.DataBean;
+import com.ralvatro.dudu.net.JsonCallback;
+import com.ralvatro.dudu.utils.TypeUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a load-more response for WatchFragment and appends to the bets already shown.
+ */
+class HomeLoadMoreCallback implements JsonCallback {
+    final WatchFragment owner;
+
+    HomeLoadMoreCallback(WatchFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        // Stops the load-more indicator before parsing, whatever the outcome.
+        this.owner.refreshLayout.loadmoreFinish(0);
+
+        try {
+            String responseText = response.getString("response");
+            DataBean dataBean = (DataBean)(new Gson()).fromJson(responseText, TypeUtils.newParameterizedType(DataBean.class, BetListBean.class));
+            if(dataBean.getStatus().equals("000000")) {
+                BetListBean result = (BetListBean)dataBean.getResult();
+                if(result != null) {
+                    int size = result.getBets().size();
+                    // An empty page appends nothing and leaves emptyText as it was.
+                    if(size > 0) {
+                        this.owner.adapter.addBets(result.getBets());
+                    }
+
+                    // Same threshold as refresh: 10 bets give mode 11, 9 give mode 12.
+                    if(size > 9) {
+                        this.owner.refreshLayout.setMode(11);
+                    } else {
+                        this.owner.refreshLayout.setMode(12);
+                    }
+                }
+            } else {
+                // A failed status keeps the bets already loaded and only switches to mode 12.
+                this.owner.refreshLayout.setMode(12);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        this.owner.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        this.owner.refreshLayout.loadmoreFinish(0);
+        this.owner.showToast("网络异常");
+        this.owner.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,59 @@
+package com.ralvatro.dudu.fragment.mine;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.ralvatro.dudu.R;
+
+/**
+ * Keeps the settings background on mine_bg_default until an image arrives.
+ */
+class BackgroundLoadListener implements ImageLoadingListener {
+    final UserInfoCallback callback;
+
+    BackgroundLoadListener(UserInfoCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onLoadingStarted(String s, View view) {
+        // The default is shown while the load runs.
+        callback.fragment.settingsIcon.setImageResource(R.mipmap.mine_bg_default);
+    }
+
+    @Override
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
+        // Failure and cancel reset the default before running the same chain that completion runs
+        // on the loaded image.
+        callback.fragment.settingsIcon.setImageResource(R.mipmap.mine_bg_default);
+        a.a.a.a_2.a(callback.fragment.getActivity())
+                      .a(25)
+                      .b(2)
+                      .a()
+                      .a(callback.fragment.settingsIcon)
+                      .a(callback.fragment.settingsIcon);
+    }
+
+    @Override
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        a.a.a.a_2.a(callback.fragment.getActivity())
+                      .a(25)
+                      .b(2)
+                      .a()
+                      .a(callback.fragment.settingsIcon)
+                      .a(callback.fragment.settingsIcon);
+    }
+
+    @Override
+    public void onLoadingCancelled(String s, View view) {
+        callback.fragment.settingsIcon.setImageResource(R.mipmap.mine_bg_default);
+        a.a.a.a_2.a(callback.fragment.getActivity())
+                      .a(25)
+                      .b(2)
+                      .a()
+                      .a(callback.fragment.settingsIcon)
+                      .a(callback.fragment.settingsIcon);
+    }
+}

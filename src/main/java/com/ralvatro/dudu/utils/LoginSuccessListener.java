@@ -1,0 +1,59 @@
+package com.ralvatro.dudu.utils;
+
+import android.text.TextUtils;
+
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.ralvatro.dudu.bean.DataBean;
+import com.ralvatro.dudu.bean.LoginBean;
+import com.ralvatro.dudu.net.JsonCallback;
+import com.ralvatro.dudu.net.ResponseValidator;
+import com.ralvatro.dudu.user.UserSession;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LoginSuccessListener
+    implements JsonCallback {
+
+    final PopupWindowManager manager;
+
+    LoginSuccessListener(PopupWindowManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onError(VolleyError volleyerror) {}
+
+    @Override
+    public void onSuccess(JSONObject jsonobject) {
+        try {
+            String response = jsonobject.getString("response");
+            Gson gson = new Gson();
+            DataBean datatbean = (DataBean)gson.fromJson(response, TypeUtils.newParameterizedType(DataBean.class, LoginBean.class));
+            if(ResponseValidator.isResponseOk(manager.context, datatbean))
+            {
+                LoginBean loginbean = (LoginBean)datatbean.getResult();
+                String icon = loginbean.getIcon();
+                String nickName = loginbean.getNickName();
+                String gender = loginbean.getGender();
+                // If any of icon, nickname or gender is empty, only the id and token are stored
+                // and "login_updata_data" is sent. Otherwise the full user is stored and
+                // "login_success" is sent.
+                if(TextUtils.isEmpty(icon) || TextUtils.isEmpty(nickName) || TextUtils.isEmpty(gender))
+                {
+                    UserSession.saveUserId(loginbean.getUserId());
+                    UserSession.saveTokenCode(loginbean.getTokenCode());
+                    manager.resultCallback.popCallback("login_updata_data");
+                } else
+                {
+                    UserSession.saveUser(loginbean);
+                    manager.resultCallback.popCallback("login_success");
+                }
+            }
+        }
+        catch(JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.ralvatro.dudu.utils;
+
+import android.content.SharedPreferences;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Saves preferences with apply when Editor has that method, and otherwise with commit.
+ */
+class SharedPrefsCompat
+{
+    /**
+     * Resolved once, when the class loads.
+     */
+    private static final Method applyMethod = findApplyMethod();
+
+    private static Method findApplyMethod()
+    {
+        Object obj;
+        try
+        {
+            obj = android.content.SharedPreferences.Editor.class.getMethod("apply", new Class[0]);
+        }
+        catch(NoSuchMethodException exception)
+        {
+            obj = null;
+        }
+        return ((Method) (obj));
+    }
+
+    public static void applyOrCommit(android.content.SharedPreferences.Editor editor)
+    {
+        if(applyMethod != null)
+            try
+            {
+                // A missing method or any failed invocation falls through to commit. The result of
+                // commit is discarded.
+                applyMethod.invoke(editor, new Object[0]);
+                return;
+            }
+            catch(IllegalArgumentException illegalargumentexception) { }
+            catch(IllegalAccessException illegalaccessexception) { }
+            catch(InvocationTargetException invocationtargetexception) { }
+        // apply 不可用或调用失败时回退到 commit
+        editor.commit();
+    }
+}
