@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.umeng.a.b_2;
 import com.umeng.message.PushAgent;
-import com.ralvatro.dudu.account.UserSession;
+import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.net.HttpRequestClient;
 import com.ralvatro.dudu.utils.StatusBarUtils;
 import com.ralvatro.dudu.utils.ToastUtils2;

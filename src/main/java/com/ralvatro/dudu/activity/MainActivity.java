@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.ralvatro.dudu.R;
-import com.ralvatro.dudu.account.UserSession;
+import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.bean.PushBean;
 import com.ralvatro.dudu.fragment.battle.BattleFragment;
 import com.ralvatro.dudu.fragment.home.SquareFragment;

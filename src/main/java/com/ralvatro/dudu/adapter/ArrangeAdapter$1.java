@@ -2,7 +2,7 @@ package com.ralvatro.dudu.adapter;
 
 import android.view.View;
 
-import com.ralvatro.dudu.app.UserSession;
+import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.bean.BetBean;
 import com.ralvatro.dudu.listener.OnConvertViewClickListener;
 import com.ralvatro.dudu.utils.PopupWindowManager;

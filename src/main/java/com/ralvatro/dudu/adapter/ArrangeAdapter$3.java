@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ralvatro.dudu.activity.home.GoalDetailActivity;
-import com.ralvatro.dudu.app.AppConfig;
+import com.ralvatro.dudu.common.AppConfig;
 import com.ralvatro.dudu.bean.BetBean;
 import com.ralvatro.dudu.listener.OnConvertViewClickListener;
 

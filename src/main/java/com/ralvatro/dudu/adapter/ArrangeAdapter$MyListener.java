@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ralvatro.dudu.activity.home.GoalDetailActivity;
 import com.ralvatro.dudu.activity.home.LookAtPicActivity;
-import com.ralvatro.dudu.app.AppConfig;
+import com.ralvatro.dudu.common.AppConfig;
 import com.ralvatro.dudu.bean.BetBean;
 
 /**

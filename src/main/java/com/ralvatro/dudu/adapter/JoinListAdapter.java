@@ -18,7 +18,7 @@ import com.ralvatro.dudu.bean.BetApplyParticipationVO;
 import com.ralvatro.dudu.net.ApiJsonRequest;
 import com.ralvatro.dudu.net.RequestBodyBuilder;
 import com.ralvatro.dudu.net.RequestQueueHolder;
-import com.ralvatro.dudu.session.UserSession;
+import com.ralvatro.dudu.common.UserSession;
 
 import java.util.ArrayList;
 import java.util.HashMap;

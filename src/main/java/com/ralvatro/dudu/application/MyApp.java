@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.f_2;
 import com.nostra13.universalimageloader.core.l;
 import com.rockerhieu.emojicon.EmojiApplication;
 import com.umeng.message.PushAgent;
-import com.ralvatro.dudu.config.AppConfig;
+import com.ralvatro.dudu.common.AppConfig;
 import com.ralvatro.dudu.notification.CustomNotificationHandler;
 import com.ralvatro.dudu.utils.DatabaseHelper;
 

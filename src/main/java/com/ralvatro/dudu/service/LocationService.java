@@ -8,7 +8,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import com.ralvatro.dudu.config.AppConfig;
+import com.ralvatro.dudu.common.AppConfig;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.bean.LoginBean;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.net.ResponseValidator;
-import com.ralvatro.dudu.user.UserSession;
+import com.ralvatro.dudu.common.UserSession;
 
 import org.json.JSONException;
 import org.json.JSONObject;

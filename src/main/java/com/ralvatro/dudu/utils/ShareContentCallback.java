@@ -3,7 +3,7 @@ package com.ralvatro.dudu.utils;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.ralvatro.dudu.R;
-import com.ralvatro.dudu.app.UserSession;
+import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.bean.WechatShareContentResVO;
 import com.ralvatro.dudu.net.JsonCallback;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
-import com.ralvatro.dudu.app.UserSession;
+import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.bean.LoginBean;
 import com.ralvatro.dudu.net.ResponseValidator;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.base.BaseInitActivity;
-import com.ralvatro.dudu.config.UserSession;
+import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.mvp.modle.vo.UserWarScoreResVO;
 import com.ralvatro.dudu.mvp.presenter.BattleResultPresenter;
 import com.ralvatro.dudu.mvp.view.WarScoreView;

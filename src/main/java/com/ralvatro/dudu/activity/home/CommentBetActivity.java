@@ -10,7 +10,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.activity.BaseEmojiActivity;
-import com.ralvatro.dudu.app.UserSession;
+import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.bean.CommentBean;
 import com.ralvatro.dudu.mvp.modle.vo.BattleCommentVo;
 import com.ralvatro.dudu.net.ApiJsonRequest;

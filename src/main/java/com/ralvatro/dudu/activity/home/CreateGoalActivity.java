@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.activity.BaseEmojiActivity;
 import com.ralvatro.dudu.adapter.ImageGridAdapter;
-import com.ralvatro.dudu.app.UserSession;
+import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.global.PopCallback;
 import com.ralvatro.dudu.net.RequestQueueHolder;
 import com.ralvatro.dudu.utils.ImageUtils;

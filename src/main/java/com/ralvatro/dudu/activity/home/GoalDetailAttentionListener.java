@@ -2,7 +2,7 @@ package com.ralvatro.dudu.activity.home;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.ralvatro.dudu.app.AppConfig;
+import com.ralvatro.dudu.common.AppConfig;
 import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.bean.msg.AttentionBetBean;
 import com.ralvatro.dudu.utils.LogUtils;

@@ -1,6 +1,6 @@
 package com.ralvatro.dudu.activity.home;
 
-import com.ralvatro.dudu.app.UserSession;
+import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.activity.BaseActivity;
 import com.ralvatro.dudu.listener.ShareListener;
 import com.ralvatro.dudu.utils.ShareHelper;

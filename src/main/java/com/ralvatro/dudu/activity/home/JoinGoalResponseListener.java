@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.ralvatro.dudu.app.AppConfig;
+import com.ralvatro.dudu.common.AppConfig;
 import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.utils.LogUtils;
 import com.ralvatro.dudu.utils.TypeUtils;

@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.ralvatro.dudu.R;
-import com.ralvatro.dudu.app.UserSession;
+import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.activity.BaseActivity;
 import com.ralvatro.dudu.adapter.JudgeBetAdapter;
 import com.ralvatro.dudu.bean.UserBetParticipation;

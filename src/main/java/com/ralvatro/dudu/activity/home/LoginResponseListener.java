@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
-import com.ralvatro.dudu.account.UserSession;
+import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.activity.MainActivity;
 import com.ralvatro.dudu.activity.login.RegistStep2Activity;
 import com.ralvatro.dudu.bean.DataBean;

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvatro.dudu.R;
-import com.ralvatro.dudu.app.AppConfig;
-import com.ralvatro.dudu.app.UserSession;
+import com.ralvatro.dudu.common.AppConfig;
+import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.activity.BaseActivity;
 import com.ralvatro.dudu.adapter.msg.GoodFriendAdapter;
 import com.ralvatro.dudu.net.RequestQueueHolder;

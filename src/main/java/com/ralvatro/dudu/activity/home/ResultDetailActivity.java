@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ralvatro.dudu.R;
-import com.ralvatro.dudu.account.UserSession;
+import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.activity.BaseActivity;
 import com.ralvatro.dudu.activity.WebViewActivity;
 import com.ralvatro.dudu.adapter.UserNicknameAdapter;

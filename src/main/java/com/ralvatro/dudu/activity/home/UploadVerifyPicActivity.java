@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ralvatro.dudu.R;
-import com.ralvatro.dudu.account.UserSession;
+import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.activity.BaseActivity;
 import com.ralvatro.dudu.adapter.ImageGridAdapter;
 import com.ralvatro.dudu.notification.EmojiInputFilter;

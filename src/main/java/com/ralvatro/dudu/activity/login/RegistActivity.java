@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.ralvatro.dudu.R;
-import com.ralvatro.dudu.account.UserSession;
+import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.activity.BaseActivity;
 import com.ralvatro.dudu.bean.LoginBean;
 import com.ralvatro.dudu.net.RequestQueueHolder;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.ralvatro.dudu.R;
-import com.ralvatro.dudu.account.UserSession;
+import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.activity.BaseActivity;
 import com.ralvatro.dudu.activity.MainActivity;
 import com.ralvatro.dudu.bean.LoginBean;

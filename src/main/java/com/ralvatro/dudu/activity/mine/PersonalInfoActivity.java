@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralvatro.dudu.R;
-import com.ralvatro.dudu.session.UserSession;
+import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.activity.BaseActivity;
 import com.ralvatro.dudu.activity.CropActivity;
 import com.ralvatro.dudu.net.RequestQueueHolder;

@@ -6,7 +6,7 @@ import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.bean.mine.EditGenderResVO;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.net.ResponseValidator;
-import com.ralvatro.dudu.session.UserSession;
+import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.utils.TypeUtils;
 
 import org.json.JSONException;

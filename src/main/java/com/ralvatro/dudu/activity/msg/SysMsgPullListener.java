@@ -1,6 +1,6 @@
 package com.ralvatro.dudu.activity.msg;
 
-import com.ralvatro.dudu.config.AppConfig;
+import com.ralvatro.dudu.common.AppConfig;
 import com.ralvatro.dudu.view.pullview.PullToRefreshListener;
 import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 

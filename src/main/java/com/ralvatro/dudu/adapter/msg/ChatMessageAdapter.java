@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.ralvatro.dudu.R;
-import com.ralvatro.dudu.app.UserSession;
+import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.bean.msg.MessageDetailVO;
 import com.ralvatro.dudu.view.CircleImageView;
 

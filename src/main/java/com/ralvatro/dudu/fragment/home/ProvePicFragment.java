@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.adapter.ProvePicAdapter;
+import com.ralvatro.dudu.common.AppConfig;
 import com.ralvatro.dudu.bean.BetBean;
 import com.ralvatro.dudu.fragment.BaseFragment;
 import com.ralvatro.dudu.net.HttpRequestClient;

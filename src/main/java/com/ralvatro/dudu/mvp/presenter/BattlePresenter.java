@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
 import com.ralvatro.dudu.R;
-import com.ralvatro.dudu.account.UserSession;
+import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.global.PopCallback;
 import com.ralvatro.dudu.mvp.BasePresenter;
 import com.ralvatro.dudu.mvp.modle.WarModel;

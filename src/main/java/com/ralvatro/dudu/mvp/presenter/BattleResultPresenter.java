@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ralvatro.dudu.R;
-import com.ralvatro.dudu.account.UserSession;
+import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.global.PopCallback;
 import com.ralvatro.dudu.mvp.BasePresenter;
 import com.ralvatro.dudu.mvp.modle.WarModel;
