@@ -1,0 +1,94 @@
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Part of the stand-in server: everything it holds, in memory. Users are typed; the other rows are
+ * JsonObjects keyed by the field names of the app's beans, so that an answer can hand them on.
+ * Endpoints run one at a time with this object locked; tests reading it may lock it too.
+ */
+public class Store {
+
+    public static class User {
+        public String userId;
+        public String tokenCode;
+        public String phone;
+        public String wxCode;
+        public String qqOpenId;
+        public String nickName = "";
+        public String icon = "";
+        public String gender = "";
+    }
+
+    /** What version/check answers; by default the app's own version, so no update is offered. */
+    public static class Version {
+        public String versionCode = "1";
+        public String versionName = "1.0";
+        public String downUrl = "";
+        public String lowestVersionCode = "1";
+    }
+
+    public final Version version = new Version();
+    public final Map<String, User> users = new LinkedHashMap<>();
+    /** The last code sent to each phone. */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** Posted pictures by id, served at /img/ID.jpg. */
+    public final Map<String, byte[]> images = new LinkedHashMap<>();
+    public final List<JsonObject> bets = new ArrayList<>();
+    public final List<JsonObject> applications = new ArrayList<>();
+    public final List<JsonObject> participants = new ArrayList<>();
+    public final List<JsonObject> judgements = new ArrayList<>();
+    public final List<JsonObject> comments = new ArrayList<>();
+    public final List<JsonObject> proofs = new ArrayList<>();
+    public final List<JsonObject> messages = new ArrayList<>();
+    public final List<JsonObject> follows = new ArrayList<>();
+    public final List<JsonObject> battles = new ArrayList<>();
+    public final List<JsonObject> votes = new ArrayList<>();
+    public final List<JsonObject> complaints = new ArrayList<>();
+    public final List<JsonObject> invitations = new ArrayList<>();
+    public final List<JsonObject> systemMessages = new ArrayList<>();
+    /** This server's address, set when it starts. */
+    String baseUrl;
+    private long lastId;
+
+    /** A new id, unique across all rows and rising. */
+    public String nextId() {
+        return String.valueOf(++lastId);
+    }
+
+    public User user(String userId) {
+        return userId == null ? null : users.get(userId);
+    }
+
+    public User userByToken(String tokenCode) {
+        for (User u : users.values()) {
+            if (u.tokenCode.equals(tokenCode)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** A new user with a fresh id and token and an empty profile. */
+    public User newUser() {
+        User u = new User();
+        u.userId = nextId();
+        u.tokenCode = UUID.randomUUID().toString().replace("-", "");
+        users.put(u.userId, u);
+        return u;
+    }
+
+    /** Keeps a posted Base64 JPEG and answers the URL that serves it. */
+    public String saveImage(String base64) {
+        String id = nextId();
+        images.put(id, Base64.getMimeDecoder().decode(base64));
+        return baseUrl + "/img/" + id + ".jpg";
+    }
+}
