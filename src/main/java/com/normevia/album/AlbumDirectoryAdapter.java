@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -99,12 +99,12 @@ class AlbumDirectoryAdapter extends BaseAdapter {
         if (item == null) {
             convertView = null;
         } else {
-            h_2.a(activity)
-                    .a(item)
-                    .a()
-                    .a(MipmapResources.default_loading_image)
-                    .c()
-                    .a(holder.imageView);
+            Glide.with(activity)
+                    .load(item)
+                    .centerCrop()
+                    .placeholder(MipmapResources.default_loading_image)
+                    .crossFade()
+                    .into(holder.imageView);
         }
         return convertView;
     }

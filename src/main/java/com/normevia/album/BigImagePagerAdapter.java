@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 class BigImagePagerAdapter extends PagerAdapter {
 
@@ -36,10 +36,10 @@ class BigImagePagerAdapter extends PagerAdapter {
 				LayoutResources.widget_zoom_iamge, null);
 		final ZoomImageView zoomImageView = (ZoomImageView) contentView
 				.findViewById(IdResources.zoom_image_view);
-		h_2.a(activity)
-				.a(activity.getImagePath(position))
-				.j()
-				.a(new ZoomImageTarget(this, zoomImageView));
+		BigImageLoads.getInstance().hold(activity.getImagePath(position), Glide.with(activity)
+				.load(activity.getImagePath(position))
+				.asBitmap()
+				.into(new ZoomImageTarget(this, zoomImageView)));
 		container.addView(contentView);
 		return contentView;
 	}
@@ -50,6 +50,6 @@ class BigImagePagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
-		ExitReceiver.d().a(activity.getImagePath(position));
+		BigImageLoads.getInstance().release(activity.getImagePath(position));
 	}
 }

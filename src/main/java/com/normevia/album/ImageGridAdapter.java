@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 class ImageGridAdapter extends BaseAdapter {
     final PickOrTakeImageActivity activity;
@@ -68,12 +68,12 @@ class ImageGridAdapter extends BaseAdapter {
             holder.maskView.setVisibility(View.GONE);
             holder.checkView.setImageResource(DrawableResources.image_not_chose);
         }
-        h_2.a(activity)
-                .a(item)
-                .a()
-                .a(MipmapResources.default_loading_image)
-                .c()
-                .a(holder.imageView);
+        Glide.with(activity)
+                .load(item)
+                .centerCrop()
+                .placeholder(MipmapResources.default_loading_image)
+                .crossFade()
+                .into(holder.imageView);
         return convertView;
     }
 }

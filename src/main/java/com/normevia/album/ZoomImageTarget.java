@@ -2,7 +2,10 @@ package com.normevia.album;
 
 import android.graphics.Bitmap;
 
-class ZoomImageTarget extends com.bumptech.glide.request.target.g<Bitmap> {
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
+class ZoomImageTarget extends SimpleTarget<Bitmap> {
     final BigImagePagerAdapter adapter;
     final ZoomImageView imageView;
 
@@ -15,7 +18,7 @@ class ZoomImageTarget extends com.bumptech.glide.request.target.g<Bitmap> {
      * Passes the delivered bitmap to the zoom view together with the adapter's activity.
      */
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.request.a.d<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
         imageView.setSourceImageBitmap(resource, adapter.activity);
     }
 }

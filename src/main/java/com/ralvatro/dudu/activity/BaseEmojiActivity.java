@@ -11,16 +11,21 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.rockerhieu.emojicon.EmojiconEditText;
+import com.rockerhieu.emojicon.EmojiconsFragment;
+import com.rockerhieu.emojicon.OnEmojiconBackspaceClickedListener;
+import com.rockerhieu.emojicon.OnEmojiconClickedListener;
 import com.rockerhieu.emojicon.emoji.Emoticons;
+import com.rockerhieu.emojicon.utils.KeyboardUtils;
+import com.rockerhieu.emojicon.utils.NavigationBarUtils;
 import com.ralvatro.dudu.R;
 
 /**
  * Base for screens with an emoji panel. It wraps the subclass layout in activity_baseemoji and
  * switches between the soft keyboard and the panel by resizing contentLayout.
  */
-public abstract class BaseEmojiActivity extends BaseActivity implements View.OnLayoutChangeListener, com.rockerhieu.emojicon.d, com.rockerhieu.emojicon.l {
+public abstract class BaseEmojiActivity extends BaseActivity implements View.OnLayoutChangeListener, OnEmojiconClickedListener, OnEmojiconBackspaceClickedListener {
     LinearLayout contentHolder;
-    private com.rockerhieu.emojicon.j emotionFragment;
+    private EmojiconsFragment emotionFragment;
     private final LayoutTransition layoutTransition = new LayoutTransition();
     public LinearLayout emojiPanel;
     EmojiconEditText emojiEditText;
@@ -41,15 +46,15 @@ public abstract class BaseEmojiActivity extends BaseActivity implements View.OnL
 
         } else {
             emojiToggle.setSelected(false);
-            // The result of d.g decides whether the panel animates over 200 ms or appears at once.
-            openEmojiPanel(com.rockerhieu.emojicon.a.d.g(this));
+            // The result of hasExtraHeight decides whether the panel animates over 200 ms or appears at once.
+            openEmojiPanel(KeyboardUtils.hasExtraHeight(this));
         }
     }
 
     @Override
     public void onEmojiconFinish(View v) {
         emojiContainer.setVisibility(View.GONE);
-        com.rockerhieu.emojicon.a.d.a(emojiEditText);
+        KeyboardUtils.hideKeyboard(emojiEditText);
         resetContentWeight();
     }
     public void hideEmojiPanel() {
@@ -79,22 +84,22 @@ public abstract class BaseEmojiActivity extends BaseActivity implements View.OnL
         emojiToggle.setSelected(false);
         // keyboardHeight is read only once, here. Later values set by openEmojiPanel do not reach
         // these animators.
-        ObjectAnimator animIn = ObjectAnimator.ofFloat(null, "translationY", com.rockerhieu.emojicon.a.d.b(this), keyboardHeight).setDuration(layoutTransition.getDuration(LayoutTransition.APPEARING));
+        ObjectAnimator animIn = ObjectAnimator.ofFloat(null, "translationY", KeyboardUtils.getScreenHeight(this), keyboardHeight).setDuration(layoutTransition.getDuration(LayoutTransition.APPEARING));
         layoutTransition.setAnimator(LayoutTransition.APPEARING, animIn);
-        ObjectAnimator animOut = ObjectAnimator.ofFloat(null, "translationY", keyboardHeight, com.rockerhieu.emojicon.a.d.b(this)).setDuration(layoutTransition.getDuration(LayoutTransition.DISAPPEARING));
+        ObjectAnimator animOut = ObjectAnimator.ofFloat(null, "translationY", keyboardHeight, KeyboardUtils.getScreenHeight(this)).setDuration(layoutTransition.getDuration(LayoutTransition.DISAPPEARING));
         layoutTransition.setAnimator(LayoutTransition.DISAPPEARING, animOut);
         rootLayout.setLayoutTransition(layoutTransition);
         // savedState is set in onCreate, so subclasses must call setContentView after
         // super.onCreate. On re-creation the fragment manager restores the fragment, so it is
         // found by tag rather than added a second time.
         if (savedState == null) {
-            emotionFragment = com.rockerhieu.emojicon.j.a(false);
+            emotionFragment = EmojiconsFragment.newInstance(false);
             // This tag must match the lookup in the else branch, spelling included.
             getSupportFragmentManager().beginTransaction().add(R.id.emojicon_container, emotionFragment, "EmotionFragemnt").commit();
         } else
-            emotionFragment = (com.rockerhieu.emojicon.j) getSupportFragmentManager().findFragmentByTag("EmotionFragemnt");
+            emotionFragment = (EmojiconsFragment) getSupportFragmentManager().findFragmentByTag("EmotionFragemnt");
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        com.rockerhieu.emojicon.a.d.b(emojiEditText);
+        KeyboardUtils.showKeyboard(emojiEditText);
         // Gives contentLayout its weight back 200 ms later, after the input mode change.
         emojiEditText.postDelayed(new EmojiWeightResetTask(this), 200);
         emojiEditText.setOnFocusChangeListener(new EmojiFocusListener(this));
@@ -110,11 +115,11 @@ public abstract class BaseEmojiActivity extends BaseActivity implements View.OnL
 
     @Override
     public void onEmojiconBackspaceClicked(View view) {
-        com.rockerhieu.emojicon.j.a(emojiEditText);
+        EmojiconsFragment.backspace(emojiEditText);
     }
     @Override
-    public void a(Emoticons emojicon) {
-        com.rockerhieu.emojicon.j.a(emojiEditText, emojicon);
+    public void onEmojiconClicked(Emoticons emojicon) {
+        EmojiconsFragment.input(emojiEditText, emojicon);
     }
 
     /**
@@ -130,7 +135,7 @@ public abstract class BaseEmojiActivity extends BaseActivity implements View.OnL
                 layoutParams.weight = 0.0F;
                 emojiContainer.setVisibility(View.GONE);
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                com.rockerhieu.emojicon.a.d.b(emojiEditText);
+                KeyboardUtils.showKeyboard(emojiEditText);
                 emojiEditText.postDelayed(new EmojiWeightResetDelayTask(this), 200);
             } else {
                 emojiContainer.setVisibility(View.GONE);
@@ -140,18 +145,18 @@ public abstract class BaseEmojiActivity extends BaseActivity implements View.OnL
         }
     }
     private void openEmojiPanel(boolean delay) {
-        // This stays 0, so when d.a() is false nothing is subtracted from d.e.
+        // This stays 0, so off the special device nothing is subtracted from the remaining height.
         int statusBarHeight = 0;
         if (delay) layoutTransition.setDuration(200); else layoutTransition.setDuration(0);
-        // The panel takes d.a minus c.a as its height, and the content is then fixed so the panel
+        // The panel takes the keyboard height minus the navigation bar height as its height, and the content is then fixed so the panel
         // sits where the keyboard was.
-        keyboardHeight = com.rockerhieu.emojicon.a.d.a(this) - com.rockerhieu.emojicon.a.c.a(this);
-        com.rockerhieu.emojicon.a.d.a(emojiEditText);
+        keyboardHeight = KeyboardUtils.getKeyboardHeight(this) - NavigationBarUtils.getNavigationBarHeight(this);
+        KeyboardUtils.hideKeyboard(emojiEditText);
         emojiContainer.getLayoutParams().height = keyboardHeight;
         emojiContainer.setVisibility(View.VISIBLE);
         // Keeps the soft keyboard hidden while the panel is open.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        setContentHeight(com.rockerhieu.emojicon.a.d.e(this) - (com.rockerhieu.emojicon.a.d.a() ? com.rockerhieu.emojicon.a.c.c(this) : statusBarHeight));
+        setContentHeight(KeyboardUtils.getRemainingHeight(this) - (KeyboardUtils.isSpecialDevice() ? NavigationBarUtils.getStatusBarHeight(this) : statusBarHeight));
     }
     /**
      * set contentLayout height as {@param height}
@@ -181,7 +186,7 @@ public abstract class BaseEmojiActivity extends BaseActivity implements View.OnL
 
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        if (!com.rockerhieu.emojicon.a.d.g(this)) {
+        if (!KeyboardUtils.hasExtraHeight(this)) {
             if (emojiContainer.isShown()) {
                 emojiPanel.setVisibility(View.VISIBLE);
             } else {
@@ -190,7 +195,7 @@ public abstract class BaseEmojiActivity extends BaseActivity implements View.OnL
         } else {
             emojiPanel.setVisibility(View.VISIBLE);
         }
-        if (com.rockerhieu.emojicon.a.d.g(this)) {
+        if (KeyboardUtils.hasExtraHeight(this)) {
             emojiToggle.setSelected(true);
         } else {
             emojiToggle.setSelected(false);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.rockerhieu.emojicon.EmojiconTextView;
 import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.activity.BaseActivity;
@@ -62,7 +62,7 @@ public class ArrangeAdapter extends BaseAdapter {
 
 
     /**
-     * Returns the live list, not a copy. ArrangeAdapter$5 removes rows from it directly.
+     * Returns the live list, not a copy. ArrangeBadgeListener removes rows from it directly.
      */
     public ArrayList<BetBean> getBetList() {
         return betList;
@@ -140,21 +140,21 @@ public class ArrangeAdapter extends BaseAdapter {
 
             // The id given to each listener is the same key used in the setTag calls below.
             holder.rightCountText
-                    .setOnClickListener(new ArrangeAdapter$1(this,
+                    .setOnClickListener(new ArrangeActionListener(this,
                             holder.rightCountText, R.id.tv_arrange_right_count));
 
-            holder.dateText.setOnClickListener(new ArrangeAdapter$2(this,
+            holder.dateText.setOnClickListener(new ArrangeAttentionListener(this,
                     holder.dateText, R.id.tv_arrange_date));
 
-            holder.statusText.setOnClickListener(new ArrangeAdapter$3(this,
+            holder.statusText.setOnClickListener(new ArrangeCommentListener(this,
                     holder.statusText, R.id.tv_arrange_status));
 
             holder.avatar
-                    .setOnClickListener(new ArrangeAdapter$4(this,
+                    .setOnClickListener(new ArrangeAvatarListener(this,
                             holder.avatar, R.id.civ_arrange_friend));
 
             holder.rightBadge
-                    .setOnClickListener(new ArrangeAdapter$5(this,
+                    .setOnClickListener(new ArrangeBadgeListener(this,
                             holder.rightBadge, new int[]{R.id.iv_abc}, positon));
             convertView.setTag(holder);
         } else {
@@ -167,9 +167,9 @@ public class ArrangeAdapter extends BaseAdapter {
         holder.avatar.setTag(R.id.civ_arrange_friend, positon);
         holder.rightBadge.setTag(R.id.iv_abc, positon);
 
-        h_2.a(activity)
-                .a(bet.getIcon()).d()
-                .a(R.mipmap.ic_avatar_default).a(holder.avatar);
+        Glide.with(activity)
+                .load(bet.getIcon()).dontAnimate()
+                .placeholder(R.mipmap.ic_avatar_default).into(holder.avatar);
 
         holder.nameText.setText(bet.getNickname());
         holder.scoreText.setText(bet.getAddtime());
@@ -262,7 +262,7 @@ public class ArrangeAdapter extends BaseAdapter {
             resIdLeft = R.mipmap.gray_tie;
         else if (betResult != null && betResult.equals("2"))
             resIdLeft = R.mipmap.orange_undertermined;
-        // displayText is the button label. text is the message ArrangeAdapter$1 toasts when
+        // displayText is the button label. text is the message ArrangeActionListener toasts when
         // joining is refused, so the two can differ.
         String displayText = text;
         // This must run after the isPK branch. Status "1" or "2" overrides any label and disables
@@ -283,7 +283,7 @@ public class ArrangeAdapter extends BaseAdapter {
             // An unknown status is shown as the raw value. A null status shows as empty text.
             textleft = status;
         }
-        // Stored on the bean because ArrangeAdapter$1 reads these values at click time instead of
+        // Stored on the bean because ArrangeActionListener reads these values at click time instead of
         // recomputing them.
         bet.setPkStatusStr(text);
         bet.setIsCanPk(canFight);
@@ -346,8 +346,8 @@ public class ArrangeAdapter extends BaseAdapter {
         ApiJsonRequest request = new ApiJsonRequest(Request.Method.POST,
                 "http://api.example//applyParticipation/", new RequestBodyBuilder()
                 .buildRequest(params),
-                new ApplyParticipationListener(this, bet),
-                new ApplyParticipationErrorListener(this));
+                new ApplyResponseListener(this, bet),
+                new ApplyErrorListener(this));
 
         requestQueue.add(request);
     }
@@ -356,7 +356,7 @@ public class ArrangeAdapter extends BaseAdapter {
      * Bet pictures come before proof pictures. Indices into this combined list are what the image
      * click listener receives.
      */
-    private ArrayList<ImageBean> buildImageList(BetBean bet) {
+    ArrayList<ImageBean> buildImageList(BetBean bet) {
         ArrayList<String> betpics = bet.getBetPics();
         ArrayList<String> provepics = bet.getProvePics();
         ArrayList<ImageBean> imglist = new ArrayList<>();
@@ -403,7 +403,7 @@ public class ArrangeAdapter extends BaseAdapter {
                                 .inflate(R.layout.item_bet_img, null);
                         ImageView img = (ImageView) contentView
                                 .findViewById(R.id.imgitem);
-                        img.setOnClickListener(new ArrangeAdapter$MyListener(this, dataIndex, bet));
+                        img.setOnClickListener(new ArrangeImageListener(this, dataIndex, bet));
                         TextView tvCountImg = (TextView) contentView
                                 .findViewById(R.id.tv_bet_count_img);
                         TextView tvTag = (TextView) contentView
@@ -416,8 +416,8 @@ public class ArrangeAdapter extends BaseAdapter {
                         } else
                             tvTag.setVisibility(View.GONE);
 
-                        h_2.a(activity).a(item.getPath()).a()
-                                .a(R.mipmap.ic_default).c().a(img);
+                        Glide.with(activity).load(item.getPath()).centerCrop()
+                                .placeholder(R.mipmap.ic_default).crossFade().into(img);
 
                         if (colIndex == 1) {
                             img.setLayoutParams(marginLayoutParams);
@@ -463,7 +463,7 @@ public class ArrangeAdapter extends BaseAdapter {
         ApiJsonRequest request = new ApiJsonRequest(Request.Method.POST,
                 "http://api.example//attentionBet/", new RequestBodyBuilder()
                 .buildRequest(param),
-                new AttentionListener(this, bet, flg),
+                new AttentionResponseListener(this, bet, flg),
                 new AttentionErrorListener(this));
 
         requestQueue.add(request);

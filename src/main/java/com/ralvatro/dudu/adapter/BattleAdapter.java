@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.mvp.modle.vo.SimpleWarListResVO;
 import com.ralvatro.dudu.mvp.modle.vo.VoteInfoVO;
@@ -114,7 +114,7 @@ public class BattleAdapter extends BaseAdapter {
         convertView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.gotoBattleDetail(items.get(position).getActId(), false);
+                presenter.gotoBattleDetail(items.get(position).getWarid(), false);
             }
         });
 
@@ -124,7 +124,7 @@ public class BattleAdapter extends BaseAdapter {
     public void bindViewHolder(final SimpleWarViewHolder holder, final int position, RelativeLayout rl) {
 
         final SimpleWarListResVO item = items.get(position);
-        h_2.b(context).a(item.getBackdrop()).d().a(R.drawable.yiru_img_default).a().a(holder.avatar);
+        Glide.with(context).load(item.getBackdrop()).dontAnimate().placeholder(R.drawable.yiru_img_default).centerCrop().into(holder.avatar);
 
         holder.title.setText(item.getCommentCount() + "");
         holder.likeCount.setText(item.getContent());
@@ -237,7 +237,7 @@ public class BattleAdapter extends BaseAdapter {
         holder.title.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.gotoBattleDetail(items.get(position).getActId(), false);
+                presenter.gotoBattleDetail(items.get(position).getWarid(), false);
             }
         });
 
@@ -245,8 +245,8 @@ public class BattleAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Toast.makeText(context, "去投票", Toast.LENGTH_SHORT).show();
-                presenter.gotoBattleDetail(item.getActId(), true);
-                if (item.getActId() == null) {
+                presenter.gotoBattleDetail(item.getWarid(), true);
+                if (item.getWarid() == null) {
                     return;
                 }
                 if (item.getStatus() == 3) {
@@ -255,19 +255,19 @@ public class BattleAdapter extends BaseAdapter {
             }
         });
 
-        // A null act id does nothing. Status 3 shows a toast instead of opening the detail.
+        // A null battle id does nothing. Status 3 shows a toast instead of opening the detail.
         // Otherwise the detail opens with the vote flag true.
         holder.commentButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 打开战报详情,显示投票界面
-                if (item.getActId() == null) {
+                if (item.getWarid() == null) {
                     return;
                 }
                 if (item.getStatus() == 3) {
                     ToastUtils2.show(context, "已结束");
                 } else {
-                    presenter.gotoBattleDetail(items.get(position).getActId(), true);
+                    presenter.gotoBattleDetail(items.get(position).getWarid(), true);
                 }
             }
         });

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.rockerhieu.emojicon.EmojiconTextView;
 import com.ralvatro.dudu.mvp.modle.vo.BattleCommentVo;
 import com.ralvatro.dudu.utils.SpanUtils;
@@ -65,11 +65,7 @@ public class BattleCommentAdapter extends BaseAdapter {
             holder = (BattleCommentViewHolder) convertView.getTag();
         }
         bindView(position, holder);
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        convertView.setOnClickListener(new BattleCommentReplyListener(this, position));
         return convertView;
     }
 
@@ -77,23 +73,15 @@ public class BattleCommentAdapter extends BaseAdapter {
         BattleCommentVo bean = (BattleCommentVo) getItem(position);
 
         //为头像添加点击事件
-        holder.avatar.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
-        holder.nickname.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
-        h_2
-                .a(activity)
-                .a(bean.getIcon())
-                .a()
-                .d()
-                .a(2130903052)
-                .a(holder.avatar);
+        holder.avatar.setOnClickListener(new BattleCommentAvatarListener(this, holder.avatar, 2131558882));
+        holder.nickname.setOnClickListener(new BattleCommentNicknameListener(this, position));
+        Glide
+                .with(activity)
+                .load(bean.getIcon())
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(2130903052)
+                .into(holder.avatar);
         holder.nickname.setText(bean.getNickname());
         holder.time.setText(bean.getAddtime());
 
@@ -103,11 +91,7 @@ public class BattleCommentAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(bean.getBeReplyUserid()) && !TextUtils.isEmpty(bean.getBeReplyNickName())) {
             holder.content.setText("回复");
             String nickname = "@" + bean.getBeReplyNickName() + ":";
-            SpanUtils.appendClickable(activity.getResources().getColor(2131492887), nickname, holder.content, new SpanUtils.Clickable() {
-                @Override
-                public void onClick(View v) {
-                }
-            });
+            SpanUtils.appendClickable(activity.getResources().getColor(2131492887), nickname, holder.content, new BattleCommentReplyUserListener(this, position));
         } else {
             // Clearing here matters because the content below is appended to whatever text the
             // recycled view still holds.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.Request;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.ralvatro.dudu.bean.BetApplyParticipationVO;
 import com.ralvatro.dudu.net.ApiJsonRequest;
 import com.ralvatro.dudu.net.RequestBodyBuilder;
@@ -92,7 +92,7 @@ public class CheckJoinAdapter extends BaseAdapter {
         holder.agreeButton.setTag(2131558839, position);
         holder.refuseButton.setTag(2131558840, position);
 
-        h_2.a(activity).a(bean.getIcon()).a().a(2130903052).c().a(holder.avatar);
+        Glide.with(activity).load(bean.getIcon()).centerCrop().placeholder(2130903052).crossFade().into(holder.avatar);
         holder.nickname.setText(bean.getNickName());
         holder.content.setText(bean.getContent());
         return convertView;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.rockerhieu.emojicon.EmojiconTextView;
 import com.ralvatro.dudu.bean.CommentBean;
 import com.ralvatro.dudu.utils.SpanUtils;
@@ -73,26 +73,18 @@ public class CommentAdapter extends BaseAdapter {
         final CommentBean bean = (CommentBean) getItem(position);
 
         //为头像添加点击事件
-        holder.avatar.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        holder.avatar.setOnClickListener(new CommentAvatarListener(this, holder.avatar, 2131558882));
 
         //为昵称绑定点击事件
-        holder.nickname.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        holder.nickname.setOnClickListener(new CommentNicknameListener(this, position));
 
-        h_2
-                .a(activity)
-                .a(bean.getIcon())
-                .a()
-                .a(2130903052)
-                .c()
-                .a(holder.avatar);
+        Glide
+                .with(activity)
+                .load(bean.getIcon())
+                .centerCrop()
+                .placeholder(2130903052)
+                .crossFade()
+                .into(holder.avatar);
 
         holder.nickname.setText(bean.getNickname());
         holder.time.setText(bean.getAddtime());
@@ -103,11 +95,7 @@ public class CommentAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(bean.getBeReplyUserid()) && !TextUtils.isEmpty(bean.getBeReplyNickName())) {
             holder.content.setText("回复");
             String nickname = "@" + bean.getBeReplyNickName() + ":";
-            SpanUtils.appendClickable(activity.getResources().getColor(2131492887), nickname, holder.content, new SpanUtils.Clickable() {
-                @Override
-                public void onClick(View v) {
-                }
-            });
+            SpanUtils.appendClickable(activity.getResources().getColor(2131492887), nickname, holder.content, new CommentReplyUserListener(this, position));
         } else {
             // The recycled view may still hold the previous row's text, and content is appended
             // below, so it is cleared first.
@@ -121,11 +109,7 @@ public class CommentAdapter extends BaseAdapter {
 
         // Position is kept on the avatar under a keyed tag so it follows recycling.
         holder.avatar.setTag(2131558882, position);
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        convertView.setOnClickListener(new CommentReplyListener(this, position));
         return convertView;
     }
 
@@ -151,5 +135,6 @@ public class CommentAdapter extends BaseAdapter {
         } else {
             this.comments.addAll(comments);
         }
+        notifyDataSetChanged();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.normevia.album.CameraPhotoUtils;
 
 import java.util.ArrayList;
@@ -73,10 +73,10 @@ public class ImgGvAdapter extends BaseAdapter {
         // Real images show the delete button. The placeholder cell shows the remaining count
         // instead.
         if (!path.equals(CameraPhotoUtils.defaultAddImage)) {
-            h_2.b(context).a(path)
-                    .a().a(2130903060)
-                    .c()
-                    .a(holder.image);
+            Glide.with(context).load(path)
+                    .centerCrop().placeholder(2130903060)
+                    .crossFade()
+                    .into(holder.image);
             holder.countText.setVisibility(View.GONE);
             holder.deleteButton.setVisibility(View.VISIBLE);
         } else {
@@ -85,10 +85,10 @@ public class ImgGvAdapter extends BaseAdapter {
             // getCount includes the placeholder, hence the +1. With maxCount 9 and 3 photos, the
             // count is 4 and the text reads "最多6张".
             holder.countText.setText("最多" + (maxCount + 1 - getCount()) + "张");
-            h_2.b(context).a(Integer.valueOf(2130903060))
-                    .a().b().a(2130903060)
-                    .c()
-                    .a(holder.image);
+            Glide.with(context).load(Integer.valueOf(2130903060))
+                    .centerCrop().fitCenter().placeholder(2130903060)
+                    .crossFade()
+                    .into(holder.image);
         }
 
 

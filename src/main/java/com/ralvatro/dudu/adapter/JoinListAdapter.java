@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.Request;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.rockerhieu.emojicon.EmojiconTextView;
 import com.ralvatro.dudu.bean.BetApplyParticipationVO;
 import com.ralvatro.dudu.net.ApiJsonRequest;
@@ -117,11 +117,7 @@ public class JoinListAdapter extends BaseAdapter {
                 }
             });
 
-            holder.content.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                }
-            });
+            holder.content.setOnClickListener(new JoinContentListener(this, holder.content, 2131558561));
             convertView.setTag(holder);
         } else {
             holder = (JoinViewHolder) convertView.getTag();
@@ -155,7 +151,7 @@ public class JoinListAdapter extends BaseAdapter {
         // The content and image views also carry their row position, each under its own key.
         holder.content.setTag(2131558561, position);
         holder.image.setTag(2131558678, position);
-        h_2.a(activity).a(bean.getIcon()).a().a(2130903052).c().a(holder.image);
+        Glide.with(activity).load(bean.getIcon()).centerCrop().placeholder(2130903052).crossFade().into(holder.image);
         holder.title.setText(bean.getNickName());
         holder.subtitle.setText("Ta想和你打赌");
 
@@ -171,7 +167,7 @@ public class JoinListAdapter extends BaseAdapter {
      */
     final void reviewApply(String betId, String applyUserId, String status, final int position) {
 
-        // Remains visible until JoinReviewSuccessListener or JoinReviewErrorListener handles the
+        // Remains visible until StatusUpdateListener or StatusErrorListener handles the
         // reply.
         progressDialog.show();
         HashMap<String, Object> reqMap = new HashMap<>();
@@ -182,8 +178,8 @@ public class JoinListAdapter extends BaseAdapter {
 
         String url = "https://bet.example//betExamine/";
         ApiJsonRequest applicationRequest = new ApiJsonRequest(Request.Method.POST, url,
-                new RequestBodyBuilder().buildRequest(reqMap), new JoinReviewSuccessListener(this, position, status),
-                new JoinReviewErrorListener(this));
+                new RequestBodyBuilder().buildRequest(reqMap), new StatusUpdateListener(this, position, status),
+                new StatusErrorListener(this));
         // Queued asynchronously; the list changes only when the reply arrives.
         RequestQueueHolder.getRequestQueue(activity).add(applicationRequest);
 

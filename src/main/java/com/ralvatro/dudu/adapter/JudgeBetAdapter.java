@@ -54,7 +54,7 @@ public class JudgeBetAdapter extends BaseAdapter {
         UserBetParticipation participation = (UserBetParticipation) getItem(i);
         viewHolder.descriptionText.setText(participation.getBetdescribe());
         //跳到注单详细
-        viewHolder.descriptionText.setOnClickListener(new JudgeBetAdapter$1(this, participation));
+        viewHolder.descriptionText.setOnClickListener(new JudgeBetOpenListener(this, participation));
         return view;
     }
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.mvp.modle.vo.SimpleWarListResVO;
 import com.ralvatro.dudu.mvp.presenter.BattlePresenter;
@@ -88,7 +88,7 @@ public class MyBattleAdapter extends BaseAdapter {
         convertView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.gotoBattleDetail(items.get(position).getActId(), false);
+                presenter.gotoBattleDetail(items.get(position).getWarid(), false);
             }
         });
         return convertView;
@@ -96,7 +96,7 @@ public class MyBattleAdapter extends BaseAdapter {
 
     public void bindViewHolder(final MyBattleViewHolder holder, final int position) {
         final SimpleWarListResVO item = items.get(position);
-        h_2.b(context).a(item.getBackdrop()).a().d().a(2130903049).a(holder.backdropImage);
+        Glide.with(context).load(item.getBackdrop()).centerCrop().dontAnimate().placeholder(2130903049).into(holder.backdropImage);
         holder.commentCountText.setText(item.getCommentCount() + "");
         holder.contentText.setText(item.getContent());
         // The badge shows only for status 2 with a user choice: win when victory equals the
@@ -122,7 +122,7 @@ public class MyBattleAdapter extends BaseAdapter {
         holder.commentCountText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.gotoBattleDetail(items.get(position).getActId(), false);
+                presenter.gotoBattleDetail(items.get(position).getWarid(), false);
             }
         });
 
@@ -130,8 +130,8 @@ public class MyBattleAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Toast.makeText(context, "去投票", Toast.LENGTH_SHORT).show();
-                presenter.gotoBattleDetail(item.getActId(), true);
-                if (item.getActId() == null) {
+                presenter.gotoBattleDetail(item.getWarid(), true);
+                if (item.getWarid() == null) {
                     return;
                 }
                 if (item.getStatus() == 3) {
@@ -140,19 +140,19 @@ public class MyBattleAdapter extends BaseAdapter {
             }
         });
 
-        // A null act id does nothing. Status 3 shows a toast instead of opening the detail. Any
+        // A null battle id does nothing. Status 3 shows a toast instead of opening the detail. Any
         // other status opens the detail with the vote flag set.
         holder.shareButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 打开战报详情,显示投票界面
-                if (item.getActId() == null) {
+                if (item.getWarid() == null) {
                     return;
                 }
                 if (item.getStatus() == 3) {
                     ToastUtils2.show(context, "已结束");
                 } else {
-                    presenter.gotoBattleDetail(items.get(position).getActId(), true);
+                    presenter.gotoBattleDetail(items.get(position).getWarid(), true);
                 }
 
             }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.common.AppConfig;
 import com.ralvatro.dudu.bean.BetBean;
@@ -86,8 +86,8 @@ public class ProvePicAdapter extends BaseAdapter {
 			container.removeAllViews();
 			for (int i = 0; i < list.size(); i++) {
 				ImageView image = new ImageView(activity);
-				h_2.a(activity).a(list.get(i)).a().a(R.drawable.default_one).c().a(image);
-				image.setOnClickListener(new ProvePicAdapter$MyListener(this, i, bet));
+				Glide.with(activity).load(list.get(i)).centerCrop().placeholder(R.drawable.default_one).crossFade().into(image);
+				image.setOnClickListener(new ProvePicImageListener(this, i, bet));
 				image.setLayoutParams(itemParams);
 				container.addView(image);
 			}

@@ -16,9 +16,9 @@ class ShareOptionListener extends ShareListener {
 
 
     final BetBean bet;
-    final ArrangeAdapter$1 parentListener;
+    final ArrangeActionListener parentListener;
 
-    ShareOptionListener(ArrangeAdapter$1 arrangeAdapterListener, BaseActivity baseActivity, String s, BetBean betBean) {
+    ShareOptionListener(ArrangeActionListener arrangeAdapterListener, BaseActivity baseActivity, String s, BetBean betBean) {
         super(baseActivity, s);
         parentListener = arrangeAdapterListener;
         bet = betBean;
@@ -32,7 +32,7 @@ class ShareOptionListener extends ShareListener {
     public void onShareAction(String text) {
         // The bet's first image is the thumbnail for every channel. It is read before branching,
         // so the bet needs an image even for SMS.
-        String imgPath = ((ImageBean) ArrangeAdapter.access$4300(parentListener.adapter, bet).get(0)).getPath();
+        String imgPath = ((ImageBean) parentListener.adapter.buildImageList(bet).get(0)).getPath();
 
         /*微信分享*/
         if (text.equals("2131559011") || text.equals("2131559018")) {

@@ -33,6 +33,7 @@ class SimpleWarViewHolder {
     TextView flagCount;
     ImageView boostButton;
     ImageView boostIcon;
+    TextView boostCount;
     /**
      * The view that PopupLongClickListener anchors the popup to.
      */

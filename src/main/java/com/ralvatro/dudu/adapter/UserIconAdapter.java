@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.bean.UserVO;
 
@@ -65,7 +65,7 @@ public class UserIconAdapter extends BaseAdapter {
         } else {
             holder = (UserIconViewHolder) convertView.getTag();
         }
-        h_2.b(context).a(user.getIcon()).a().a(R.drawable.yiru_icon_default_pic).c().a(holder.avatarImage);
+        Glide.with(context).load(user.getIcon()).centerCrop().placeholder(R.drawable.yiru_icon_default_pic).crossFade().into(holder.avatarImage);
         holder.nicknameText.setText(user.getUserNickName());
         // Set on every bind, since a recycled row could carry another visibility.
         holder.badgeImage.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.bean.UserVO;
 
@@ -68,7 +68,7 @@ public class UserNicknameAdapter extends BaseAdapter {
 
         // The position is stored under the avatar id key, leaving the image's plain tag unused.
         holder.avatarImage.setTag(R.id.avatar, position);
-        h_2.b(context).a(user.getIcon()).a().a(R.drawable.yiru_icon_default_pic).c().a(holder.avatarImage);
+        Glide.with(context).load(user.getIcon()).centerCrop().placeholder(R.drawable.yiru_icon_default_pic).crossFade().into(holder.avatarImage);
         holder.nicknameText.setText(user.getNickname());
         // Set on every bind, so a recycled row never keeps a visible badge.
         holder.badgeImage.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.ralvatro.dudu.application;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -8,12 +9,11 @@ import android.view.WindowManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.f_2;
-import com.nostra13.universalimageloader.core.l;
 import com.rockerhieu.emojicon.EmojiApplication;
 import com.umeng.message.PushAgent;
 import com.ralvatro.dudu.common.AppConfig;
 import com.ralvatro.dudu.notification.CustomNotificationHandler;
+import com.ralvatro.dudu.service.LocationService;
 import com.ralvatro.dudu.utils.DatabaseHelper;
 
 /**
@@ -26,10 +26,17 @@ public class MyApp extends EmojiApplication {
      */
     public static int densityDpi = 0;
 
+    static MyApp a;
+
+    public static Context getContext() {
+        return a;
+    }
+
     PushAgent pushAgent;
 
     @Override
     public void onCreate() {
+        instance = this;
         super.onCreate();
         DisplayMetrics p = getResources().getDisplayMetrics();
         densityDpi = p.densityDpi;
@@ -51,17 +58,18 @@ public class MyApp extends EmojiApplication {
         // Must be set before DatabaseHelper.init below, which receives it.
         a = this;
         //全局设置图片获得配置
-        DisplayImageOptions cob = new f_2().a(2130903050)
-                .b(2130903050).a(true)
-                .b(true).a();
+        DisplayImageOptions cob = new DisplayImageOptions.Builder().showImageOnLoading(2130903050)
+                .showImageForEmptyUri(2130903050).cacheInMemory(true)
+                .cacheOnDisk(true).build();
         // 50 * 1024 * 1024 is 52,428,800 bytes, i.e. 50 MB.
-        ImageLoaderConfiguration config = new l(
-                getApplicationContext()).a(cob)
-                .a(50 * 1024 * 1024).c(100).a()
-                .b();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+                getApplicationContext()).defaultDisplayImageOptions(cob)
+                .diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(100).denyCacheImageMultipleSizesInMemory()
+                .build();
         // ImageLoader must be initialised here, before any screen asks it to display an image.
         ImageLoader.getInstance().init(config);
         DatabaseHelper.init(a);
+        startService(new Intent(this, LocationService.class));
     }
 
 }

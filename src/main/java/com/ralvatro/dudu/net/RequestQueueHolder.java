@@ -3,6 +3,7 @@ package com.ralvatro.dudu.net;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 
 /**
@@ -15,7 +16,13 @@ public class RequestQueueHolder {
 
     public static RequestQueue getRequestQueue(Context mContext) {
         if (queue == null) {
-            queue = Volley.newRequestQueue(mContext);
+            // -Ddudu.server=http://127.0.0.1:8090 sends every request to that scheme and host instead
+            final String server = System.getProperty("dudu.server");
+            queue = server == null ? Volley.newRequestQueue(mContext) : Volley.newRequestQueue(mContext, new HurlStack(new HurlStack.UrlRewriter() {
+                public String rewriteUrl(String url) {
+                    return url.replaceFirst("^[a-z]+://[^/]*", server);
+                }
+            }));
         }
         return queue;
     }

@@ -21,7 +21,7 @@ class LoginResponseListener
 
     @Override
     public void onError(VolleyError volleyerror) {
-        manager.timeCount.onFinish();
+        manager.countdownTimer.onFinish();
     }
 
     @Override
@@ -33,7 +33,7 @@ class LoginResponseListener
             Gson gson = new Gson();
             DataBean datatbean = (DataBean)gson.fromJson(response, TypeUtils.newParameterizedType(DataBean.class, LoginBean.class));
             if(!ResponseValidator.isResponseOk(manager.context, datatbean))
-                manager.timeCount.onFinish();
+                manager.countdownTimer.onFinish();
         }
         catch(JSONException jsonexception) {
             jsonexception.printStackTrace();

@@ -19,13 +19,9 @@ import android.widget.PopupWindow;
 import android.widget.PopupWindow.OnDismissListener;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.application.MyApp;
 import com.ralvatro.dudu.bean.BetBean;
-import com.ralvatro.dudu.bean.CommontBean;
-import com.ralvatro.dudu.bean.LoginBean;
 import com.ralvatro.dudu.common.AppConfig;
 import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.countdown.CodeCountDownTimer;
@@ -538,29 +534,7 @@ public class PopupWindowManager implements OnClickListener,
 		param.put("channelType", "WZ");
 		HttpRequestClient client = new HttpRequestClient();
 		client.postJson(TAG, "https://service.example//sendsms/", param,
-				new AsyncHttpResponseHandler() {
-					@SuppressWarnings("deprecation")
-					@Override
-					public void onSuccess(String content) {
-						LoginBean bean = JSON.parseObject(content,
-								LoginBean.class);
-						// A success status needs no further action here. A non-null bean with any
-						// other status shows the server message. An unparsable or empty body shows
-						// the retry toast.
-						if (bean != null && "success".equals(bean.getStatus())) {
-							// expireTime : XXXXX秒
-						} else if (bean != null) {
-							ToastUtils2.show(context, bean.getMsg());
-						} else {
-							ToastUtils.show(context, R.string.pleaseretry);
-						}
-					}
-
-					@Override
-					public void onFailure(Throwable error, String message) {
-						ToastUtils.show(context, R.string.sendsmscodefailed);
-					}
-				});
+				new LoginResponseListener(this));
 	}
 
 	/* 登录 */
@@ -585,38 +559,7 @@ public class PopupWindowManager implements OnClickListener,
 		param.put("code", code);
 		HttpRequestClient client = new HttpRequestClient();
 		client.postJson(TAG, "https://service.example//login/", param,
-				new AsyncHttpResponseHandler() {
-					@SuppressWarnings("deprecation")
-					@Override
-					public void onSuccess(String content) {
-						LoginBean bean = JSON.parseObject(content,
-								LoginBean.class);
-						// The session is saved before the callback runs, so the callback already
-						// sees the new user. callback must have been set with setCallback.
-						if (bean != null && "success".equals(bean.getStatus())) {
-							// 保存登录信息
-							UserSession.setUserId(bean.getUserId());
-							UserSession.setToken(bean.getToken());
-							UserSession.setName(bean.getName());
-							UserSession.setIconUrl(bean.getIconUrl());
-
-							callback.popCallback(true);
-							if (popupWindow != null
-									&& popupWindow.isShowing()) {
-								popupWindow.dismiss();
-							}
-						} else if (bean != null) {
-							ToastUtils2.show(context, bean.getMsg());
-						} else {
-							ToastUtils.show(context, R.string.pleaseretry);
-						}
-					}
-
-					@Override
-					public void onFailure(Throwable error, String message) {
-						ToastUtils.show(context, R.string.sendsmscodefailed);
-					}
-				});
+				new LoginSuccessListener(this));
 	}
 
 	/**
@@ -630,23 +573,7 @@ public class PopupWindowManager implements OnClickListener,
 		param.put("betId", betId);
 		HttpRequestClient client = new HttpRequestClient();
 		client.postJson(TAG, "https://service.example//userComplaint/", param,
-				new AsyncHttpResponseHandler() {
-					@Override
-					public void onSuccess(String content) {
-						CommontBean ret = JSON.parseObject(content,
-								CommontBean.class);
-						if (ret != null && ret.isSuccess()) {
-							ToastUtils.show(context, R.string.complaintsuccess);
-						} else if (ret != null) {
-							ToastUtils2.show(context, ret.getMsg());
-						} else {
-							ToastUtils.show(context, R.string.pleaseretry);
-						}
-					}
-					@Override
-					public void onFailure(Throwable error, String message) {
-					}
-				});
+				new ReportResponseListener(this));
 	}
 	
 	/**
@@ -660,22 +587,6 @@ public class PopupWindowManager implements OnClickListener,
 		param.put("betId", betId);
 		HttpRequestClient client = new HttpRequestClient();
 		client.postJson(TAG, "https://service.example//delBet/", param,
-				new AsyncHttpResponseHandler() {
-					@Override
-					public void onSuccess(String content) {
-						CommontBean ret = JSON.parseObject(content,
-								CommontBean.class);
-						if (ret != null && ret.isSuccess()) {
-							ToastUtils.show(context, R.string.deletesuccess);
-						} else if (ret != null) {
-							ToastUtils2.show(context, ret.getMsg());
-						} else {
-							ToastUtils.show(context, R.string.pleaseretry);
-						}
-					}
-					@Override
-					public void onFailure(Throwable error, String message) {
-					}
-				});
+				new DeleteResponseListener(this));
 	}
 }

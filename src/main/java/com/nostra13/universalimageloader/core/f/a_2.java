@@ -10,7 +10,7 @@ public abstract interface a_2
 {
   public abstract void a(String imageUri, View view);
 
-  public abstract void a(String imageUri, View view, com.nostra13.universalimageloader.core.a.b_2 failReason);
+  public abstract void a(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason);
 
   public abstract void a(String imageUri, View view, Bitmap loadedImage);
 

@@ -13,7 +13,7 @@ public class c
   {
   }
 
-  public void a(String imageUri, View view, com.nostra13.universalimageloader.core.a.b_2 failReason)
+  public void a(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason)
   {
   }
 

@@ -147,7 +147,7 @@ public class BattleResultActivity extends BaseInitActivity implements WarScoreVi
     public void onWarScoreLoaded(final UserWarScoreResVO vo) {
         // The header avatar comes from the logged-in session, while the nickname comes from the
         // loaded result.
-        Glide.with(this).load(UserSession.getAvatarUrl()).a().d().a(R.mipmap.default_avatar).into(userAvatar);
+        Glide.with(this).load(UserSession.getAvatarUrl()).centerCrop().dontAnimate().placeholder(R.mipmap.default_avatar).into(userAvatar);
         userNickname.setText(vo.getUserNickName());
         shareButton.setVisibility(View.VISIBLE);
         shareButton.setOnClickListener(new View.OnClickListener() {
@@ -199,7 +199,7 @@ public class BattleResultActivity extends BaseInitActivity implements WarScoreVi
             for (int i = 0; i < 3; i++) {
 
                 if (i < size) {
-                    Glide.with(this).load(vo.getSlaveListInfoVOArrayList().get(i).getIcon()).a().d().a(R.mipmap.default_avatar).into(slaveAvatarViews.get(i));
+                    Glide.with(this).load(vo.getSlaveListInfoVOArrayList().get(i).getIcon()).centerCrop().dontAnimate().placeholder(R.mipmap.default_avatar).into(slaveAvatarViews.get(i));
                     slaveNameViews.get(i).setText(vo.getSlaveListInfoVOArrayList().get(i).getUserNickName());
                     slaveContainerViews.get(i).setVisibility(View.VISIBLE);
                 } else {

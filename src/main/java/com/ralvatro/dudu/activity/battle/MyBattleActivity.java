@@ -57,6 +57,7 @@ public class MyBattleActivity extends BaseInitActivity implements WarListView, P
 
         //下拉刷新控件
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.layout_refresh);
+        refreshLayout.setOnRefreshListener(this);
         //加载中页面
         loadingLayout = (RelativeLayout) findViewById(R.id.rl_loading);
         //列表控件
@@ -134,7 +135,7 @@ public class MyBattleActivity extends BaseInitActivity implements WarListView, P
     }
 
     @Override
-    public void onResult(boolean showResultDialog, String title, String message) {
+    public void onLoadFailed(boolean showResultDialog, String title, String message) {
         // Same split as onWarListLoaded: true closes the refresh indicator and false the load-more
         // one, so neither gesture stays stuck after a result.
         if (showResultDialog) {

@@ -21,7 +21,6 @@ import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 import com.ralvatro.dudu.view.pullview.PullableListView;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Lists the slaves or the masters of one user. Extras: "userId" (empty means the logged-in user),
@@ -148,15 +147,15 @@ public class MySlaveActivity extends BaseActivity implements View.OnClickListene
         // empty id in initViews.
         if(TextUtils.isEmpty(userId))
             userId = UserSession.getUserId();
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("page", pageNumber + "");
-        params.put("showSize", AppConfig.SHOW_SIZE);
+        params.put("showSize", AppConfig.showSize);
         //0:奴隶列表  1:主人列表
         params.put("flag", flag);
 
         // The request is tagged with TAG so finish() can cancel it.
-        httpClient.post(TAG, "http://bet.example//war/1.4/getUserOwnerSlaveList/", params, new SlaveListResponseListener(this, loadMore));
+        httpClient.postJson(TAG, "http://bet.example//war/1.4/getUserOwnerSlaveList/", params, new SlaveListResponseListener(this, loadMore));
     }
 
     @Override

@@ -28,7 +28,7 @@ class SlaveRefreshListener implements PullToRefreshListener {
      */
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        activity.pageNumber = activity.pageNumber + 1;
+        // The next page is asked for; SlaveListResponseListener advances pageNumber once it arrives.
         activity.loadSlaves(true , false , activity.pageNumber + 1);
     }
 }

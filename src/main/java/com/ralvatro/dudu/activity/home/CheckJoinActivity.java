@@ -67,7 +67,7 @@ public class CheckJoinActivity extends BaseActivity implements
         params.put("betId", betId);
         params.put("page", "1");
         params.put("showSize", AppConfig.showSize);
-        httpClient.post(requestTag,
+        httpClient.postJson(requestTag,
                 "http://api.example//betApplyParticipation/", params,
                 new CheckJoinRefreshListener(this));
     }
@@ -78,7 +78,7 @@ public class CheckJoinActivity extends BaseActivity implements
         params.put("betId", betId);
         params.put("page", page);
         params.put("showSize", AppConfig.showSize);
-        httpClient.post(requestTag,
+        httpClient.postJson(requestTag,
                 "http://api.example//betApplyParticipation/", params,
                 new CheckJoinLoadMoreListener(this));
     }

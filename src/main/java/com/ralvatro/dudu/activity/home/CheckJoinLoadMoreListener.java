@@ -41,9 +41,9 @@ class CheckJoinLoadMoreListener implements JsonCallback {
                 BetApplyParticipationListResVO result = (BetApplyParticipationListResVO) response2.getResult();
                 if (result != null) {
                     int size = result.getBetApplyParticipationExamine().size();
-                    // addData appends to the list, so an empty page adds nothing.
+                    // addItems appends to the list, so an empty page adds nothing.
                     if (size > 0) {
-                        this.activity.adapter.addData(result.getBetApplyParticipationExamine());
+                        this.activity.adapter.addItems(result.getBetApplyParticipationExamine());
                     }
                     // 10 or more items select mode 11; 9 or fewer select mode 12. For example,
                     // size 12 gives 11 and size 3 gives 12.

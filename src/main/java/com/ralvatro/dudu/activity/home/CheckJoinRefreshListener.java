@@ -43,7 +43,7 @@ class CheckJoinRefreshListener implements JsonCallback {
                     int size = result.getBetApplyParticipationExamine().size();
                     // An empty result leaves the current list in place rather than clearing it.
                     if (size > 0) {
-                        this.activity.adapter.setData(result.getBetApplyParticipationExamine());
+                        this.activity.adapter.setItems(result.getBetApplyParticipationExamine());
                     }
                     // 10 or more items select mode 11; 9 or fewer select mode 12. For example,
                     // size 10 gives 11 and size 9 gives 12.

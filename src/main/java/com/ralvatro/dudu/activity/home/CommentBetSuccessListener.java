@@ -30,7 +30,7 @@ class CommentBetSuccessListener implements Response.Listener {
     public void onResponse(JSONObject response) {
         // These resets come before parsing, so they run on every path, including the early
         // returns.
-        this.activity.commentInput.setClickable(true);
+        this.activity.sendButton.setClickable(true);
         this.activity.progressDialog.cancel();
         try {
             String str = response.getString("response");

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.activity.BaseEmojiActivity;
-import com.ralvatro.dudu.adapter.ImageGridAdapter;
+import com.ralvatro.dudu.adapter.ImgGvAdapter;
 import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.global.PopCallback;
 import com.ralvatro.dudu.net.RequestQueueHolder;
@@ -43,7 +43,7 @@ public class CreateGoalActivity extends BaseEmojiActivity implements
 
     private TextView wagerView;
 
-    private ImageGridAdapter imageAdapter;
+    private ImgGvAdapter imageAdapter;
     private String requestTag = "CreateGoalActivity";
     private int requestCodeCamera = 10;
     private int requestCodeAlbum = 11;
@@ -97,7 +97,7 @@ public class CreateGoalActivity extends BaseEmojiActivity implements
         deadlineView = (TextView) findTypedView(R.id.deadline_text_view);
         ArrayList<String> paths = new ArrayList<String>();
         paths.add(CameraPhotoUtils.defaultAddImage);
-        imageAdapter = new ImageGridAdapter(this, 3);
+        imageAdapter = new ImgGvAdapter(this, 3);
         imageGrid.setAdapter(imageAdapter);
         imageAdapter.setPaths(paths);
         imageGrid.setOnItemClickListener(this);
@@ -112,16 +112,16 @@ public class CreateGoalActivity extends BaseEmojiActivity implements
         if (id == R.id.left_imageview) {
             exitOrConfirm();
 
-        } else if (id == R.id.camera_button) {
+        } else if (id == R.id.button_scan) {
             CameraPhotoUtils.startTakePhoto(this);
             popupWindow.dismiss();
 
-        } else if (id == R.id.pick_button) {
+        } else if (id == R.id.button_okexucai) {
             CameraPhotoUtils.startPickImage(this, 4 - imageAdapter.getPaths().size());
             popupWindow.dismiss();
 
         } else if (id == R.id.wager_text_view) {
-            popupManager.showSelectPopup(rootLayout2, this);
+            popupManager.showInputPopup(rootLayout2, this);
 
         } else if (id == R.id.deadline_text_view) {
             showDeadlinePicker();
@@ -294,7 +294,7 @@ public class CreateGoalActivity extends BaseEmojiActivity implements
         params.put("wager", wager);
         params.put("userid", UserSession.getUserId());
         params.put("pics", photos);
-        httpClient.post(requestTag,
+        httpClient.postJson(requestTag,
                 "http://api.example//createBet/", params,
                 new CreateGoalResponseListener(this));
     }

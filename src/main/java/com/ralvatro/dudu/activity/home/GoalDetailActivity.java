@@ -252,12 +252,12 @@ public class GoalDetailActivity extends BaseActivity implements OnPageChangeList
 	private void loadDetail() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 
-		// When an extra is missing, the id falls back to AppConfig.currentBet. If that is null
+		// When an extra is missing, the id falls back to AppConfig.selectedBet. If that is null
 		// too, the key is left out of the request.
 		if (TextUtils.isEmpty(betId)) {
 			// betId为空 从本地取
-			if (AppConfig.currentBet != null) {
-				params.put("betid", AppConfig.currentBet.getBetid());
+			if (AppConfig.selectedBet != null) {
+				params.put("betid", AppConfig.selectedBet.getBetid());
 			}
 		} else {
 			params.put("betid", betId);
@@ -265,15 +265,15 @@ public class GoalDetailActivity extends BaseActivity implements OnPageChangeList
 
 		if (TextUtils.isEmpty(publishUserId)) {
 			// 从本地拿
-			if (AppConfig.currentBet != null) {
-				params.put("userid", AppConfig.currentBet.getUserid());
+			if (AppConfig.selectedBet != null) {
+				params.put("userid", AppConfig.selectedBet.getUserid());
 			}
 		} else {
 			params.put("userid", publishUserId);
 		}
 
 		params.put("currentUserId", UserSession.getUserId());
-		HttpClient.request(requestTag, "http://api.service.example//detail/", params, new GoalDetailLoadListener(this));
+		httpClient.postJson(requestTag, "http://api.service.example//detail/", params, new GoalDetailLoadListener(this));
 	}
 
 	@Override
@@ -301,8 +301,8 @@ public class GoalDetailActivity extends BaseActivity implements OnPageChangeList
 
 		case R.id.iv_avatar:// 头像
 			if (TextUtils.isEmpty(publishUserId)) {
-				if (AppConfig.currentBet != null) {
-					ToastUtils2.showUserPage(activity, AppConfig.currentBet.getUserId());
+				if (AppConfig.selectedBet != null) {
+					ToastUtils2.showUserPage(activity, AppConfig.selectedBet.getUserId());
 				}
 			} else {
 				ToastUtils2.showUserPage(activity, publishUserId);
@@ -339,7 +339,7 @@ public class GoalDetailActivity extends BaseActivity implements OnPageChangeList
 	 * Fragments get the bet before any tab is checked, because onCheckedChanged immediately asks
 	 * the checked fragment to show or load it.
 	 */
-	private void showBet(BetBean bet) {
+	void showBet(BetBean bet) {
 		currentBet = bet;
 		showResultIcon(bet.getBetResult());// pk结果图标
 
@@ -360,8 +360,8 @@ public class GoalDetailActivity extends BaseActivity implements OnPageChangeList
 			break;
 		}
 
-		Glide.with(this).load(bet.getIcon()).a().a(R.drawable.ic_avatar_male)
-				.c().into(avatarImage);
+		Glide.with(this).load(bet.getIcon()).centerCrop().placeholder(R.drawable.ic_avatar_male)
+				.crossFade().into(avatarImage);
 		nicknameText.setText(bet.getNickname());
 		timeText.setText(bet.getCreatetime());
 		wagerText.setText(bet.getWager());
@@ -404,8 +404,8 @@ public class GoalDetailActivity extends BaseActivity implements OnPageChangeList
 		for (int i = 0; i < pics.size(); i++) {
 			View view = LayoutInflater.from(this).inflate(R.layout.item_image, null);
 			ImageView image = (ImageView) view.findViewById(R.id.iv_image);
-			Glide.with(this).load(pics.get(i)).a().a(R.drawable.ic_default_bet)
-					.c().into(image);
+			Glide.with(this).load(pics.get(i)).centerCrop().placeholder(R.drawable.ic_default_bet)
+					.crossFade().into(image);
 
 			image.setOnClickListener(new MyListener(i, bet));
 
@@ -481,7 +481,7 @@ public class GoalDetailActivity extends BaseActivity implements OnPageChangeList
 	 * 
 	 * @param bet
 	 */
-	private void bindPkStatus(final BetBean bet) {
+	void bindPkStatus(final BetBean bet) {
 		// isPK codes: "2" can join, "1" already joined, "0" rejected, "-1" under review. Empty
 		// means the user can join.
 		Drawable icon = null;
@@ -719,20 +719,7 @@ public class GoalDetailActivity extends BaseActivity implements OnPageChangeList
 		pkButton.setCompoundDrawables(icon, null, null, null);
 		pkButton.setTextColor(color);
 
-		pkButton.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (canJoin) {
-					// The wager goes to ShareHelper before the invite popup opens, so the share
-					// can include it.
-					ShareHelper.getInstance().remark = bet.getWager();
-					// 弹出邀请分享列表
-					popupManager.showSelectPopup(popupAnchor, new GoalDetailShareMenuListener(this, GoalDetailActivity.this, bet.getBetid()));
-				} else {
-					showToast(joinHint);
-				}
-			}
-		});
+		pkButton.setOnClickListener(new GoalDetailShareClickListener(this, bet));
 
 		// 上传图证
 		icon = getResources().getDrawable(R.drawable.ic_btn_upload);
@@ -789,7 +776,7 @@ public class GoalDetailActivity extends BaseActivity implements OnPageChangeList
 		if (bet.getBetid() != null) {
 			params.put("betId", bet.getBetid());
 		} else {
-			params.put("betId", AppConfig.currentBet.getBetid());
+			params.put("betId", AppConfig.selectedBet.getBetid());
 		}
 
 		params.put("content", "");

@@ -44,7 +44,7 @@ class GoalDetailApplyListener implements Response.Listener {
                 this.activity.showToast("\u7533\u8bf7\u5df2\u63d0\u4ea4\uff01");
                 // "-1" marks the bet's request as submitted before the PK state is redrawn.
                 this.bean.setIsPK("-1");
-                this.activity.updatePkState(this.bean);
+                this.activity.bindPkStatus(this.bean);
             }
         } catch (JSONException e) {
             e.printStackTrace();

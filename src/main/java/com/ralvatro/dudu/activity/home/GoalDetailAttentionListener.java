@@ -2,7 +2,6 @@ package com.ralvatro.dudu.activity.home;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.ralvatro.dudu.common.AppConfig;
 import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.bean.msg.AttentionBetBean;
 import com.ralvatro.dudu.utils.LogUtils;
@@ -39,18 +38,17 @@ class GoalDetailAttentionListener implements Response.Listener {
             String str2 = bean.getStatus();
             // A status other than "000000" is ignored silently, with no UI change.
             if ((str2 != null) && (str2.equals("000000"))) {
-                // The server's count is written only to AppConfig.selectedBet, not to currentBet.
-                AppConfig.selectedBet.setAttentionCount(((AttentionBetBean) bean.getResult()).getAttentionCount());
+                // The server's count is written to the bet this screen shows. AppConfig.selectedBet
+                // may be unset or another bet when the screen was opened by its extras.
+                this.activity.currentBet.setAttentionCount(((AttentionBetBean) bean.getResult()).getAttentionCount());
                 // "1" meant the bet was followed, so the request removed the follow
                 if (this.attentionValue.equals("1")) {
                     this.activity.currentBet.setIsAttention("0");
-                    AppConfig.selectedBet.setIsAttention("0");
                 } else {
                     this.activity.currentBet.setIsAttention("1");
-                    AppConfig.selectedBet.setIsAttention("1");
                 }
-                // Posted after both beans are updated so subscribers see the new state.
-                EventBus.getDefault().post(AppConfig.selectedBet, "goal_list_upate");
+                // Posted after the bean is updated so subscribers replace their row with it.
+                EventBus.getDefault().post(this.activity.currentBet, "goal_list_upate");
                 this.activity.refreshAttentionButton();
             }
             // This runs after both success and failure statuses; only a JSONException skips it.

@@ -41,12 +41,12 @@ class GoalDetailLoadListener implements JsonCallback {
                     .fromJson(str, TypeUtils.newParameterizedType(DataBean.class, BetBean.class));
             String str2 = localDataBean.getStatus();
             if ((str2 != null) && (str2.equals("000000"))) {
-                // The bet is stored before the event is posted and before showBetDetail renders
+                // The bet is stored before the event is posted and before showBet renders
                 // it.
                 this.activity.bet = ((BetBean) localDataBean.getResult());
                 // The tag must match the subscribers' tag exactly, spelling included.
                 EventBus.getDefault().post(this.activity.bet, "goal_list_upate");
-                this.activity.showBetDetail((BetBean) localDataBean.getResult());
+                this.activity.showBet((BetBean) localDataBean.getResult());
             } else {
                 ToastUtils.show(this.activity, localDataBean.getMessage());
             }

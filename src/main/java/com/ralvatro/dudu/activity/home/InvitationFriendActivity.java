@@ -112,7 +112,7 @@ public class InvitationFriendActivity extends BaseActivity implements OnClickLis
 			popupWindow = popupManager.showStatusMenu(view, 0, new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (v.getId() == R.id.btn_share_option_first) {
+					if (v.getId() == R.id.button_modify) {
 						ShareHelper.getInstance().shareBet(1, betId);
 					} else {
 						ShareHelper.getInstance().shareBet(2, betId);
@@ -126,7 +126,7 @@ public class InvitationFriendActivity extends BaseActivity implements OnClickLis
 			popupWindow = popupManager.showStatusMenu(view, 1, new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (v.getId() == R.id.btn_share_option_first) {
+					if (v.getId() == R.id.button_modify) {
 						ShareHelper.getInstance().shareBet(3, betId);
 					} else {
 						ShareHelper.getInstance().shareBet(4, betId);

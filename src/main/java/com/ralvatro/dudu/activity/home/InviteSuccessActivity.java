@@ -69,19 +69,19 @@ public class InviteSuccessActivity extends BaseActivity implements OnClickListen
 					@Override
 					public void popCallback(String action) {
 						if (action.equals(String.valueOf(R.id.iv_wechat_share))
-								|| action.equals(String.valueOf(R.id.btn_item_wechat_share))) {
+								|| action.equals(String.valueOf(R.id.button15))) {
 							ShareHelper.getInstance().shareSavedToWeChatSession();
 						} else if (action.equals(String.valueOf(R.id.iv_timeline_share))
-								|| action.equals(String.valueOf(R.id.btn_item_timeline_share))) {
+								|| action.equals(String.valueOf(R.id.button16))) {
 							ShareHelper.getInstance().shareSavedToWeChatTimeline();
 						} else if (action.equals(String.valueOf(R.id.iv_qq_share))
-								|| action.equals(String.valueOf(R.id.btn_item_qq_share))) {
+								|| action.equals(String.valueOf(R.id.button17))) {
 							ShareHelper.getInstance().shareSavedToQq();
 						} else if (action.equals(String.valueOf(R.id.iv_qzone_share))
-								|| action.equals(String.valueOf(R.id.btn_item_qzone_share))) {
+								|| action.equals(String.valueOf(R.id.button18))) {
 							ShareHelper.getInstance().shareSavedToQzone();
 						} else if (action.equals(String.valueOf(R.id.iv_sms_share))
-								|| action.equals(String.valueOf(R.id.btn_item_sms_share))) {
+								|| action.equals(String.valueOf(R.id.button20))) {
 							ShareHelper.getInstance().sendSavedSms(InviteSuccessActivity.this);
 						}
 					}

@@ -70,7 +70,7 @@ public class JoinGoalActivity extends BaseActivity implements OnClickListener {
 			if (betId != null) {
 				params.put("betId", betId);
 			} else {
-				params.put("betId", AppConfig.currentBet.getBetid());
+				params.put("betId", AppConfig.selectedBet.getBetid());
 			}
 			params.put("content", contentInput.getText().toString());
 

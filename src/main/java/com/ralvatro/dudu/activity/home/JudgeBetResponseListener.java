@@ -30,7 +30,7 @@ class JudgeBetResponseListener implements JsonCallback {
                 if ("000000".equals(bean.getStatus())) {
                     if (bean.getResult() != null) {
                         if (bean.getResult().getList().size() > 0) {
-                            activity.adapter.setData(bean.getResult().getList());
+                            activity.adapter.setParticipations(bean.getResult().getList());
                             activity.loading = false;
                         } else {
                             activity.loading = true;

@@ -73,7 +73,7 @@ public class MyParticipantListActivity extends BaseActivity implements OnClickLi
 		params.put("userId", UserSession.getUserId());
 		params.put("betId", betId);
 		params.put("page", "1");
-		params.put("showSize", AppConfig.pageSize);
+		params.put("showSize", AppConfig.PAGE_SIZE);
 		httpClient.postJson(logTag, "http://api.example//participationFriend/", params, new MyParticipantRefreshCallback(this));
 	}
 
@@ -82,7 +82,7 @@ public class MyParticipantListActivity extends BaseActivity implements OnClickLi
 		params.put("userId", UserSession.getUserId());
 		params.put("page", page);
 		params.put("betId", betId);
-		params.put("showSize", AppConfig.pageSize);
+		params.put("showSize", AppConfig.PAGE_SIZE);
 		httpClient.postJson(logTag, "http://api.example//participationFriend/", params, new MyParticipantLoadMoreCallback(this));
 	}
 

@@ -40,7 +40,7 @@ class MyParticipantLoadMoreCallback implements JsonCallback {
                     int count = userData.getFriends().size();
                     if (count > 0) {
                         // An empty page appends nothing.
-                        activity.adapter.addItems(userData.getFriends());
+                        activity.adapter.appendFriends(userData.getFriends());
                     }
                     // Uses the same threshold of 9 as MyParticipantRefreshCallback. A page of 10
                     // or more friends sets mode 11.

@@ -198,7 +198,7 @@ public class ResultDetailActivity extends BaseActivity implements
         params.put("betid", betId);
         progressDialog.show();
         progressDialog.setMessage("正在查询...");
-        httpClient.request(requestTag, "http://api.example//determineDetail/",
+        httpClient.postJson(requestTag, "http://api.example//determineDetail/",
                 params, new BetDetailResponseCallback(this));
     }
 
@@ -213,7 +213,7 @@ public class ResultDetailActivity extends BaseActivity implements
         params.put("determineResult", result);
         progressDialog.show();
         progressDialog.setMessage("正在投票...");
-        httpClient.request(requestTag, "http://api.example//betDetermine/",
+        httpClient.postJson(requestTag, "http://api.example//betDetermine/",
                 params, new BetDetermineResponseCallback(this, betId));
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.normevia.album.CameraPhotoUtils;
+import com.rockerhieu.emojicon.utils.KeyboardUtils;
 
 class UploadPicItemClickListener implements AdapterView.OnItemClickListener {
     final UploadVerifyPicActivity activity;
@@ -18,7 +19,7 @@ class UploadPicItemClickListener implements AdapterView.OnItemClickListener {
         // Only the placeholder tile opens the photo menu. Tapping a picked image does nothing
         // here. The returned window is kept so onClick can dismiss it.
         if (parent.getItemAtPosition(position).equals(CameraPhotoUtils.defaultAddImage)) {
-            com.rockerhieu.emojicon.a.d.a(activity.descriptionEdit);
+            KeyboardUtils.hideKeyboard(activity.descriptionEdit);
             activity.popupWindow = activity.popupManager.showMainMenu(
                     activity.imageGrid, activity);
         }

@@ -14,12 +14,13 @@ import android.widget.TextView;
 import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.activity.BaseActivity;
-import com.ralvatro.dudu.adapter.ImageGridAdapter;
+import com.ralvatro.dudu.adapter.ImgGvAdapter;
 import com.ralvatro.dudu.notification.EmojiInputFilter;
 import com.ralvatro.dudu.net.RequestQueueHolder;
 import com.ralvatro.dudu.utils.ImageUtils;
 import com.ralvatro.dudu.utils.PopupWindowManager;
 import com.normevia.album.CameraPhotoUtils;
+import com.rockerhieu.emojicon.utils.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +33,7 @@ import org.json.JSONArray;
  */
 public class UploadVerifyPicActivity extends BaseActivity implements View.OnClickListener {
 
-    private ImageGridAdapter imageAdapter;
+    private ImgGvAdapter imageAdapter;
     private String betId;
 
     EditText descriptionEdit;
@@ -92,7 +93,7 @@ public class UploadVerifyPicActivity extends BaseActivity implements View.OnClic
 
         imageGrid = (GridView) this.findTypedView(R.id.image_grid);
 
-        imageAdapter = new ImageGridAdapter(this, 5);
+        imageAdapter = new ImgGvAdapter(this, 5);
         imageGrid.setAdapter(imageAdapter);
         imageAdapter.setPaths(pathList);
 
@@ -102,7 +103,7 @@ public class UploadVerifyPicActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        com.rockerhieu.emojicon.a.d.a(descriptionEdit);
+        KeyboardUtils.hideKeyboard(descriptionEdit);
 
         switch (v.getId()) {
             case R.id.back_container:
@@ -113,14 +114,14 @@ public class UploadVerifyPicActivity extends BaseActivity implements View.OnClic
                 submitProve();
                 break;
 
-            // btn1 and btn2 belong to the popup menu, which UploadPicItemClickListener opens with
+            // button_scan and button_okexucai belong to the popup menu, which UploadPicItemClickListener opens with
             // this activity as listener and stores in popupWindow.
-            case R.id.btn1:
+            case R.id.button_scan:
                 CameraPhotoUtils.startTakePhoto(this);
                 popupWindow.dismiss();
                 break;
 
-            case R.id.btn2:
+            case R.id.button_okexucai:
                 // The count includes the placeholder. For example, with the placeholder and one
                 // picked image the size is 2, so up to 2 more can be picked.
                 int count = 4 - imageAdapter.getPaths().size();
@@ -194,7 +195,7 @@ public class UploadVerifyPicActivity extends BaseActivity implements View.OnClic
         // Images are sent as a JSON array of base64 strings, in grid order.
         params.put("pictures", pictures);
 
-        httpClient.request(requestTag, "http://api.example//createProves/", params,
+        httpClient.postJson(requestTag, "http://api.example//createProves/", params,
                 new UploadVerifyPicListener(this));
     }
 

@@ -44,6 +44,8 @@ class UploadVerifyPicListener implements JsonCallback {
                 // stays open.
                 if (localCreateProvesResVO != null) {
                     this.activity.showToast("\u4e0a\u4f20\u6210\u529f\uff01");
+                    // -1 is Activity.RESULT_OK, so GoalDetailActivity reloads the proofs.
+                    this.activity.setResult(-1);
                     this.activity.finish();
                 }
             } else {

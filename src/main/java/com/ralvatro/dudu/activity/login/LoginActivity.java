@@ -31,7 +31,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private String tag = LoginActivity.class.getSimpleName();
     private IWXAPI wxApi;
 
-    private com.tencent.tauth.c tencent;
+    private com.tencent.tauth.Tencent tencent;
     private int loginType = 0;
     private int weChatType = 2;
     private int qqType = 3;
@@ -52,7 +52,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         registerReceiver(exitReceiver2, new IntentFilter("com.ralvatro.dudu.exitlogin"));
 
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-        tencent = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", getApplicationContext());
+        tencent = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
 
         initViews();
     }
@@ -79,11 +79,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void loginWithQQ() {
         loginType = qqType;
         if (tencent == null) {
-            tencent = com.tencent.tauth.c.a("YOUR_QQ_APP_ID",
+            tencent = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID",
                     getApplicationContext());
         }
         this.qqUiListener = new QqLoginListener(this);
-        tencent.a(this, "all", qqUiListener);
+        tencent.login(this, "all", qqUiListener);
     }
 
     private void loginWithWeChat() {
@@ -134,8 +134,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (tencent != null) {
-            com.tencent.tauth.c.a(data, qqUiListener);
-            tencent.a(requestCode, resultCode, data);
+            com.tencent.tauth.Tencent.handleResultData(data, qqUiListener);
+            tencent.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         params.put("openId", openId);
 
         HttpRequestClient httpClient = new HttpRequestClient();
-        httpClient.post(this.tag, "http://service.example//qqLogin/", params,
-                new QqLoginResponseListener(this));
+        httpClient.postJson(this.tag, "http://service.example//qqLogin/", params,
+                new LoginResponseListener(this));
     }
 }

@@ -118,11 +118,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         params.put("type", "01");
         params.put("code", code);
         progressDialog.show();
-        httpClient.post(tag, "http://service.example//reg/", params,
+        httpClient.postJson(tag, "http://service.example//reg/", params,
                 new RegistResponseListener(this));
     }
 
-    private void goToStep2(LoginBean loginBean) {
+    final void goToStep2(LoginBean loginBean) {
         UserSession.saveUserId(loginBean.getUserId());
         UserSession.saveToken(loginBean.getTokenCode());
         Intent intent = new Intent(this, RegistStep2Activity.class);
@@ -143,7 +143,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             params.put("phone", phone);
             params.put("type", "01");
             params.put("channelType", channelType);
-            httpClient.post(tag, "http://service.example//sendsms/", params, new RegistCodeListener(this));
+            httpClient.postJson(tag, "http://service.example//sendsms/", params, new RegistCodeListener(this));
         }
     }
 }

@@ -133,14 +133,14 @@ public class RegistStep2Activity extends BaseActivity implements View.OnClickLis
                     submitProfile(loginBean.getUserId());
                 }
                 break;
-            case R.id.btn_photograph:
+            case R.id.button_scan:
                 intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 imageUri = ImageUtils.createPhotoUri(this);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 startActivityForResult(intent, cameraRequestCode);
                 popupWindow.dismiss();
                 break;
-            case R.id.btn_select_pic:
+            case R.id.button_okexucai:
                 intent = new Intent("android.intent.action.PICK",
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, galleryRequestCode);
@@ -248,7 +248,7 @@ public class RegistStep2Activity extends BaseActivity implements View.OnClickLis
         params.put("nickName", nickEdit.getText().toString());
         params.put("gender", gender);
         progressDialog.show();
-        httpClient.post(tag, "http://service.example//perfectInformation/", params,
+        httpClient.postJson(tag, "http://service.example//perfectInformation/", params,
                 new RegistStep2ResponseListener(this));
     }
 

@@ -68,7 +68,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
                 progressDialog.show();
                 progressDialog.setMessage("正在提交...");
-                Map<String, Object> params = new HashMap<String, Object>();
+                HashMap<String, Object> params = new HashMap<String, Object>();
                 params.put("content", content);
                 params.put("contact", contactInput.getText().toString().trim());
                 params.put("userId", UserSession.getUserId());

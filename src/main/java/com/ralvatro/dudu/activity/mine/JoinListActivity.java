@@ -77,19 +77,19 @@ public class JoinListActivity extends BaseActivity implements View.OnClickListen
     }
 
     final void loadFirstPage() {
-        Map<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("userId", UserSession.getUserId());
         params.put("page", "1");
-        params.put("showSize", AppConfig.SHOW_SIZE);
+        params.put("showSize", AppConfig.PAGE_SIZE);
         httpClient.postJson(requestTag, "http://api.example//userApplyParticipation/",
                 params, new JoinListRefreshResponseListener(this));
     }
 
     final void loadNextPage() {
-        Map<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("userId", UserSession.getUserId());
         params.put("page", pageIndex);
-        params.put("showSize", AppConfig.SHOW_SIZE);
+        params.put("showSize", AppConfig.PAGE_SIZE);
         httpClient.postJson(requestTag, "http://api.example//userApplyParticipation/",
                 params, new JoinListLoadMoreResponseListener(this));
     }

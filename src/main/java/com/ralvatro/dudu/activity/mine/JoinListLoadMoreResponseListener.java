@@ -31,7 +31,7 @@ class JoinListLoadMoreResponseListener implements JsonCallback {
                 if (listResVO != null) {
                     int size = listResVO.getBetApplyParticipationExamine().size();
                     if (size > 0) {
-                        activity.adapter.addData(listResVO.getBetApplyParticipationExamine());
+                        activity.adapter.addItems(listResVO.getBetApplyParticipationExamine());
                     }
                     if (size > 9) {
                         activity.refreshLayout.setMode(11);

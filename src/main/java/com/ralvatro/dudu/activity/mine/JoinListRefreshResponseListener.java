@@ -34,7 +34,7 @@ class JoinListRefreshResponseListener implements JsonCallback {
                     int size = listResVO.getBetApplyParticipationExamine().size();
                     if (size > 0) {
                         activity.emptyView.setVisibility(View.GONE);
-                        activity.adapter.setData(listResVO.getBetApplyParticipationExamine());
+                        activity.adapter.setItems(listResVO.getBetApplyParticipationExamine());
                     } else {
                         activity.emptyView.setVisibility(View.VISIBLE);
                     }

@@ -236,7 +236,7 @@ public class MineActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     final void loadZoneInfo() {
-        Map<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("userid", UserSession.getUserId());
         params.put("currentUserId", UserSession.getUserId());
         httpClient.postJson(requestTag, "http://api.example//otherZone/",

@@ -7,7 +7,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.ralvatro.dudu.R;
 
-import image.blur.core.Blur;
+import jp.wasabeef.blurry.Blurry;
 
 class MineBackgroundBlurListener implements ImageLoadingListener {
 
@@ -25,20 +25,20 @@ class MineBackgroundBlurListener implements ImageLoadingListener {
     @Override
     public void onLoadingFailed(String s, View view, FailReason failReason) {
         owner.activity.avatarView.setImageResource(R.mipmap.bg_user_detail_top);
-        Blur.with(owner.activity)
-                .radius(25).sampling(2).build().onto(owner.activity.avatarView).into(owner.activity.avatarView);
+        Blurry.with(owner.activity)
+                .radius(25).sampling(2).async().capture(owner.activity.avatarView).into(owner.activity.avatarView);
     }
 
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        Blur.with(owner.activity)
-                .radius(25).sampling(2).build().onto(owner.activity.avatarView).into(owner.activity.avatarView);
+        Blurry.with(owner.activity)
+                .radius(25).sampling(2).async().capture(owner.activity.avatarView).into(owner.activity.avatarView);
     }
 
     @Override
     public void onLoadingCancelled(String s, View view) {
         owner.activity.avatarView.setImageResource(R.mipmap.bg_user_detail_top);
-        Blur.with(owner.activity)
-                .radius(25).sampling(2).build().onto(owner.activity.avatarView).into(owner.activity.avatarView);
+        Blurry.with(owner.activity)
+                .radius(25).sampling(2).async().capture(owner.activity.avatarView).into(owner.activity.avatarView);
     }
 }

@@ -73,7 +73,7 @@ public class MyFansListActivity extends BaseActivity implements View.OnClickList
 		map.put("page", "1");
 		map.put("showSize", AppConfig.PAGE_SIZE);
 		
-		NetRequest.request(requestTag, "http://api.service.example/" + "/myFans/", map, new MyFansResponseListener(this));
+		httpClient.postJson(requestTag, "http://api.service.example/" + "/myFans/", map, new MyFansResponseListener(this));
 	}
 	
 	final void loadNextPage() {
@@ -82,7 +82,7 @@ public class MyFansListActivity extends BaseActivity implements View.OnClickList
 		map.put("page", page);
 		map.put("showSize", AppConfig.PAGE_SIZE);
 		
-		NetRequest.request(requestTag, "http://api.service.example/" + "/myFans/", map, new MyFansListLoadMoreCallback(this));
+		httpClient.postJson(requestTag, "http://api.service.example/" + "/myFans/", map, new MyFansListLoadMoreCallback(this));
 	}
 
 	@Override

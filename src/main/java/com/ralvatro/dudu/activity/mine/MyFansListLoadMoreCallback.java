@@ -38,7 +38,7 @@ class MyFansListLoadMoreCallback implements JsonCallback {
 				if (myGoodFriendListResVO != null) {
 					int count = myGoodFriendListResVO.getFriends().size();
 					if (count > 0) {
-						activity.adapter.addItems(myGoodFriendListResVO.getFriends());
+						activity.adapter.appendFriends(myGoodFriendListResVO.getFriends());
 					}
 					// a full page means more may follow
 					if (count > 9) {

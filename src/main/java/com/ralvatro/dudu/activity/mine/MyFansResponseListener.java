@@ -34,7 +34,7 @@ class MyFansResponseListener implements JsonCallback {
                     int size = listResVO.getFriends().size();
                     if (size > 0) {
                         activity.emptyView.setVisibility(View.GONE);
-                        activity.adapter.setData(listResVO.getFriends());
+                        activity.adapter.setFriends(listResVO.getFriends());
                     } else {
                         activity.emptyView.setVisibility(View.VISIBLE);
                     }

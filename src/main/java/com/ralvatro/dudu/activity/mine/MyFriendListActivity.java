@@ -73,7 +73,7 @@ public class MyFriendListActivity extends BaseActivity implements View.OnClickLi
 		map.put("page", "1");
 		map.put("showSize", AppConfig.PAGE_SIZE);
 		
-		NetRequest.request(requestTag, "http://api.service.example/" + "/myGoodFriend/", map, new MyFriendListRefreshCallback(this));
+		httpClient.postJson(requestTag, "http://api.service.example/" + "/myGoodFriend/", map, new MyFriendListRefreshCallback(this));
 	}
 	
 	final void loadNextPage() {
@@ -82,7 +82,7 @@ public class MyFriendListActivity extends BaseActivity implements View.OnClickLi
 		map.put("page", page);
 		map.put("showSize", AppConfig.PAGE_SIZE);
 		
-		NetRequest.request(requestTag, "http://api.service.example/" + "/myGoodFriend/", map, new MyFriendListLoadMoreCallback(this));
+		httpClient.postJson(requestTag, "http://api.service.example/" + "/myGoodFriend/", map, new MyFriendListLoadMoreCallback(this));
 	}
 
 	@Override

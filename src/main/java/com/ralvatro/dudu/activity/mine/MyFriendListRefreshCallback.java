@@ -39,9 +39,9 @@ class MyFriendListRefreshCallback implements JsonCallback {
 					int count = myGoodFriendListResVO.getFriends().size();
 					if (count > 0) {
 						activity.emptyView.setVisibility(View.GONE);
-						activity.adapter.setItems(myGoodFriendListResVO.getFriends());
+						activity.adapter.setFriends(myGoodFriendListResVO.getFriends());
 					} else {
-						// On an empty page only the empty view changes; setItems is not called, so
+						// On an empty page only the empty view changes; setFriends is not called, so
 						// the adapter keeps what it held before.
 						activity.emptyView.setVisibility(View.VISIBLE);
 					}

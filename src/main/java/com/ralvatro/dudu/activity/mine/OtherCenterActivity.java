@@ -271,7 +271,7 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void loadUserInfo(String userId, final boolean isPullDown) {
+	void loadUserInfo(String userId, final boolean isPullDown) {
 		if (!isPullDown) {
 			progressDialog.show();
 		}
@@ -280,7 +280,7 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
 		map.put("userId", userId);
 		map.put("currentUserId", UserSession.getUserId());
 
-		NetRequest.request(requestTag, "http://api.service.example//war/1.4/otherZone/", map, new OtherCenterInfoCallback(this, isPullDown));
+		httpClient.postJson(requestTag, "http://api.service.example//war/1.4/otherZone/", map, new OtherCenterInfoCallback(this, isPullDown));
 	}
 	
 	private void changeAttention(final String userId, final String attention) {
@@ -291,6 +291,6 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
 		map.put("followUserId", userId);
 		map.put("type", attention);
 		
-		NetRequest.request(requestTag, "http://api.service.example//follow/", map, new OtherCenterFollowCallback(this));
+		httpClient.postJson(requestTag, "http://api.service.example//follow/", map, new OtherCenterFollowCallback(this));
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import image.effect.blur.Blur;
+import jp.wasabeef.blurry.Blurry;
 
 /**
  * Keeps backButton showing a fixed placeholder while the icon loads, then blurs whatever the view
@@ -30,20 +30,20 @@ class OtherCenterBackgroundImageListener implements ImageLoadingListener {
 		// On failure the placeholder is set again first, so the blur is applied to it.
 		holder.activity.backButton.setImageResource(2130903177);
 		// blur the background image in place
-		Blur.with(holder.activity).radius(25).sampling(2).async().capture(holder.activity.backButton).into(holder.activity.backButton);
+		Blurry.with(holder.activity).radius(25).sampling(2).async().capture(holder.activity.backButton).into(holder.activity.backButton);
 	}
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// capture reads backButton as it is at this moment, so the blurred result depends on the
 		// image already displayed.
-		Blur.with(holder.activity).radius(25).sampling(2).async().capture(holder.activity.backButton).into(holder.activity.backButton);
+		Blurry.with(holder.activity).radius(25).sampling(2).async().capture(holder.activity.backButton).into(holder.activity.backButton);
 	}
 
 	@Override
 	public void onLoadingCancelled(String imageUri, View view) {
 		holder.activity.backButton.setImageResource(2130903177);
-		Blur.with(holder.activity).radius(25).sampling(2).async().capture(holder.activity.backButton).into(holder.activity.backButton);
+		Blurry.with(holder.activity).radius(25).sampling(2).async().capture(holder.activity.backButton).into(holder.activity.backButton);
 	}
 
 }

@@ -141,14 +141,14 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 Intent intent2Gender = new Intent(this, SetGenderActivity.class);
                 startActivity(intent2Gender);
                 break;
-            case R.id.take_photo:
+            case R.id.button_scan:
                 Intent photoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 photoUri = ImageUtils.createPhotoUri(this);
                 photoIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 startActivityForResult(photoIntent, requestCamera);
                 popupWindow.dismiss();
                 break;
-            case R.id.choose_photo:
+            case R.id.button_okexucai:
                 Intent chooseIntent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(chooseIntent, requestPick);
@@ -217,7 +217,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         params.put("icon", ImageUtils.bitmapToBase64(avatarBitmap));
         progressDialog.show();
         progressDialog.setMessage("正在上传头像");
-        httpClient.sendRequest(requestTag, "http://service.example//editIcon/", params, new PersonalInfoEditIconCallback(this));
+        httpClient.postJson(requestTag, "http://service.example//editIcon/", params, new PersonalInfoEditIconCallback(this));
     }
 
 }

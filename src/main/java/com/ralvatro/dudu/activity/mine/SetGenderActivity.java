@@ -88,7 +88,7 @@ public class SetGenderActivity extends BaseActivity implements View.OnClickListe
         params.put("gender", gender);
         progressDialog.show();
         progressDialog.setMessage("正在设置...");
-        httpClient.sendRequest(requestTag, "http://service.example//editGender/", params, new SetGenderCallback(this));
+        httpClient.postJson(requestTag, "http://service.example//editGender/", params, new SetGenderCallback(this));
     }
 
 }

@@ -84,7 +84,7 @@ public class SetNickNameActivity extends BaseActivity implements View.OnClickLis
             params.put("nickName", nickname);
             progressDialog.show();
             progressDialog.setMessage("正在修改...");
-            httpClient.sendRequest(requestTag, "http://service.example//editNickName/", params, new SetNickNameCallback(this));
+            httpClient.postJson(requestTag, "http://service.example//editNickName/", params, new SetNickNameCallback(this));
         }
     }
 

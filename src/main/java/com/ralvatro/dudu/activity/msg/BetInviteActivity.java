@@ -110,6 +110,6 @@ public class BetInviteActivity extends BaseActivity implements View.OnClickListe
         params.put("userId", UserSession.getUserId());
         params.put("page", "1");
         params.put("showSize", "100");
-        HttpHelper.request(requestTag, "http://bet.server.example//invitationBetList/", params, new InviteListCallback(this));
+        httpClient.postJson(requestTag, "http://bet.server.example//invitationBetList/", params, new InviteListCallback(this));
     }
 }

@@ -117,7 +117,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         params.put("otherUserId", otherUserId);
         params.put("page", "1");
         params.put("showSize", AppConfig.PAGE_SIZE);
-        HttpHelper.request(requestTag, "http://bet.server.example//messageDetail/", params, new ChatInitialCallback(this));
+        httpClient.postJson(requestTag, "http://bet.server.example//messageDetail/", params, new ChatInitialCallback(this));
     }
 
     void loadPage(int page) {
@@ -126,7 +126,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         params.put("otherUserId", otherUserId);
         params.put("page", "" + page);
         params.put("showSize", AppConfig.PAGE_SIZE);
-        HttpHelper.request(requestTag, "http://bet.server.example//messageDetail/", params, new ChatPageCallback(this));
+        httpClient.postJson(requestTag, "http://bet.server.example//messageDetail/", params, new ChatPageCallback(this));
     }
 
     private void sendMessage(final String msg) {
@@ -135,7 +135,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         params.put("sendUserId", UserSession.getUserId());
         params.put("recUserId", otherUserId);
         params.put("content", msg);
-        HttpHelper.request(requestTag, "http://bet.server.example//sendMessage/", params, new SendMessageCallback(this, msg));
+        httpClient.postJson(requestTag, "http://bet.server.example//sendMessage/", params, new SendMessageCallback(this, msg));
     }
 
     final void saveChatMessage(String msg, String otherUserId, String otherIcon, String otherName) {

@@ -29,7 +29,7 @@ class ClearSysMsgCallback implements JsonCallback {
                 ClearMsgReqVO responseVO = resultBean.getResult();
                 // Empties the list returned by getData() in place, then notifies so the ListView
                 // redraws.
-                activity.msgAdapter.getData().clear();
+                activity.msgAdapter.getMessages().clear();
                 activity.msgAdapter.notifyDataSetChanged();
                 activity.showToast("已成功清空！");
             } else {

@@ -33,7 +33,7 @@ class CommentListLoadMoreCallback implements JsonCallback {
                     if (count > 0) {
                         // New comments are appended after the existing ones. An empty page adds
                         // nothing.
-                        activity.commentAdapter.addData(responseVO.getComments());
+                        activity.commentAdapter.appendComments(responseVO.getComments());
                     }
                     //判断是否还有更多
                     if (count > 9) {

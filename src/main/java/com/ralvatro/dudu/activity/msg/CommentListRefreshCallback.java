@@ -36,7 +36,7 @@ class CommentListRefreshCallback implements JsonCallback {
                         // The comment adapter is set again because an earlier empty reply may have
                         // replaced it with the placeholder.
                         activity.listView.setAdapter(activity.commentAdapter);
-                        activity.commentAdapter.setData(responseVO.getComments());
+                        activity.commentAdapter.setComments(responseVO.getComments());
                         // loading follows the adapter shown: false for comments, and true for the
                         // placeholder, whose taps CommentItemClickListener ignores.
                         activity.loading = false;

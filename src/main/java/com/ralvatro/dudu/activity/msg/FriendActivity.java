@@ -75,7 +75,7 @@ public class FriendActivity extends BaseActivity implements View.OnClickListener
         params.put("userId", UserSession.getUserId());
         params.put("page", "1");
         params.put("showSize", AppConfig.PAGE_SIZE);
-        HttpHelper.request(requestTag, "http://bet.server.example//myGoodFriend/", params, new FriendListRefreshCallback(this));
+        httpClient.postJson(requestTag, "http://bet.server.example//myGoodFriend/", params, new FriendListRefreshCallback(this));
     }
 
     final void loadMoreFriends() {
@@ -83,7 +83,7 @@ public class FriendActivity extends BaseActivity implements View.OnClickListener
         params.put("userId", UserSession.getUserId());
         params.put("page", page);
         params.put("showSize", AppConfig.PAGE_SIZE);
-        HttpHelper.request(requestTag, "http://bet.server.example//myGoodFriend/", params, new FriendListLoadMoreCallback(this));
+        httpClient.postJson(requestTag, "http://bet.server.example//myGoodFriend/", params, new FriendListLoadMoreCallback(this));
     }
 
     @Override

@@ -34,7 +34,7 @@ class FriendListLoadMoreCallback implements JsonCallback {
 
                         // The page is appended to the rows already shown. An empty page adds
                         // nothing and leaves emptyView alone.
-                        activity.friendAdapter.addData(responseVO.getFriends());
+                        activity.friendAdapter.appendFriends(responseVO.getFriends());
 
                     }
                     //判断是否还有更多

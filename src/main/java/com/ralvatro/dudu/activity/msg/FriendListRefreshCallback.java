@@ -36,7 +36,7 @@ class FriendListRefreshCallback implements JsonCallback {
                     int count = responseVO.getFriends().size();
                     if (count > 0) {
                         activity.emptyView.setVisibility(View.GONE);
-                        activity.friendAdapter.setData(responseVO.getFriends());
+                        activity.friendAdapter.setFriends(responseVO.getFriends());
                     } else {
                         // With zero friends the adapter keeps its old rows; only emptyView is
                         // shown.

@@ -32,7 +32,7 @@ class MarkMsgReadCallback implements JsonCallback {
             if (resultBean.getStatus().equals("000000")) {
                 // The row is looked up by that index in the adapter's data as it stands when the
                 // reply arrives. Status 1 marks it read.
-                MySystemMsgVO msgVO = activity.msgAdapter.getData().get(position);
+                MySystemMsgVO msgVO = activity.msgAdapter.getMessages().get(position);
                 msgVO.setMessageStatus(1);
                 activity.msgAdapter.notifyDataSetChanged();
             }

@@ -45,9 +45,9 @@ class SysMsgListCallback implements JsonCallback {
                         // Rows are replaced on refresh and appended otherwise. An empty page
                         // leaves the current rows as they are.
                         if (refresh) {
-                            activity.msgAdapter.setData(responseVO.getSystemMsgList());
+                            activity.msgAdapter.setMessages(responseVO.getSystemMsgList());
                         } else {
-                            activity.msgAdapter.addData(responseVO.getSystemMsgList());
+                            activity.msgAdapter.appendMessages(responseVO.getSystemMsgList());
                         }
                     }
                     //判断是否还有更多

@@ -21,8 +21,8 @@ class SysMsgPullListener implements PullToRefreshListener {
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // The next page comes from the rows already loaded. With 20 rows and a page size of 10,
         // page becomes 3; with 0 rows it becomes 1.
-        if (activity.msgAdapter.getCount() % AppConfig.pageSize == 0) {
-            activity.page = activity.msgAdapter.getCount() / AppConfig.pageSize + 1;
+        if (activity.msgAdapter.getCount() % AppConfig.PAGE_SIZE == 0) {
+            activity.page = activity.msgAdapter.getCount() / AppConfig.PAGE_SIZE + 1;
             activity.loadMessages(false, activity.page);
         } else {
             // A count that is not a multiple of the page size means the last page was short, so no

@@ -108,19 +108,19 @@ public class UnReadSysMsgActivity extends BaseActivity implements View.OnClickLi
         params.put("userId", UserSession.getUserId());
         params.put("page", page);
         params.put("showSize", AppConfig.PAGE_SIZE);
-        HttpHelper.request("UnReadSysMsgActivity", "http://bet.server.example//mySystemMsgList/", params, new SysMsgListCallback(this, fresh));
+        httpClient.postJson("UnReadSysMsgActivity", "http://bet.server.example//mySystemMsgList/", params, new SysMsgListCallback(this, fresh));
     }
 
     final void clearAllMessages() {
         progressDialog.show();
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", UserSession.getUserId());
-        HttpHelper.request("UnReadSysMsgActivity", "http://bet.server.example//clearMsgList/", params, new ClearSysMsgCallback(this));
+        httpClient.postJson("UnReadSysMsgActivity", "http://bet.server.example//clearMsgList/", params, new ClearSysMsgCallback(this));
     }
 
     final void markMessageRead(String msgId, final int position) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("msgId", msgId);
-        HttpHelper.request("UnReadSysMsgActivity", "http://bet.server.example//updateSystemMsgStatus/", params, new MarkMsgReadCallback(this, position));
+        httpClient.postJson("UnReadSysMsgActivity", "http://bet.server.example//updateSystemMsgStatus/", params, new MarkMsgReadCallback(this, position));
     }
 }

@@ -87,7 +87,7 @@ public class UnreadCommentActivity extends BaseActivity implements View.OnClickL
         params.put("userId", UserSession.getUserId());
         params.put("page", "1");
         params.put("showSize", AppConfig.PAGE_SIZE);
-        HttpHelper.request(requestTag, "http://bet.server.example//1.4/userAllCommontsList/", params, new CommentListRefreshCallback(this));
+        httpClient.postJson(requestTag, "http://bet.server.example//1.4/userAllCommontsList/", params, new CommentListRefreshCallback(this));
     }
 
 
@@ -96,6 +96,6 @@ public class UnreadCommentActivity extends BaseActivity implements View.OnClickL
         params.put("userId", UserSession.getUserId());
         params.put("page", page);
         params.put("showSize", AppConfig.PAGE_SIZE);
-        HttpHelper.request(requestTag, "http://bet.server.example//myCommentList/", params, new CommentListLoadMoreCallback(this));
+        httpClient.postJson(requestTag, "http://bet.server.example//1.4/userAllCommontsList/", params, new CommentListLoadMoreCallback(this));
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.bean.msg.MyGoodFriendVO;
 import com.ralvatro.dudu.utils.LogUtils;
@@ -79,8 +79,8 @@ class DuduFriendAdapter extends BaseAdapter {
 		viewHolder.checkBox.setOnCheckedChangeListener(new FriendCheckedListener(this, position));
 		viewHolder.checkBox.setChecked(friends.get(position).isCheck());
 
-		h_2.a(activity)
-		.a(friends.get(position).getIcon()).a().a(R.mipmap.icon_my_info_header).c().a(viewHolder.avatar);
+		Glide.with(activity)
+		.load(friends.get(position).getIcon()).centerCrop().placeholder(R.mipmap.icon_my_info_header).crossFade().into(viewHolder.avatar);
 		viewHolder.nameView.setText(friends.get(position).getNickname());
 
 		final FriendViewHolder holder = viewHolder;

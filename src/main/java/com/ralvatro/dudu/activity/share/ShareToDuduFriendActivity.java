@@ -90,7 +90,7 @@ public class ShareToDuduFriendActivity extends BaseActivity implements
 		hm.put("userId", UserSession.getUserId());
 		hm.put("page", "1");
 		hm.put("showSize", AppConfig.showSize);
-		httpClient.post(requestTag, url, hm, new FriendListResponseListener(
+		httpClient.postJson(requestTag, url, hm, new FriendListResponseListener(
 				this));
 	} // loadFriendList end
 
@@ -100,7 +100,7 @@ public class ShareToDuduFriendActivity extends BaseActivity implements
 		hm.put("userId", UserSession.getUserId());
 		hm.put("page", page);
 		hm.put("showSize", AppConfig.showSize);
-		httpClient.post(requestTag, url, hm, new FriendListMoreResponseListener(
+		httpClient.postJson(requestTag, url, hm, new FriendListMoreResponseListener(
 				this));
 	} // loadNextPage end
 
@@ -116,7 +116,7 @@ public class ShareToDuduFriendActivity extends BaseActivity implements
 		hm.put("betId", betId);
 		hm.put("invitationUserId", UserSession.getUserId());
 		hm.put("beInvitationUserId", getSelectedUserIds());
-		httpClient.post(requestTag, url, hm,
+		httpClient.postJson(requestTag, url, hm,
 				new InvitationResponseListener(this));
 	} // sendInvitation end
 

@@ -89,13 +89,13 @@ public class ChatMessageAdapter extends BaseAdapter {
         	// other side.
         	holder.rightLayout.setVisibility(View.VISIBLE);
         	holder.leftLayout.setVisibility(View.GONE);
-        	Glide.with(context).load(message.getIcon()).a().a(2130903052).c().a(holder.rightAvatar);
+        	Glide.with(context).load(message.getIcon()).centerCrop().placeholder(2130903052).crossFade().into(holder.rightAvatar);
         	holder.rightContent.setText(message.getContent());
         	holder.rightTime.setText(message.getCreateTime());
         }else{
         	holder.rightLayout.setVisibility(View.GONE);
         	holder.leftLayout.setVisibility(View.VISIBLE);
-        	Glide.with(context).load(message.getIcon()).a().a(2130903052).c().a(holder.leftAvatar);
+        	Glide.with(context).load(message.getIcon()).centerCrop().placeholder(2130903052).crossFade().into(holder.leftAvatar);
         	holder.leftContent.setText(message.getContent());
         	holder.leftTime.setText(message.getCreateTime());
         }

@@ -83,10 +83,10 @@ public class CommentListFragment extends BaseFragment implements ConfirmCallback
 				this.page = page;
 			}
 
-			HashMap<String, String> params = new HashMap<String, String>();
+			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("betid", this.getBet().getBetid());
 			params.put("page", page+"");
-			params.put("showSize", AppConfig.SHOW_SIZE+"");
+			params.put("showSize", AppConfig.PAGE_SIZE+"");
 
 			ApiJsonRequest jsonRequest = new ApiJsonRequest(Request.Method.POST,
 					"http://api.example//1.2/commentsList/",

@@ -161,11 +161,12 @@ public class GoalSurveyFragment extends BaseFragment implements View.OnClickList
 				break;
 			case R.id.goalsurvey_goalstatus_layout:
 				Intent detailIntent = new Intent(activity, ResultDetailActivity.class);
-				// Only the exact string 1 sends true; any other value sends false.
+				// ResultDetailActivity shows the vote buttons only for false, so the exact string 1
+				// (the user may judge) sends false; any other value sends true.
 				if(bet.getIsDetermineBet().equals("1"))
-					detailIntent.putExtra("key_isDetermineBet",true);
-				else
 					detailIntent.putExtra("key_isDetermineBet",false);
+				else
+					detailIntent.putExtra("key_isDetermineBet",true);
 				detailIntent.putExtra("key_bet_id", bet.getBetid());
 				
 				detailIntent.putExtra("key_publishUserId", bet.getUserid());
@@ -195,9 +196,9 @@ public class GoalSurveyFragment extends BaseFragment implements View.OnClickList
 				CircleImageView imageView = (CircleImageView)inflate.findViewById(R.id.mini_avatar_iv);
 				Glide.with(activity)
 				.load(participants.get(i).getIcon())
-				.a()
-				.a(R.drawable.default_icon)
-				.c()
+				.centerCrop()
+				.placeholder(R.drawable.default_icon)
+				.crossFade()
 				.diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 				imageView.refreshDrawableState();
 			}

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.ralvatro.dudu.R;
-import com.ralvatro.dudu.activity.home.ActiveRecordActivity;
-import com.ralvatro.dudu.activity.home.BrowserActivity;
+import com.ralvatro.dudu.activity.WebViewActivity;
 import com.ralvatro.dudu.activity.home.GoalDetailActivity;
+import com.ralvatro.dudu.activity.home.JudgeBetActivity;
 import com.ralvatro.dudu.adapter.ArrangeAdapter;
 import com.ralvatro.dudu.common.AppConfig;
 import com.ralvatro.dudu.common.UserSession;
@@ -123,14 +123,15 @@ public class LatestFragment extends BaseFragment implements AdapterView.OnItemCl
         footerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The record screen opens for the last bet of the most recent response. Load-more
-                // replaces betList with only its own page. Before the first response, or when that
-                // page is empty, the tap does nothing.
+                // The row opens the bets awaiting the user's judgement, which its badge counts. The
+                // last bet of the most recent response goes along as betId. Load-more replaces
+                // betList with only its own page. Before the first response, or when that page is
+                // empty, the tap does nothing.
                 if (betList == null) return;
                 int size = betList.getBets().size();
                 if (size <= 0) return;
                 String id = LatestFragment.this.betList.getBets().get(size - 1).getBetid();
-                Intent intent = new Intent(getActivity(), ActiveRecordActivity.class);
+                Intent intent = new Intent(getActivity(), JudgeBetActivity.class);
                 intent.putExtra("betId", id);
                 startActivity(intent);
             }
@@ -147,9 +148,9 @@ public class LatestFragment extends BaseFragment implements AdapterView.OnItemCl
             public void onClick(View v) {
                 // Taps are ignored until BannerAdCallback has stored a banner.
                 if (bannerAd != null) {
-                    Intent intent = new Intent(getActivity(), BrowserActivity.class);
-                    intent.putExtra("linkUrl", bannerAd.getLinkUrl());
-                    intent.putExtra("title", bannerAd.getTitle());
+                    Intent intent = new Intent(getActivity(), WebViewActivity.class);
+                    intent.putExtra("key_url", bannerAd.getLinkUrl());
+                    intent.putExtra("key_", bannerAd.getTitle());
                     startActivity(intent);
                 }
             }
@@ -186,7 +187,7 @@ public class LatestFragment extends BaseFragment implements AdapterView.OnItemCl
         params.put("userId", UserSession.getUserId());
         params.put("type", getArguments().getString("type"));
         params.put("page", page+"");
-        params.put("showSize", AppConfig.pageSize+"");
+        params.put("showSize", AppConfig.PAGE_SIZE+"");
         // Page 1 resets the cursor to "0", so a pull-down starts again from the top. Later pages
         // send the betId of the last row received.
         if (page == 1) {
@@ -202,7 +203,7 @@ public class LatestFragment extends BaseFragment implements AdapterView.OnItemCl
         params.put("userId", UserSession.getUserId());
         params.put("type", getArguments().getString("type"));
         params.put("page", page+"");
-        params.put("showSize", AppConfig.pageSize+"");
+        params.put("showSize", AppConfig.PAGE_SIZE+"");
         params.put("betId", lastBetId);
         httpClient.postJson(requestTag, "http://server.example//index/", params, new LatestLoadMoreCallback(this));
     }

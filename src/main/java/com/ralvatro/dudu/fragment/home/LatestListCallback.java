@@ -58,7 +58,7 @@ class LatestListCallback implements JsonCallback {
                         fragment.emptyText.setVisibility(View.VISIBLE);
                     }
                     // More than 9 items (10 or more) gives mode 11, otherwise mode 12. The cutoff
-                    // is fixed and does not follow AppConfig.pageSize.
+                    // is fixed and does not follow AppConfig.PAGE_SIZE.
                     if (size > 9) {
                         fragment.refreshLayout.setMode(11);
                     } else {

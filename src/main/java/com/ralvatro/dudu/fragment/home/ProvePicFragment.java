@@ -79,7 +79,7 @@ public class ProvePicFragment extends BaseFragment implements ConfirmCallback {
         params.put("betid", betId);
         params.put("userid", userId);
         params.put("page", page+"");
-        // The page size is fixed at 10 here and is independent of AppConfig.pageSize.
+        // The page size is fixed at 10 here and is independent of AppConfig.PAGE_SIZE.
         params.put("showSize", 10+"");
         // The request carries requestTag, which onDestroy passes to cancelAll.
         new HttpRequestClient().postJson(requestTag, "http://server.example//provePicList/", params, new ProvePicCallback(this));

@@ -122,7 +122,7 @@ public class WatchFragment extends BaseFragment {
 		}
 		params.put("page", page + "");
 		// Pages are requested by number only; unlike LatestFragment, no betId cursor is sent.
-		params.put("showSize", AppConfig.pageSize + "");
+		params.put("showSize", AppConfig.PAGE_SIZE + "");
 		httpClient.postJson("WatchFragment", url, params, new HomeRefreshCallback(this));
 	}
 
@@ -141,7 +141,7 @@ public class WatchFragment extends BaseFragment {
 			params.put("attentionUserid", UserSession.getUserId());
 		}
 		params.put("page", page + "");
-		params.put("showSize", AppConfig.pageSize + "");
+		params.put("showSize", AppConfig.PAGE_SIZE + "");
 		httpClient.postJson("WatchFragment", url, params,
 				new HomeLoadMoreCallback(this));
 	}

@@ -7,6 +7,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.ralvatro.dudu.R;
 
+import jp.wasabeef.blurry.Blurry;
+
 /**
  * Keeps the settings background on mine_bg_default until an image arrives.
  */
@@ -28,32 +30,32 @@ class BackgroundLoadListener implements ImageLoadingListener {
         // Failure and cancel reset the default before running the same chain that completion runs
         // on the loaded image.
         callback.fragment.settingsIcon.setImageResource(R.mipmap.mine_bg_default);
-        a.a.a.a_2.a(callback.fragment.getActivity())
-                      .a(25)
-                      .b(2)
-                      .a()
-                      .a(callback.fragment.settingsIcon)
-                      .a(callback.fragment.settingsIcon);
+        Blurry.with(callback.fragment.getActivity())
+                      .radius(25)
+                      .sampling(2)
+                      .async()
+                      .capture(callback.fragment.settingsIcon)
+                      .into(callback.fragment.settingsIcon);
     }
 
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        a.a.a.a_2.a(callback.fragment.getActivity())
-                      .a(25)
-                      .b(2)
-                      .a()
-                      .a(callback.fragment.settingsIcon)
-                      .a(callback.fragment.settingsIcon);
+        Blurry.with(callback.fragment.getActivity())
+                      .radius(25)
+                      .sampling(2)
+                      .async()
+                      .capture(callback.fragment.settingsIcon)
+                      .into(callback.fragment.settingsIcon);
     }
 
     @Override
     public void onLoadingCancelled(String s, View view) {
         callback.fragment.settingsIcon.setImageResource(R.mipmap.mine_bg_default);
-        a.a.a.a_2.a(callback.fragment.getActivity())
-                      .a(25)
-                      .b(2)
-                      .a()
-                      .a(callback.fragment.settingsIcon)
-                      .a(callback.fragment.settingsIcon);
+        Blurry.with(callback.fragment.getActivity())
+                      .radius(25)
+                      .sampling(2)
+                      .async()
+                      .capture(callback.fragment.settingsIcon)
+                      .into(callback.fragment.settingsIcon);
     }
 }

@@ -198,13 +198,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     /**
      * 加载賭你战数量
      */
-    private void loadWarCount(boolean isRefresh) {
-        Map<String, Object> requestMap = new HashMap<String, Object>();
+    void loadWarCount(boolean isRefresh) {
+        HashMap<String, Object> requestMap = new HashMap<String, Object>();
         // userId and currentUserId are both the session user, so the zone requested is the user's
         // own.
         requestMap.put("userId", UserSession.getUserId());
         requestMap.put("currentUserId", UserSession.getUserId());
         // Tagged with TAG, so onDestroy cancels it if it is still pending.
-        httpHelper.sendRequest(TAG, "http://server.example//war/1.4/otherZone/", requestMap, new UserInfoCallback(this, isRefresh));
+        httpClient.postJson(TAG, "http://server.example//war/1.4/otherZone/", requestMap, new UserInfoCallback(this, isRefresh));
     }
 }

@@ -97,7 +97,7 @@ public class MyBetsFragment extends BaseFragment {
 
     //加载刷新的数据
     public void loadBets() {
-        Map<String, Object> requestMap = new HashMap<String, Object>();
+        HashMap<String, Object> requestMap = new HashMap<String, Object>();
         requestMap.put("userid", userId);
         // A refresh always asks for page "1" with betId reset to "0". The page field itself is
         // reset only by the callback.
@@ -106,7 +106,7 @@ public class MyBetsFragment extends BaseFragment {
         requestMap.put("showSize", AppConfig.showSize);
         lastBetId = "0";
         requestMap.put("betId", lastBetId); //预测的id
-        httpHelper.sendRequest(TAG, "http://server.example//betsList/", requestMap, new MyBetsRefreshCallback(this));
+        httpClient.postJson(TAG, "http://server.example//betsList/", requestMap, new MyBetsRefreshCallback(this));
     }
 
     @Override
@@ -140,7 +140,7 @@ public class MyBetsFragment extends BaseFragment {
     }
 
     final void loadMoreBets() {
-        Map<String, Object> requestMap = new HashMap<String, Object>();
+        HashMap<String, Object> requestMap = new HashMap<String, Object>();
         requestMap.put("userid", userId);
         requestMap.put("currentUserId", UserSession.getUserId());
         // Sends the already incremented page together with the previous response's last bet id.
@@ -148,7 +148,7 @@ public class MyBetsFragment extends BaseFragment {
         requestMap.put("showSize", AppConfig.showSize);
         requestMap.put("betId", lastBetId);
 
-        httpHelper.sendRequest(TAG, "http://server.example//betsList/", requestMap, new MyBetsLoadMoreCallback(this));
+        httpClient.postJson(TAG, "http://server.example//betsList/", requestMap, new MyBetsLoadMoreCallback(this));
     }
 
     /**

@@ -22,9 +22,9 @@ class MyBetsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         BetBean bet = (BetBean)parent.getItemAtPosition(position);
         Intent intent = new Intent(this.owner.activity, GoalDetailActivity.class);
-        // The bet is passed through the static AppConfig.currentBet rather than an intent extra,
+        // The bet is passed through the static AppConfig.selectedBet rather than an intent extra,
         // so it must be assigned before startActivity.
-        AppConfig.currentBet = bet;
+        AppConfig.selectedBet = bet;
         this.owner.getActivity().startActivity(intent);
     }
 }

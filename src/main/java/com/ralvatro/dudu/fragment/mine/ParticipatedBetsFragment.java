@@ -119,7 +119,7 @@ public class ParticipatedBetsFragment extends BaseFragment {
     }
 
     public void loadFirstPage() {
-        Map<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("userid", userId);
         params.put("page", "1");
         params.put("currentUserId", UserSession.getUserId());
@@ -127,18 +127,18 @@ public class ParticipatedBetsFragment extends BaseFragment {
         // Resets the cursor so a refresh starts from the first page again.
         lastBetId="0";
         params.put("betId", lastBetId);
-        apiClient.request(requestTag, "http://api.example//betParticipationList/", params, new ParticipatedFirstPageCallback(this));
+        httpClient.postJson(requestTag, "http://api.example//betParticipationList/", params, new ParticipatedFirstPageCallback(this));
     }
 
     public void loadNextPage() {
-        Map<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("userid", userId);
         // Sent as a number here but as the string "1" in loadFirstPage.
         params.put("page", page);
         params.put("currentUserId", UserSession.getUserId());
         params.put("showSize", AppConfig.showSize);
         params.put("betId", lastBetId);
-        apiClient.request(requestTag, "http://api.example//betParticipationList/", params,
+        httpClient.postJson(requestTag, "http://api.example//betParticipationList/", params,
                           new ParticipatedLoadMoreCallback(this));
     }
 }

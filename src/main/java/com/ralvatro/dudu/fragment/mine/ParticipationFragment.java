@@ -124,7 +124,7 @@ public class ParticipationFragment extends BaseFragment {
 
     //加载刷新的数据
     public void loadBets() {
-        Map<String, Object> requestMap = new HashMap<String, Object>();
+        HashMap<String, Object> requestMap = new HashMap<String, Object>();
         requestMap.put("userid", userId);
         // A refresh always starts from page "1" and betId "0". The page field is reset to 1 only
         // when the response status is "000000".
@@ -134,12 +134,12 @@ public class ParticipationFragment extends BaseFragment {
         lastBetId = "0";
         requestMap.put("betId", lastBetId); //预测的id
 
-        httpHelper.sendRequest(TAG, "http://server.example//betParticipationList/", requestMap, new ParticipationRefreshCallback(this));
+        httpClient.postJson(TAG, "http://server.example//betParticipationList/", requestMap, new ParticipationRefreshCallback(this));
     }
 
     //加载更多的数据
     public void loadMoreBets() {
-        Map<String, Object> requestMap = new HashMap<String, Object>();
+        HashMap<String, Object> requestMap = new HashMap<String, Object>();
         requestMap.put("userid", userId);
         requestMap.put("page", page);
         requestMap.put("currentUserId", UserSession.getUserId());
@@ -147,7 +147,7 @@ public class ParticipationFragment extends BaseFragment {
         requestMap.put("betId", lastBetId); //预测的id
 
         // Load-more responses go to BetsSuccessCallback, not ParticipationRefreshCallback.
-        httpHelper.sendRequest(TAG, "http://server.example//betParticipationList/", requestMap, new BetsSuccessCallback(this));
+        httpClient.postJson(TAG, "http://server.example//betParticipationList/", requestMap, new BetsSuccessCallback(this));
     }
 
     /**

@@ -22,9 +22,9 @@ class ParticipationItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         BetBean bet = (BetBean)parent.getItemAtPosition(position);
         Intent intent = new Intent(this.owner.activity, GoalDetailActivity.class);
-        // The bet is handed over through the static AppConfig.currentBet, set before
+        // The bet is handed over through the static AppConfig.selectedBet, set before
         // startActivity, instead of as an intent extra.
-        AppConfig.currentBet = bet;
+        AppConfig.selectedBet = bet;
         this.owner.getActivity().startActivity(intent);
     }
 }

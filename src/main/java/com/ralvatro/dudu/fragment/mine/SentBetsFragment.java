@@ -87,7 +87,7 @@ public class SentBetsFragment extends BaseFragment {
     }
 
     public void loadFirstPage() {
-        Map<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("userid", userId);
         params.put("page", "1");
         params.put("currentUserId", UserSession.getUserId());
@@ -95,7 +95,7 @@ public class SentBetsFragment extends BaseFragment {
         // Resets the cursor so a refresh starts from the first page again.
         lastBetId="0";
         params.put("betId", lastBetId);
-        apiClient.request(requestTag, "http://api.example//betsList/", params, new SentBetsFirstPageCallback(this));
+        httpClient.postJson(requestTag, "http://api.example//betsList/", params, new SentBetsFirstPageCallback(this));
     }
 
     @Override
@@ -131,7 +131,7 @@ public class SentBetsFragment extends BaseFragment {
     }
 
     final void loadNextPage() {
-        Map<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("userid", userId);
         params.put("currentUserId", UserSession.getUserId());
         // Sends page as a number, where loadFirstPage sends the string "1".
@@ -139,6 +139,6 @@ public class SentBetsFragment extends BaseFragment {
         params.put("showSize", AppConfig.showSize);
         // The server gets both the page number and the last bet id seen.
         params.put("betId", lastBetId);
-        apiClient.request(requestTag, "http://api.example//betsList/", params, new SentBetsLoadMoreCallback(this));
+        httpClient.postJson(requestTag, "http://api.example//betsList/", params, new SentBetsLoadMoreCallback(this));
     }
 }

@@ -2,6 +2,7 @@ package com.ralvatro.dudu.mvp.presenter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
 import com.ralvatro.dudu.R;
+import com.ralvatro.dudu.activity.battle.BattleDetailActivity;
 import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.global.PopCallback;
 import com.ralvatro.dudu.mvp.BasePresenter;
@@ -101,6 +103,24 @@ public class BattlePresenter extends BasePresenter {
         }
     }
 
+    /**
+     * The popup vote: the same curve animation and vote as vote.
+     */
+    public void showPopup(ImageView icon, int side, boolean agree, int location,
+                          SimpleWarListResVO item, int[][] colors) {
+        vote(icon, side, agree, location, item, colors);
+    }
+
+    /**
+     * Opens one battle. The detail screen shows its vote options at the top, so openVote asks
+     * for nothing more.
+     */
+    public void gotoBattleDetail(String warId, boolean openVote) {
+        Intent intent = new Intent(context, BattleDetailActivity.class);
+        intent.putExtra("warId", warId);
+        context.startActivity(intent);
+    }
+
     public void submitVote(int side, int location, String warid, String voteid) {
         // Kept for the userVote response, which hands these values back to the view through
         // onWarPageChanged.
@@ -142,21 +162,21 @@ public class BattlePresenter extends BasePresenter {
                         + 1;
                 // The popup reports the clicked item's id as a decimal string, so each id is
                 // turned into a string before comparing. Any other id shares nothing.
-                if (type.equals(R.id.share_item1 + "")) {
+                if (type.equals(R.id.button15 + "")) {
                     ShareHelper.getInstance().shareToWeChatSessionWithType(1,
                             title, item.getBackdrop(), item.getContent(),
                             url);
-                } else if (type.equals(R.id.share_item2 + "")) {
+                } else if (type.equals(R.id.button16 + "")) {
                     ShareHelper.getInstance().shareToWeChatTimelineWithType(
                             1, title, item.getBackdrop(), item.getContent(),
                             url);
-                } else if (type.equals(R.id.share_item3 + "")) {
+                } else if (type.equals(R.id.button17 + "")) {
                     ShareHelper.getInstance().shareToQqWithType(1, title,
                             item.getBackdrop(), item.getContent(), url);
-                } else if (type.equals(R.id.share_item4 + "")) {
+                } else if (type.equals(R.id.button18 + "")) {
                     ShareHelper.getInstance().shareToQzoneWithType(1, title,
                             item.getBackdrop(), item.getContent(), url);
-                } else if (type.equals(R.id.share_item6 + "")) {
+                } else if (type.equals(R.id.button20 + "")) {
                     // This needs context to be an Activity, or the cast fails.
                     ShareHelper.getInstance().sendSms((Activity) context, title
                             + "," + item.getContent());
@@ -170,9 +190,9 @@ public class BattlePresenter extends BasePresenter {
         manager.showOptionsPopup(anchor, false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (v.getId() == R.id.pop_cancel) {
+                if (v.getId() == R.id.button_close) {
                     // cancel only closes the popup
-                } else if (v.getId() == R.id.report_video) {
+                } else if (v.getId() == R.id.button_complain) {
                     submitReport(type, pos, item.getWarid());
                 }
                 // The popup is dismissed after every click, whichever branch ran.

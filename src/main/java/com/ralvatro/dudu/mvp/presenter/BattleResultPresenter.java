@@ -60,31 +60,31 @@ public class BattleResultPresenter extends BasePresenter {
                         + 1;
                 // Every channel gets the same title: the user name in double quotes, followed by
                 // the description.
-                if (type.equals(R.id.share_item1 + "")) {
+                if (type.equals(R.id.button15 + "")) {
                     ShareHelper.getInstance().shareToWeChatSessionWithType(
                             1,
                             "\"" + UserSession.getUserName()
                                     + "\"" + description, imgUrl,
                             item.getContent(), url);
-                } else if (type.equals(R.id.share_item2 + "")) {
+                } else if (type.equals(R.id.button16 + "")) {
                     ShareHelper.getInstance().shareToWeChatTimelineWithType(
                             1,
                             "\"" + UserSession.getUserName()
                                     + "\"" + description, imgUrl,
                             item.getContent(), url);
-                } else if (type.equals(R.id.share_item3 + "")) {
+                } else if (type.equals(R.id.button17 + "")) {
                     ShareHelper.getInstance().shareToQqWithType(
                             1,
                             "\"" + UserSession.getUserName()
                                     + "\"" + description, imgUrl,
                             item.getContent(), url);
-                } else if (type.equals(R.id.share_item4 + "")) {
+                } else if (type.equals(R.id.button18 + "")) {
                     ShareHelper.getInstance().shareToQzoneWithType(
                             1,
                             "\"" + UserSession.getUserName()
                                     + "\"" + description, imgUrl,
                             item.getContent(), url);
-                } else if (type.equals(R.id.share_item6 + "")
+                } else if (type.equals(R.id.button20 + "")
                         || type.equals("2131559017")) {
                     // SMS needs context to be an Activity. The title and content are joined by a
                     // comma.

@@ -1,0 +1,32 @@
+package com.ralvatro.dudu.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ralvatro.dudu.common.UserSession;
+import com.ralvatro.dudu.activity.home.GoalDetailActivity;
+import com.ralvatro.dudu.bean.UserBetParticipation;
+
+/*
+* 评审投票
+* */
+class JudgeBetOpenListener implements View.OnClickListener {
+    final JudgeBetAdapter adapter;
+    final UserBetParticipation participation;
+
+    JudgeBetOpenListener(JudgeBetAdapter judgeBetAdapter, UserBetParticipation userBetParticipation) {
+        adapter = judgeBetAdapter;
+        participation = userBetParticipation;
+    }
+
+    /**
+     * Holds the participation itself, not a position, so the click opens the bet bound at render
+     * time even if the list changes later. The publisher id comes from UserSession.
+     */
+    public void onClick(View view) {
+        Intent intent = new Intent(adapter.activity, GoalDetailActivity.class);
+        intent.putExtra("key_bet_id", participation.getBetId());
+        intent.putExtra("key_publishUserId", UserSession.getUserId());
+        adapter.activity.startActivity(intent);
+    }
+}
