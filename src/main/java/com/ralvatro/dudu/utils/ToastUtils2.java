@@ -61,8 +61,8 @@ public class ToastUtils2 {
     }
 
     /**
-     * The network type for the "apn" header: "wifi", the mobile access point's name (or the
-     * network's type name when it has none), or "none" when offline.
+     * The network type for the "apn" header: "wifi", the mobile access point's name (or "mobile"
+     * when it has none), or "none" when offline.
      */
     public static String getApn(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -74,7 +74,7 @@ public class ToastUtils2 {
             return "wifi";
         }
         String apn = info.getExtraInfo();
-        return apn != null ? apn.toLowerCase() : info.getTypeName().toLowerCase();
+        return apn != null ? apn.toLowerCase() : "mobile";
     }
 
     public static boolean isValidPhone(String phone) {
