@@ -64,6 +64,12 @@ public class Server {
         Server server = new Server();
         server.register("version/check", (p, r) -> server.store.version);
         AccountApi.register(server);
+        InviteApi.register(server);
+        MessageApi.register(server);
+        MineApi.register(server);
+        BattleApi.register(server);
+        BetApi.register(server);
+        DetailApi.register(server);
         try {
             server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         } catch (IOException e) {

@@ -54,6 +54,12 @@ public class Store {
     public final List<JsonObject> complaints = new ArrayList<>();
     public final List<JsonObject> invitations = new ArrayList<>();
     public final List<JsonObject> systemMessages = new ArrayList<>();
+    /** Who took whom as a slave in which battle: {warId, masterId, slaveId} (BattleApi.end). */
+    public final List<JsonObject> slaves = new ArrayList<>();
+    /** The square's banners: {title, picUrl, linkUrl}. */
+    public final List<JsonObject> banners = new ArrayList<>();
+    /** Feedback sent from the app: {userId, content, contact}. */
+    public final List<JsonObject> feedbacks = new ArrayList<>();
     /** This server's address, set when it starts. */
     String baseUrl;
     private long lastId;
