@@ -1,0 +1,217 @@
+package com.ralvatro.dudu.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+
+import com.ralvatro.dudu.AppTest;
+import com.ralvatro.dudu.R;
+import com.ralvatro.dudu.activity.MainActivity;
+import com.ralvatro.dudu.activity.home.LoginByPhoneActivity;
+import com.ralvatro.dudu.activity.login.LoginActivity;
+import com.ralvatro.dudu.activity.login.RegistActivity;
+import com.ralvatro.dudu.activity.login.RegistStep2Activity;
+import com.ralvatro.dudu.common.UserSession;
+import com.ralvatro.dudu.wxapi.WXEntryActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 8: register by phone, complete the profile, sign in by phone, WeChat or QQ. */
+public class LoginTest extends AppTest {
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Types the phone, asks for a code with the button, and answers the code the server made for it. */
+    private static String code(Activity activity, int phoneId, int codeButtonId, String phone) {
+        type(activity, phoneId, phone);
+        click(activity, codeButtonId);
+        waitFor(() -> !activity.findViewById(codeButtonId).isEnabled()); // sent, counting down
+        synchronized (store()) {
+            return store().smsCodes.get(phone);
+        }
+    }
+
+    private static Store.User userByPhone(String phone) {
+        synchronized (store()) {
+            for (Store.User u : store().users.values()) {
+                if (phone.equals(u.phone)) {
+                    return u;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Activity next(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return follow(from);
+    }
+
+    private static void assertSignedIn(Store.User user) {
+        assertEquals(user.userId, UserSession.getUserId());
+        assertEquals(user.tokenCode, UserSession.getTokenCode());
+    }
+
+    @Test
+    public void registerByPhone() {
+        RegistActivity regist = start(RegistActivity.class);
+        String code = code(regist, R.id.phone, R.id.voice_code, "13800000801");
+        type(regist, R.id.code, code);
+        click(regist, R.id.button);
+        Activity step2 = next(regist);
+        assertEquals(RegistStep2Activity.class, step2.getClass());
+        assertSignedIn(userByPhone("13800000801"));
+    }
+
+    @Test
+    public void invalidPhoneIsRefused() {
+        RegistActivity regist = start(RegistActivity.class);
+        String hint = regist.getString(R.string.hint_invalid_phone);
+        type(regist, R.id.phone, "12345678901");
+        assertEquals(hint, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        click(regist, R.id.voice_code);
+        assertEquals(hint, ShadowToast.getTextOfLatestToast());
+        synchronized (store()) {
+            assertFalse(store().smsCodes.containsKey("12345678901"));
+        }
+    }
+
+    /** Avatar from the gallery through the crop, nickname, gender: saved by the server, on to the main screen. */
+    @Test
+    public void completeProfile() throws Exception {
+        Store.User user;
+        synchronized (store()) {
+            user = store().newUser();
+        }
+        UserSession.saveUserId(user.userId);
+        UserSession.saveToken(user.tokenCode);
+        RegistStep2Activity step2 = start(RegistStep2Activity.class);
+        click(step2, R.id.avatar);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.button_okexucai).performClick();
+        Intent gallery = shadowOf(step2).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        File picked = new File(step2.getFilesDir(), "picked.jpg");
+        picture(picked);
+        shadowOf(step2).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(step2).getNextStartedActivity();
+        assertEquals(Uri.fromFile(picked), crop.getData());
+        picture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(step2).receiveResult(crop, Activity.RESULT_OK, null);
+        type(step2, R.id.nick_edtext, "小芳");
+        click(step2, R.id.rb_female);
+        click(step2, R.id.button);
+        assertEquals(MainActivity.class, next(step2).getClass());
+        synchronized (store()) {
+            assertEquals("小芳", user.nickName);
+            assertEquals("0", user.gender);
+            assertTrue(user.icon.startsWith(server.url() + "/img/"));
+        }
+        assertSignedIn(user);
+        assertEquals("小芳", UserSession.getNickName());
+        assertEquals(user.icon, UserSession.getAvatarUrl());
+    }
+
+    /** A small picture, as the gallery holds it or the crop writes it. */
+    private static void picture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** From the login screen to the phone screen, sign in with the code sent, and on to the next screen. */
+    private static Activity signInByPhone(LoginActivity login, String phone) {
+        click(login, R.id.btn_login);
+        Activity byPhone = follow(login);
+        String code = code(byPhone, R.id.edit_phone, R.id.btn_code, phone);
+        type(byPhone, R.id.edit_code, code);
+        click(byPhone, R.id.btn_login);
+        Activity next = next(byPhone);
+        assertTrue(login.isFinishing());
+        return next;
+    }
+
+    @Test
+    public void signInByPhoneWithProfile() {
+        Store.User user;
+        synchronized (store()) {
+            user = store().newUser();
+            user.phone = "13800000802";
+            user.nickName = "老王";
+            user.icon = server.url() + "/img/0.jpg";
+            user.gender = "1";
+        }
+        Activity next = signInByPhone(start(LoginActivity.class), user.phone);
+        assertEquals(MainActivity.class, next.getClass());
+        assertSignedIn(user);
+        assertEquals("老王", UserSession.getNickName());
+    }
+
+    @Test
+    public void signInByPhoneWithoutProfile() {
+        Activity next = signInByPhone(start(LoginActivity.class), "13800000803");
+        assertEquals(RegistStep2Activity.class, next.getClass());
+        assertSignedIn(userByPhone("13800000803"));
+    }
+
+    @Test
+    public void wrongCodeIsRefused() {
+        LoginByPhoneActivity byPhone = start(LoginByPhoneActivity.class);
+        String code = code(byPhone, R.id.edit_phone, R.id.btn_code, "13800000804");
+        type(byPhone, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
+        click(byPhone, R.id.btn_login);
+        waitFor(() -> dialog() != null && dialog().isShowing());
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("验证码错误"));
+        assertTrue(byPhone.findViewById(R.id.btn_code).isEnabled()); // the countdown stopped
+        assertNull(shadowOf(byPhone).getNextStartedActivity());
+        assertNull(UserSession.getUserId());
+    }
+
+    @Test
+    public void signInWithWeChat() {
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.btn_wechat);
+        Activity entry = follow(login);
+        assertEquals(WXEntryActivity.class, entry.getClass());
+        assertEquals(RegistStep2Activity.class, next(entry).getClass());
+        Store.User user;
+        synchronized (store()) {
+            user = store().user(UserSession.getUserId());
+        }
+        assertTrue(user.wxCode.startsWith("wx-code-"));
+        assertSignedIn(user);
+    }
+
+    @Test
+    public void signInWithQq() {
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.btn_qq);
+        assertEquals(RegistStep2Activity.class, next(login).getClass());
+        Store.User user;
+        synchronized (store()) {
+            user = store().user(UserSession.getUserId());
+        }
+        assertTrue(user.qqOpenId.startsWith("qq-openid-"));
+        assertSignedIn(user);
+    }
+}
