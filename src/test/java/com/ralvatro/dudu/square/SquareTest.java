@@ -1,0 +1,352 @@
+package com.ralvatro.dudu.square;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralvatro.dudu.AppTest;
+import com.ralvatro.dudu.R;
+import com.ralvatro.dudu.activity.MainActivity;
+import com.ralvatro.dudu.activity.WebViewActivity;
+import com.ralvatro.dudu.activity.home.CreateGoalActivity;
+import com.ralvatro.dudu.activity.home.GoalDetailActivity;
+import com.ralvatro.dudu.activity.home.JudgeBetActivity;
+import com.ralvatro.dudu.activity.home.LookAtPicActivity;
+import com.ralvatro.dudu.activity.mine.MyDuYueActivity;
+import com.ralvatro.dudu.bean.BetBean;
+import com.ralvatro.dudu.common.AppConfig;
+import com.ralvatro.dudu.fragment.home.SquareFragment;
+import com.ralvatro.dudu.fragment.home.WatchFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+
+import server.BetApi;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The square tab: the bet feeds, paging, banner, join, follow, share, delete, report. */
+public class SquareTest extends AppTest {
+
+    /** A bet of the user's, made through the server, its deadline the given ms from now. */
+    static String bet(Store.User owner, String text, long deadline, String... pics) {
+        synchronized (store()) {
+            return BetApi.create(store(), owner.userId, text, "一顿饭",
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + deadline)),
+                    Arrays.asList(pics)).get("betid").getAsString();
+        }
+    }
+
+    static String bet(Store.User owner, String text) {
+        return bet(owner, text, 86400000L);
+    }
+
+    /** A row such as {kind: bet, betId, userId}, as the server keeps them. */
+    static JsonObject row(String... pairs) {
+        JsonObject row = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            row.addProperty(pairs[i], pairs[i + 1]);
+        }
+        return row;
+    }
+
+    /** The main screen's square tab with the feed of the given type ("0" latest, "3" hot, "1" friends) loaded. */
+    static ListView feed(MainActivity main, String type) {
+        click(main, R.id.tv_main_square);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SquareFragment) {
+                for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                    if (type.equals(page.getArguments().getString("type"))) {
+                        ListView list = (ListView) page.getView().findViewById(R.id.sliderefresh_list_view);
+                        waitFor(() -> list.getCount() > list.getHeaderViewsCount());
+                        return list;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no feed " + type);
+    }
+
+    /** The bets a list holds, without its header. */
+    static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount();
+    }
+
+    /** The list position of the bet, or -1. */
+    static int find(ListView list, String betId) {
+        for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
+            if (((BetBean) list.getItemAtPosition(i)).getBetid().equals(betId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The bet's row on screen (scrolled to). */
+    static View rowView(ListView list, String betId) {
+        int position = find(list, betId);
+        list.setSelection(position);
+        advance(10);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** A finger pulling the layout up by dy px (down when dy < 0). */
+    static void pullUp(View layout, int dy) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 400 - dy * i / 10, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400 - dy, 0));
+    }
+
+    @Test
+    public void latestFeedShowsAndPages() {
+        Store.User owner = signIn("阿杰");
+        for (int i = 1; i <= 12; i++) {
+            bet(owner, "早起第" + i + "天");
+        }
+        ListView list = feed(start(MainActivity.class), "0");
+        assertEquals(10, rows(list));
+        assertEquals("早起第12天", ((BetBean) list.getItemAtPosition(1)).getBetdescribe());
+        list.setSelection(list.getCount() - 1);
+        for (int i = 0; i < 20 && list.canScrollVertically(1); i++) {
+            list.scrollListBy(list.getHeight() / 2);
+            advance(20);
+        }
+        pullUp((View) list.getParent(), 300);
+        waitFor(() -> rows(list) > 10);
+        assertEquals("早起第1天", ((BetBean) list.getItemAtPosition(12)).getBetdescribe());
+        // pull down, or a new bet's broadcast: the first page again, newest first
+        String first = bet(owner, "早起第13天");
+        list.setSelection(0);
+        advance(1000);
+        pullUp((View) list.getParent(), -300);
+        waitFor(() -> rows(list) == 10 && find(list, first) == 1);
+        String second = bet(owner, "早起第14天");
+        list.getContext().sendBroadcast(new Intent("com.ralvatro.dudu.refreshlatest"));
+        waitFor(() -> find(list, second) == 1);
+    }
+
+    @Test
+    public void joinTurnsRowPending() {
+        Store.User owner = signIn("老王");
+        String betId = bet(owner, "一个月减五斤");
+        Store.User me = signIn("小李");
+        ListView list = feed(start(MainActivity.class), "0");
+        View row = rowView(list, betId);
+        assertEquals("和Ta打Du", text(row, R.id.tv_arrange_right_count));
+        row.findViewById(R.id.tv_arrange_right_count).performClick();
+        waitFor(() -> "审核中".equals(text(rowView(list, betId), R.id.tv_arrange_right_count)));
+        assertEquals("申请已提交！", ShadowToast.getTextOfLatestToast());
+        JsonObject application = store().applications.get(store().applications.size() - 1);
+        assertEquals(me.userId, application.get("userId").getAsString());
+        assertEquals("-1", application.get("status").getAsString());
+    }
+
+    @Test
+    public void endedBetCannotBeJoined() {
+        Store.User owner = signIn("老赵");
+        String betId = bet(owner, "三天读完一本书", -25 * 3600000L);
+        signIn("小钱");
+        View row = rowView(feed(start(MainActivity.class), "0"), betId);
+        assertEquals("Du约已结束", text(row, R.id.tv_arrange_left_count));
+        assertEquals("已结束", text(row, R.id.tv_arrange_right_count));
+        int applications = store().applications.size();
+        row.findViewById(R.id.tv_arrange_right_count).performClick();
+        assertEquals("Du约已结束", ShadowToast.getTextOfLatestToast());
+        advance(100);
+        assertEquals(applications, store().applications.size());
+    }
+
+    @Test
+    public void followAndUnfollowUpdateCountAndOtherFeeds() {
+        Store.User owner = signIn("大刘");
+        Store.User me = signIn("小周");
+        synchronized (store()) {
+            // friends follow each other, so the bet is in the friends feed too
+            store().follows.add(row("kind", "user", "userId", me.userId, "followUserId", owner.userId));
+            store().follows.add(row("kind", "user", "userId", owner.userId, "followUserId", me.userId));
+        }
+        String betId = bet(owner, "每天跑五公里");
+        MainActivity main = start(MainActivity.class);
+        ListView friends = feed(main, "1");
+        ListView latest = feed(main, "0");
+        rowView(latest, betId).findViewById(R.id.tv_arrange_date).performClick();
+        waitFor(() -> text(rowView(latest, betId), R.id.tv_arrange_date).equals("关注1"));
+        assertEquals("1", ((BetBean) friends.getItemAtPosition(find(friends, betId))).getAttentionCount());
+        synchronized (store()) {
+            assertEquals("1", BetApi.view(store(), BetApi.find(store(), betId), me.userId).get("isAttention").getAsString());
+        }
+        rowView(latest, betId).findViewById(R.id.tv_arrange_date).performClick();
+        waitFor(() -> text(rowView(latest, betId), R.id.tv_arrange_date).equals("关注0"));
+        synchronized (store()) {
+            assertEquals("0", BetApi.view(store(), BetApi.find(store(), betId), me.userId).get("attentionCount").getAsString());
+        }
+    }
+
+    @Test
+    public void watchedBetsOfOneselfAndOfAnother() {
+        Store.User owner = signIn("阿强");
+        String mine = bet(owner, "学会游泳");
+        String theirs = bet(owner, "读完十本书");
+        Store.User other = signIn("阿珍");
+        Store.User me = signIn("阿明");
+        synchronized (store()) {
+            store().follows.add(row("kind", "bet", "betId", mine, "userId", me.userId));
+            store().follows.add(row("kind", "bet", "betId", theirs, "userId", other.userId));
+        }
+        ListView list = watched(start(MyDuYueActivity.class));
+        assertEquals(1, rows(list));
+        assertEquals("学会游泳", ((BetBean) list.getItemAtPosition(0)).getBetdescribe());
+        Intent intent = new Intent().putExtra("userId", other.userId).putExtra("data", other.nickName);
+        list = watched(start(MyDuYueActivity.class, intent));
+        assertEquals(1, rows(list));
+        assertEquals("读完十本书", ((BetBean) list.getItemAtPosition(0)).getBetdescribe());
+        assertEquals("0", ((BetBean) list.getItemAtPosition(0)).getIsAttention());
+    }
+
+    static ListView watched(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WatchFragment) {
+                ListView list = (ListView) f.getView().findViewById(R.id.watch_list_view);
+                waitFor(() -> list.getCount() > 0);
+                return list;
+            }
+        }
+        throw new AssertionError("no watched list");
+    }
+
+    @Test
+    public void ownerDeletesBet() {
+        Store.User owner = signIn("阿花");
+        String betId = bet(owner, "戒掉奶茶");
+        ListView list = feed(start(MainActivity.class), "0");
+        rowView(list, betId).findViewById(R.id.iv_abc).performClick();
+        View delete = popup().getContentView().findViewById(R.id.button_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        waitFor(() -> find(list, betId) == -1);
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+        synchronized (store()) {
+            assertNull(BetApi.find(store(), betId));
+        }
+    }
+
+    @Test
+    public void otherUserReportsBet() {
+        Store.User owner = signIn("阿飞");
+        String betId = bet(owner, "一周不吃外卖");
+        Store.User me = signIn("阿静");
+        ListView list = feed(start(MainActivity.class), "0");
+        rowView(list, betId).findViewById(R.id.iv_abc).performClick();
+        assertEquals(View.GONE, popup().getContentView().findViewById(R.id.button_delete).getVisibility());
+        popup().getContentView().findViewById(R.id.button_complain).performClick();
+        waitFor(() -> "举报成功！".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject complaint = store().complaints.get(store().complaints.size() - 1);
+        assertEquals(betId, complaint.get("betId").getAsString());
+        assertEquals(me.userId, complaint.get("userId").getAsString());
+    }
+
+    @Test
+    public void ownerSharesBetBySms() {
+        Store.User owner = signIn("阿伟");
+        String betId = bet(owner, "早睡早起", 86400000L, server.url() + "/img/0.jpg");
+        MainActivity main = start(MainActivity.class);
+        View row = rowView(feed(main, "0"), betId);
+        assertEquals("邀请好友打Du", text(row, R.id.tv_arrange_right_count));
+        row.findViewById(R.id.tv_arrange_right_count).performClick();
+        popup().getContentView().findViewById(R.id.button20).performClick();
+        Intent sms = shadowOf(main).getNextStartedActivity();
+        assertTrue(sms.getStringExtra("sms_body").contains("一顿饭") && sms.getStringExtra("sms_body").endsWith("betId=" + betId));
+    }
+
+    @Test
+    public void rowPartsOpenTheirScreens() {
+        Store.User owner = signIn("阿朱");
+        String betId = bet(owner, "学会弹吉他", 86400000L, server.url() + "/img/0.jpg");
+        signIn("阿碧");
+        MainActivity main = start(MainActivity.class);
+        ListView list = feed(main, "0");
+        int position = find(list, betId);
+        list.performItemClick(rowView(list, betId), position, position);
+        assertEquals(GoalDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(betId, AppConfig.selectedBet.getBetid());
+        AppConfig.selectedBet = null;
+        rowView(list, betId).findViewById(R.id.tv_arrange_status).performClick();
+        Intent comments = shadowOf(main).getNextStartedActivity();
+        assertEquals(2, comments.getIntExtra("key_comment", 0));
+        assertEquals(betId, AppConfig.selectedBet.getBetid());
+        rowView(list, betId).findViewById(R.id.imgitem).performClick();
+        Intent pictures = shadowOf(main).getNextStartedActivity();
+        assertEquals(LookAtPicActivity.class.getName(), pictures.getComponent().getClassName());
+        assertEquals(betId, ((BetBean) pictures.getSerializableExtra("key_data")).getBetid());
+        rowView(list, betId).findViewById(R.id.civ_arrange_friend).performClick();
+        assertEquals(owner.userId, shadowOf(main).getNextStartedActivity().getStringExtra("key_other_userid"));
+    }
+
+    @Test
+    public void bannerOpensItsLink() {
+        synchronized (store()) {
+            store().banners.add(row("title", "新年活动", "picUrl", server.url() + "/img/0.jpg", "linkUrl", "http://h5.example/new-year"));
+        }
+        signIn("阿紫");
+        MainActivity main = start(MainActivity.class);
+        ListView list = feed(main, "0");
+        View banner = list.findViewById(R.id.goal_image);
+        waitFor(() -> banner.getVisibility() == View.VISIBLE);
+        banner.performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://h5.example/new-year", web.getStringExtra("key_url"));
+    }
+
+    @Test
+    public void pendingJudgementsRowOpensJudgeScreen() {
+        Store.User owner = signIn("阿紫");
+        String betId = bet(owner, "考过驾照", -60000L);
+        Store.User me = signIn("阿青");
+        synchronized (store()) {
+            store().participants.add(row("betId", betId, "userId", me.userId));
+        }
+        MainActivity main = start(MainActivity.class);
+        ListView list = feed(main, "0");
+        View header = list.findViewById(R.id.empty_layout);
+        assertEquals("1", ((TextView) header.findViewById(R.id.empty_text)).getText().toString());
+        header.performClick();
+        assertEquals(JudgeBetActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void createButtonOpensCreateGoal() {
+        signIn("阿宝");
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.tv_main_square);
+        click(main, R.id.square_create_butotn);
+        assertEquals(CreateGoalActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
