@@ -123,7 +123,7 @@ public class ShareHelper {
 	}
 
 	public void sendSavedSmsText(Activity activity) {
-		shareBySms(activity,getInstance().smsText);
+		shareBySms(activity,getInstance().remark);
 
 	}
 

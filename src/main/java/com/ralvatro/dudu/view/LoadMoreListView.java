@@ -25,7 +25,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     private ConfirmCallback loadListener;
     private PullToRefreshTopLayout pullToRefreshTopLayout;
     private boolean loading;
-    private boolean hasMore;
+    private boolean hasMore = true;
 
     public LoadMoreListView(Context context) {
         this(context, null);

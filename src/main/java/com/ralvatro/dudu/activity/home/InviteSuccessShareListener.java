@@ -34,7 +34,7 @@ class InviteSuccessShareListener extends ShareListener {
             ShareHelper.getInstance().shareBet(4, ShareHelper.getInstance().betId);
             return;
         } else if ((paramString.equals("2131559017")) || (paramString.equals("2131559023"))) {
-            // SMS sends the text ShareHelper has saved, not a new message.
+            // SMS sends the bet's invitation again, with the wager ShareHelper has saved.
             ShareHelper.getInstance().sendSavedSmsText(this.activity3);
             return;
         }
