@@ -3,7 +3,6 @@ package com.ralvatro.dudu.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.activity.home.GoalDetailActivity;
 import com.ralvatro.dudu.bean.UserBetParticipation;
 
@@ -21,12 +20,12 @@ class JudgeBetOpenListener implements View.OnClickListener {
 
     /**
      * Holds the participation itself, not a position, so the click opens the bet bound at render
-     * time even if the list changes later. The publisher id comes from UserSession.
+     * time even if the list changes later.
      */
     public void onClick(View view) {
         Intent intent = new Intent(adapter.activity, GoalDetailActivity.class);
         intent.putExtra("key_bet_id", participation.getBetId());
-        intent.putExtra("key_publishUserId", UserSession.getUserId());
+        intent.putExtra("key_publishUserId", participation.getBetUserId());
         adapter.activity.startActivity(intent);
     }
 }

@@ -123,8 +123,8 @@ public class UploadVerifyPicActivity extends BaseActivity implements View.OnClic
 
             case R.id.button_okexucai:
                 // The count includes the placeholder. For example, with the placeholder and one
-                // picked image the size is 2, so up to 2 more can be picked.
-                int count = 4 - imageAdapter.getPaths().size();
+                // picked image the size is 2, so up to 4 more of the grid's 5 can be picked.
+                int count = 6 - imageAdapter.getPaths().size();
                 CameraPhotoUtils.startPickImage(this, count);
                 popupWindow.dismiss();
                 break;

@@ -1,0 +1,495 @@
+package com.ralvatro.dudu.detail;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralvatro.dudu.AppTest;
+import com.ralvatro.dudu.R;
+import com.ralvatro.dudu.activity.WebViewActivity;
+import com.ralvatro.dudu.activity.home.CheckJoinActivity;
+import com.ralvatro.dudu.activity.home.CommentBetActivity;
+import com.ralvatro.dudu.activity.home.GoalDetailActivity;
+import com.ralvatro.dudu.activity.home.GoalResultActivity;
+import com.ralvatro.dudu.activity.home.InviteResultActivity;
+import com.ralvatro.dudu.activity.home.JoinGoalActivity;
+import com.ralvatro.dudu.activity.home.JudgeBetActivity;
+import com.ralvatro.dudu.activity.home.LookAtPicActivity;
+import com.ralvatro.dudu.activity.home.MyParticipantListActivity;
+import com.ralvatro.dudu.activity.home.ResultDetailActivity;
+import com.ralvatro.dudu.activity.home.UploadVerifyPicActivity;
+import com.ralvatro.dudu.activity.mine.OtherCenterActivity;
+import com.ralvatro.dudu.bean.BetBean;
+import com.ralvatro.dudu.bean.CommentBean;
+import com.ralvatro.dudu.common.AppConfig;
+import com.ralvatro.dudu.common.UserSession;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import server.BetApi;
+import server.Server;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 11: a bet's detail and what is done on it, by two users, against the stand-in server. */
+public class DetailTest extends AppTest {
+
+    /** A bet of the owner's, made through the server, whose deadline is the given ms from now. */
+    static String bet(Store.User owner, long fromNow, String... pics) {
+        synchronized (store()) {
+            String expire = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + fromNow));
+            return BetApi.create(store(), owner.userId, "每天跑步五公里", "一顿火锅", expire, Arrays.asList(pics)).get("betid").getAsString();
+        }
+    }
+
+    /** Signs the user in on the device again. */
+    static void as(Store.User user) {
+        UserSession.saveUserId(user.userId);
+        UserSession.saveToken(user.tokenCode);
+        UserSession.setNickName(user.nickName);
+    }
+
+    /** The signed-in user's view of the bet, as the detail shows it. */
+    static GoalDetailActivity open(String betId) {
+        GoalDetailActivity detail;
+        // held until the pages are laid out, as they are on a device before any answer arrives
+        synchronized (store()) {
+            detail = start(GoalDetailActivity.class, new Intent().putExtra("key_bet_id", betId));
+        }
+        waitFor(() -> detail.currentBet != null);
+        return detail;
+    }
+
+    /** The server's rows of a list that name the bet. */
+    static List<JsonObject> rows(List<JsonObject> list, String betId) {
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (store()) {
+            for (JsonObject row : list) {
+                if (betId.equals(Server.str(row, "betId")) || betId.equals(Server.str(row, "betid"))) {
+                    found.add(row);
+                }
+            }
+        }
+        return found;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The screen that the activity asked for last, not yet started. */
+    static Intent asked(Activity from) {
+        return Shadows.shadowOf(from).peekNextStartedActivity();
+    }
+
+    /** Hands the finished screen's result to the screen that asked for it. */
+    static void handBack(Activity from, Intent asked, Activity finished) {
+        Shadows.shadowOf(from).receiveResult(asked, Shadows.shadowOf(finished).getResultCode(), Shadows.shadowOf(finished).getResultIntent());
+    }
+
+    static PopupWindow popup() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void openBetShowsHeaderAndThreeTabs() {
+        Store.User owner = signIn("阿强");
+        String betId = bet(owner, 3600_000);
+        signIn("小美");
+        GoalDetailActivity detail = open(betId);
+        assertEquals("阿强", text(detail, R.id.tv_nickname));
+        assertEquals("一顿火锅", text(detail, R.id.tv_wager));
+        assertEquals("每天跑步五公里", text(detail, R.id.tv_description));
+        assertEquals("图证0", text(detail, R.id.btn_proof));
+        assertEquals("评论0", text(detail, R.id.btn_comment));
+        assertTrue(text(detail, R.id.goalsurvey_status).contains("Du约进行中"));
+        assertEquals("参与人 0", text(detail, R.id.goalsurvey_participants_count));
+        assertEquals("和Ta打Du", text(detail, R.id.btn_pk));
+
+        click(detail, R.id.btn_attention);
+        waitFor(() -> "1".equals(detail.currentBet.getIsAttention()));
+        assertEquals("已关注", text(detail, R.id.btn_attention));
+        assertEquals(1, rows(store().follows, betId).size());
+    }
+
+    @Test
+    public void moreMenuReportsOrDeletes() {
+        Store.User owner = signIn("阿强");
+        String betId = bet(owner, 3600_000);
+        signIn("小美");
+        GoalDetailActivity detail = open(betId);
+        click(detail, R.id.iv_navbar_option);
+        View menu = popup().getContentView();
+        assertEquals(View.GONE, menu.findViewById(R.id.button_delete).getVisibility());
+        menu.findViewById(R.id.button_complain).performClick();
+        waitFor(() -> "举报成功！".equals(toast()));
+        assertEquals(1, rows(store().complaints, betId).size());
+
+        as(owner);
+        GoalDetailActivity own = open(betId);
+        click(own, R.id.iv_navbar_option);
+        popup().getContentView().findViewById(R.id.button_delete).performClick();
+        waitFor(own::isFinishing);
+        assertTrue(rows(store().bets, betId).isEmpty());
+    }
+
+    @Test
+    public void commentsPageAndPullToRefresh() {
+        Store.User owner = signIn("阿强");
+        String betId = bet(owner, 3600_000);
+        for (int i = 1; i <= 11; i++) {
+            comment(betId, owner, "第" + i + "条");
+        }
+        GoalDetailActivity detail;
+        synchronized (store()) {
+            detail = start(GoalDetailActivity.class, new Intent().putExtra("key_bet_id", betId).putExtra("key_comment", 2));
+        }
+        ListView list = detail.findViewById(R.id.fragment_comment_list_listview);
+        waitFor(() -> list.getAdapter().getCount() > 1);
+        list.setSelection(9);
+        // the second page, and the footer
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        comment(betId, owner, "新的一条");
+        list.setSelection(0);
+        advance(1000);
+        // a pull from the top of the list down
+        View pull = detail.findViewById(R.id.scrollView);
+        int[] at = new int[2];
+        pull.getLocationInWindow(at);
+        int y = -at[1];
+        list.getLocationInWindow(at);
+        y += at[1] + 5;
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, 100, y + 60 * i, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, 100, y + 600, 0));
+        advance(1000);
+        waitFor(() -> "新的一条".equals(((CommentBean) list.getAdapter().getItem(0)).getContent()));
+    }
+
+    /** A comment on the bet, as the server holds it. */
+    static void comment(String betId, Store.User user, String content) {
+        synchronized (store()) {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("commentid", store().nextId());
+            comment.addProperty("betid", betId);
+            comment.addProperty("commentsUserid", user.userId);
+            comment.addProperty("content", content);
+            store().comments.add(comment);
+        }
+    }
+
+    @Test
+    public void openByTheHandedOffBet() {
+        Store.User owner = signIn("阿强");
+        BetBean handed = new BetBean();
+        handed.setBetid(bet(owner, 3600_000));
+        handed.setUserid(owner.userId);
+        AppConfig.selectedBet = handed;
+        signIn("小美");
+        GoalDetailActivity detail;
+        synchronized (store()) {
+            detail = start(GoalDetailActivity.class);
+        }
+        waitFor(() -> detail.currentBet != null);
+        assertEquals("阿强", text(detail, R.id.tv_nickname));
+        click(detail, R.id.iv_avatar);
+        assertEquals(owner.userId, Shadows.shadowOf(detail).getNextStartedActivity().getStringExtra("key_other_userid"));
+        AppConfig.selectedBet = null;
+    }
+
+    @Test
+    public void applyFromDetailShowsPending() {
+        String betId = bet(signIn("阿强"), 3600_000);
+        signIn("小美");
+        GoalDetailActivity detail = open(betId);
+        click(detail, R.id.btn_pk);
+        waitFor(() -> "审核中".equals(text(detail, R.id.btn_pk)));
+        assertEquals("-1", Server.str(rows(store().applications, betId).get(0), "status"));
+        assertEquals("审核中", text(open(betId), R.id.btn_pk));
+    }
+
+    @Test
+    public void applyWithText() {
+        String betId = bet(signIn("阿强"), 3600_000);
+        signIn("小美");
+        JoinGoalActivity join = start(JoinGoalActivity.class, new Intent().putExtra("key_bet_id", betId));
+        click(join, R.id.btn_submit);
+        assertEquals("申请内容不可以为空！", toast());
+        ((TextView) join.findViewById(R.id.text_content)).setText("带我一个");
+        click(join, R.id.btn_submit);
+        waitFor(join::isFinishing);
+        assertEquals("带我一个", Server.str(rows(store().applications, betId).get(0), "content"));
+        assertEquals("审核中", text(open(betId), R.id.btn_pk));
+    }
+
+    @Test
+    public void ownerAgreesOneApplicantAndRefusesAnother() {
+        Store.User owner = signIn("阿强");
+        String betId = bet(owner, 3600_000);
+        Store.User agreed = signIn("小美");
+        click(open(betId), R.id.btn_pk);
+        waitFor(() -> rows(store().applications, betId).size() == 1);
+        Store.User refused = signIn("小丽");
+        click(open(betId), R.id.btn_pk);
+        waitFor(() -> rows(store().applications, betId).size() == 2);
+
+        as(owner);
+        GoalDetailActivity detail = open(betId);
+        assertEquals("2个申请", text(detail, R.id.goalsurvey_newapply_count));
+        click(detail, R.id.goalsurvey_newapply_layout);
+        CheckJoinActivity check = (CheckJoinActivity) follow(detail);
+        ListView list = check.findViewById(R.id.content_view);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("小美", ((TextView) list.getChildAt(0).findViewById(R.id.join_nickname)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.join_agree_button).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.getChildAt(0).findViewById(R.id.join_refuse_button).performClick();
+        waitFor(check::isFinishing);
+        assertEquals(agreed.userId, Server.str(rows(store().participants, betId).get(0), "userId"));
+        assertEquals(1, rows(store().participants, betId).size());
+
+        GoalDetailActivity again = open(betId);
+        assertEquals("参与人 1", text(again, R.id.goalsurvey_participants_count));
+        click(again, R.id.goalsurvey_participants_layout);
+        MyParticipantListActivity participants = (MyParticipantListActivity) follow(again);
+        ListView people = participants.findViewById(R.id.list_view);
+        waitFor(() -> people.getChildCount() == 1);
+        assertTrue(texts(people).contains("小美"));
+        people.performItemClick(people.getChildAt(0), 0, 0);
+        Intent page = Shadows.shadowOf(participants).getNextStartedActivity();
+        assertEquals(OtherCenterActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(agreed.userId, page.getStringExtra("key_other_userid"));
+
+        as(refused);
+        assertEquals("被拒绝", text(open(betId), R.id.btn_pk));
+    }
+
+    @Test
+    public void commentAndReply() {
+        Store.User owner = signIn("阿强");
+        String betId = bet(owner, 3600_000);
+        Store.User viewer = signIn("小美");
+        GoalDetailActivity detail = open(betId);
+        click(detail, R.id.btn_comment2);
+        Intent asked = asked(detail);
+        CommentBetActivity comment = (CommentBetActivity) follow(detail);
+        ((TextView) comment.findViewById(R.id.comment_editext)).setText("加油");
+        click(comment, R.id.send_textview);
+        waitFor(comment::isFinishing);
+        handBack(detail, asked, comment);
+        ListView list = detail.findViewById(R.id.fragment_comment_list_listview);
+        waitFor(() -> texts(list).contains("加油") && "评论1".equals(text(detail, R.id.btn_comment)));
+
+        as(owner);
+        GoalDetailActivity ownerDetail = open(betId);
+        click(ownerDetail, R.id.btn_comment);
+        ListView ownerList = ownerDetail.findViewById(R.id.fragment_comment_list_listview);
+        waitFor(() -> texts(ownerList).contains("加油"));
+        ownerList.getChildAt(0).performClick();
+        asked = asked(ownerDetail);
+        CommentBetActivity reply = (CommentBetActivity) follow(ownerDetail);
+        TextView input = reply.findViewById(R.id.comment_editext);
+        assertEquals("回复“小美”的评论", input.getHint().toString());
+        input.setText("一定赢");
+        click(reply, R.id.send_textview);
+        waitFor(reply::isFinishing);
+        handBack(ownerDetail, asked, reply);
+        waitFor(() -> texts(ownerList).contains("回复@小美:一定赢"));
+        assertEquals(viewer.userId, Server.str(rows(store().comments, betId).get(1), "beReplyUserid"));
+    }
+
+    @Test
+    public void emptyOrFailedCommentKeepsTheScreen() {
+        String betId = bet(signIn("阿强"), 3600_000);
+        signIn("小美");
+        CommentBetActivity comment = start(CommentBetActivity.class, new Intent().putExtra("key_bet_id", betId));
+        click(comment, R.id.send_textview);
+        assertEquals("评论内容不能为空", toast());
+        ((TextView) comment.findViewById(R.id.comment_editext)).setText("加油");
+        synchronized (store()) {
+            store().bets.remove(BetApi.find(store(), betId));
+        }
+        click(comment, R.id.send_textview);
+        waitFor(() -> "该Du约已删除".equals(toast()));
+        assertTrue(comment.findViewById(R.id.send_textview).isClickable());
+        assertFalse(comment.isFinishing());
+        assertTrue(rows(store().comments, betId).isEmpty());
+    }
+
+    @Test
+    public void uploadProofShowsInProofsTab() throws Exception {
+        String betId = bet(signIn("阿强"), 3600_000);
+        GoalDetailActivity detail = open(betId);
+        click(detail, R.id.btn_attention);
+        Intent asked = asked(detail);
+        UploadVerifyPicActivity upload = (UploadVerifyPicActivity) follow(detail);
+        pick(upload);
+        ((TextView) upload.findViewById(R.id.edit_text)).setText("今天跑完了");
+        click(upload, R.id.right_operation);
+        waitFor(upload::isFinishing);
+        assertEquals("上传成功！", toast());
+        JsonObject proof = rows(store().proofs, betId).get(0);
+        assertEquals("今天跑完了", Server.str(proof, "provedescribe"));
+        assertEquals(1, proof.getAsJsonArray("provePics").size());
+
+        handBack(detail, asked, upload);
+        waitFor(() -> "图证1".equals(text(detail, R.id.btn_proof)));
+        click(detail, R.id.btn_proof);
+        ListView proofs = detail.findViewById(R.id.normallist_list_view);
+        waitFor(() -> texts(proofs).contains("今天跑完了"));
+        ((ViewGroup) proofs.getChildAt(0).findViewById(R.id.gridView)).getChildAt(0).performClick();
+        assertEquals("1/1", text(follow(detail), R.id.txt_index_indicator));
+    }
+
+    /** Picks one picture from the album on the upload screen. */
+    static void pick(UploadVerifyPicActivity upload) throws Exception {
+        GridView grid = upload.findViewById(R.id.image_grid);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        popup().getContentView().findViewById(R.id.button_okexucai).performClick();
+        Intent album = asked(upload);
+        assertEquals(5, album.getIntExtra("extra_nums", 0));
+        File picture = new File(upload.getCacheDir(), "proof.jpg");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(picture.getPath()));
+        Shadows.shadowOf(upload).receiveResult(album, 35, new Intent().putStringArrayListExtra("data", picked));
+        assertEquals(2, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void uploadChecksPicturesAndText() throws Exception {
+        String betId = bet(signIn("阿强"), 3600_000);
+        UploadVerifyPicActivity upload = start(UploadVerifyPicActivity.class, new Intent().putExtra("key_bet_id", betId));
+        click(upload, R.id.right_operation);
+        assertEquals("请添加图片", toast());
+        pick(upload);
+        click(upload, R.id.right_operation);
+        assertEquals("请填写完整的图证信息！", toast());
+        ((TextView) upload.findViewById(R.id.edit_text)).setText(new String(new char[201]).replace('\0', '跑'));
+        click(upload, R.id.right_operation);
+        assertEquals("打Du宣言超过200字，请重新编辑", toast());
+        assertTrue(rows(store().proofs, betId).isEmpty());
+    }
+
+    @Test
+    public void participantAndOwnerJudge() {
+        Store.User owner = signIn("阿强");
+        String betId = bet(owner, -60_000);
+        Store.User judge = signIn("小美");
+        synchronized (store()) {
+            JsonObject participant = new JsonObject();
+            participant.addProperty("betId", betId);
+            participant.addProperty("userId", judge.userId);
+            store().participants.add(participant);
+        }
+        JudgeBetActivity judgeList = start(JudgeBetActivity.class);
+        ListView list = judgeList.findViewById(R.id.list_judge_bet);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.butto).performClick();
+        Activity bet;
+        synchronized (store()) {
+            bet = follow(judgeList);
+        }
+        click(bet, R.id.iv_avatar);
+        assertEquals(owner.userId, Shadows.shadowOf(bet).getNextStartedActivity().getStringExtra("key_other_userid"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ResultDetailActivity result = (ResultDetailActivity) follow(judgeList);
+        waitFor(() -> result.findViewById(R.id.ll_vote_container).getVisibility() == View.VISIBLE);
+        assertEquals("还在判定中", text(result, R.id.tv_current_status));
+        click(result, R.id.btn_vote_success);
+        waitFor(() -> "投票成功！".equals(toast()));
+        assertEquals(View.GONE, result.findViewById(R.id.ll_vote_container).getVisibility());
+        assertEquals("1", Server.str(rows(store().judgements, betId).get(0), "determineResult"));
+        assertEquals(0, list.getAdapter().getCount());
+        advance(2000);
+        waitFor(() -> "1人".equals(text(result, R.id.tv_success_count)));
+        assertTrue(texts(result.findViewById(R.id.valid_user_list)).contains("小美"));
+
+        as(owner);
+        GoalDetailActivity detail = open(betId);
+        assertTrue(text(detail, R.id.goalsurvey_status).contains("Du约判定中"));
+        click(detail, R.id.goalsurvey_goalstatus_layout);
+        ResultDetailActivity ownerResult = (ResultDetailActivity) follow(detail);
+        waitFor(() -> ownerResult.findViewById(R.id.ll_vote_container).getVisibility() == View.VISIBLE);
+        click(ownerResult, R.id.btn_vote_fail);
+        dialog().findViewById(android.R.id.button1).performClick();
+        waitFor(() -> rows(store().judgements, betId).size() == 2);
+        advance(2000);
+        waitFor(() -> "失败".equals(text(ownerResult, R.id.tv_current_status)));
+        click(ownerResult, R.id.right_operation);
+        Intent rule = Shadows.shadowOf(ownerResult).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), rule.getComponent().getClassName());
+    }
+
+    @Test
+    public void outsidersNeitherJoinNorJudgeAJudgedBet() {
+        Store.User owner = signIn("阿强");
+        String betId = bet(owner, -60_000);
+        signIn("小丽");
+        GoalDetailActivity detail = open(betId);
+        assertEquals("判定中", text(detail, R.id.btn_pk));
+        click(detail, R.id.btn_pk);
+        assertEquals("判定中无法邀请小伙伴", toast());
+        assertTrue(rows(store().applications, betId).isEmpty());
+        click(detail, R.id.goalsurvey_goalstatus_layout);
+        ResultDetailActivity result = (ResultDetailActivity) follow(detail);
+        waitFor(() -> "还在判定中".equals(text(result, R.id.tv_current_status)));
+        assertEquals(View.GONE, result.findViewById(R.id.ll_vote_container).getVisibility());
+    }
+
+    @Test
+    public void picturesOpenInTheViewer() {
+        String pic;
+        synchronized (store()) {
+            pic = store().saveImage("AAAA");
+        }
+        String betId = bet(signIn("阿强"), 3600_000, pic, pic);
+        GoalDetailActivity detail = open(betId);
+        ViewGroup row = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.layout_detail_header)).getChildAt(0);
+        row.getChildAt(1).findViewById(R.id.iv_image).performClick();
+        LookAtPicActivity look = (LookAtPicActivity) follow(detail);
+        assertEquals("2/2", text(look, R.id.txt_index_indicator));
+        View photo = look.findViewById(R.id.photo_view_fragment);
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        advance(500);
+        assertTrue(look.isFinishing());
+    }
+
+    @Test
+    public void resultPagesShow() {
+        assertTrue(describe(start(GoalResultActivity.class)).contains("Du约已结束"));
+        assertTrue(describe(start(InviteResultActivity.class)).contains("邀请结果"));
+    }
+}
