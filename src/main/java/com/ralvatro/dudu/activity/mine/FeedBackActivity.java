@@ -40,8 +40,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         backButton = findTypedView(R.id.back);
         backButton.setOnClickListener(this);
 
-        contactInput = (EditText) findViewById(R.id.et_feedback_content);
-        contentInput = (EditText) findViewById(R.id.et_feedback_contact);
+        contentInput = (EditText) findViewById(R.id.et_feedback_content);
+        contactInput = (EditText) findViewById(R.id.et_feedback_contact);
         submitButton = (TextView) findViewById(R.id.tv_feedback_submit);
         submitButton.setOnClickListener(this);
     }

@@ -48,7 +48,7 @@ public class ParticipatedBetsFragment extends BaseFragment {
     /**
      * Tags every request so onDestroy can cancel those still running.
      */
-    private String requestTag = "ITokenPartInFragment";
+    private String requestTag = "ParticipatedBetsFragment";
 
     public void setUserId(String userId) {
         this.userId = userId;

@@ -35,6 +35,8 @@ class ParticipatedFirstPageCallback implements JsonCallback {
                 // Unlike the sent list, page resets on any success status, even an empty one.
                 fragment.page = 1;
                 BetParticipationListResVO result = dataBean.getResult();
+                // a full page means more may follow
+                fragment.refreshLayout.setMode(result != null && result.getBets().size() > 9 ? 11 : 12);
                 // An empty page keeps the previous rows and cursor.
                 if (result != null && result.getBets().size() > 0) {
                     fragment.adapter.setBetList(result.getBets());

@@ -32,6 +32,8 @@ class SentBetsFirstPageCallback implements JsonCallback {
                     TypeUtils.newParameterizedType(DataBean.class, BetListResVO.class));
             if (dataBean.getStatus().equals("000000")) {
                 BetListResVO result = dataBean.getResult();
+                // a full page means more may follow
+                fragment.refreshLayout.setMode(result != null && result.getBets().size() > 9 ? 11 : 12);
                 // An empty or non-success page leaves the previous rows, page and cursor as they
                 // were, and shows no toast.
                 if (result != null && result.getBets().size() > 0) {

@@ -35,7 +35,7 @@ public class SentBetsFragment extends BaseFragment {
     /**
      * Every request carries this tag so onDestroy can cancel the ones still running.
      */
-    private String requestTag = "ISendFragment";
+    private String requestTag = "SentBetsFragment";
     /**
      * This is 1-based, and the pull listener sets it before each request.
      */
