@@ -47,7 +47,6 @@ public class BetInviteActivity extends BaseActivity implements View.OnClickListe
         fragments = new ArrayList<>();
         adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
         initViews();
-        loadFromIntent();
         bindListeners();
     }
 

@@ -37,7 +37,6 @@ class InviteListCallback implements JsonCallback {
                     ArrayList<InvitationBetVO> invitations = res.getInvitationBet();
                     if (invitations.size() > 0) {
                         activity.count = invitations.size();
-                        activity.pageCounter.setText("1/" + activity.count);
                         activity.fragments.clear();
                         int position = 0;
                         for (int i = 0; i < invitations.size(); i++) {
@@ -50,6 +49,7 @@ class InviteListCallback implements JsonCallback {
                         }
                         activity.adapter.setFragments(activity.fragments);
                         activity.viewPager.setCurrentItem(position);
+                        activity.pageCounter.setText(position + 1 + "/" + activity.count);
                     }
                 }
             } else {
