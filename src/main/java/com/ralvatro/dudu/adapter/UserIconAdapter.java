@@ -33,6 +33,14 @@ public class UserIconAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * Appends a next page to the list held.
+     */
+    public void addUsers(ArrayList<UserVO> more) {
+        users.addAll(more);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return users == null ? 0 : users.size();

@@ -6,6 +6,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.bean.OwnerSlaveListResVO;
+import com.ralvatro.dudu.common.AppConfig;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.utils.LogUtils;
 import com.ralvatro.dudu.utils.TypeUtils;
@@ -35,8 +36,9 @@ class SlaveListResponseListener implements JsonCallback {
     @Override
     public void onSuccess(JSONObject jsonObject) {
         LogUtils.logDebug("lm_", jsonObject.toString());
-        // The refresh indicator is closed first, whatever the outcome.
+        // Both pull indicators are closed first, whatever the outcome.
         activity.refreshLayout.refreshFinish(0);
+        activity.refreshLayout.loadmoreFinish(0);
         try {
             String responseResult = jsonObject.getString("response");
             // An empty body and the literal string "null" are both skipped.
@@ -48,6 +50,8 @@ class SlaveListResponseListener implements JsonCallback {
                 // message.
                 if (list.getStatus().equals("000000")) {
                     OwnerSlaveListResVO listvo = list.getResult();
+                    // a full page means more may follow
+                    activity.refreshLayout.setMode(listvo != null && listvo.getFriends().size() == AppConfig.showSize ? 11 : 12);
                     // An empty friends list leaves the adapter and pageNumber unchanged.
                     if (listvo != null && listvo.getFriends().size() > 0) {
                         if (!isLoadMore) {
@@ -55,7 +59,7 @@ class SlaveListResponseListener implements JsonCallback {
                             activity.adapter.setUsers(listvo.getFriends());
                         } else {
                             activity.pageNumber = activity.pageNumber + 1;
-                            activity.adapter.setUsers(listvo.getFriends());
+                            activity.adapter.addUsers(listvo.getFriends());
                         }
                     }
                 }
@@ -77,6 +81,7 @@ class SlaveListResponseListener implements JsonCallback {
     public void onError(VolleyError volleyError) {
         activity.showToast("网络异常");
         activity.refreshLayout.refreshFinish(0);
+        activity.refreshLayout.loadmoreFinish(0);
         activity.progressDialog.dismiss();
     }
 }
