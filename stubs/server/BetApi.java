@@ -27,6 +27,34 @@ public class BetApi {
     /** How long the participants may judge a bet once its deadline has passed. */
     static final long JUDGING_MS = 24 * 3600 * 1000L;
 
+    static String now() {
+        return new SimpleDateFormat(TIME).format(new Date());
+    }
+
+    /** A participant row: the user takes part in the bet. */
+    static void addParticipant(Store store, String betId, String userId) {
+        JsonObject participant = new JsonObject();
+        participant.addProperty("betId", betId);
+        participant.addProperty("userId", userId);
+        participant.addProperty("addtime", now());
+        store.participants.add(participant);
+    }
+
+    /** An application as the review lists show it (BetApplyParticipationVO). */
+    static JsonObject applicationRow(Store store, JsonObject application, JsonObject bet) {
+        Store.User applicant = store.user(Server.str(application, "userId"));
+        JsonObject row = new JsonObject();
+        row.addProperty("betId", Server.str(application, "betId"));
+        row.addProperty("applyUserId", applicant.userId);
+        row.addProperty("icon", applicant.icon);
+        row.addProperty("nickName", applicant.nickName);
+        row.addProperty("content", Server.str(application, "content"));
+        row.addProperty("applyTime", Server.str(application, "addtime"));
+        row.addProperty("betContent", Server.str(bet, "betdescribe"));
+        row.addProperty("status", Server.str(application, "status"));
+        return row;
+    }
+
     static void register(Server server) {
         Store store = server.store();
         server.register("index", (p, r) -> {
@@ -89,7 +117,7 @@ public class BetApi {
             application.addProperty("betId", Server.str(bet, "betid"));
             application.addProperty("content", Server.str(p, "content"));
             application.addProperty("status", "-1");
-            application.addProperty("addtime", new SimpleDateFormat(TIME).format(new Date()));
+            application.addProperty("addtime", now());
             store.applications.add(application);
             return null;
         });
@@ -127,7 +155,7 @@ public class BetApi {
             JsonObject complaint = new JsonObject();
             complaint.addProperty("userId", Server.str(p, "userId"));
             complaint.addProperty("betId", Server.str(existing(store, Server.str(p, "betId")), "betid"));
-            complaint.addProperty("addtime", new SimpleDateFormat(TIME).format(new Date()));
+            complaint.addProperty("addtime", now());
             store.complaints.add(complaint);
             return null;
         });
@@ -191,7 +219,7 @@ public class BetApi {
         bet.addProperty("betdescribe", betdescribe);
         bet.addProperty("wager", wager);
         bet.addProperty("expiretime", expiretime);
-        String now = new SimpleDateFormat(TIME).format(new Date());
+        String now = now();
         bet.addProperty("addtime", now);
         bet.addProperty("createtime", now);
         JsonArray betPics = new JsonArray();

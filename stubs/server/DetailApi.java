@@ -4,9 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -57,7 +55,7 @@ class DetailApi {
             proof.addProperty("submitUserid", Server.str(p, "submitUserid"));
             proof.addProperty("provedescribe", describe);
             proof.add("provePics", pics);
-            proof.addProperty("addtime", now());
+            proof.addProperty("addtime", BetApi.now());
             store.proofs.add(proof);
             return proof;
         });
@@ -90,7 +88,7 @@ class DetailApi {
             comment.addProperty("betid", betId);
             comment.addProperty("commentsUserid", user.userId);
             comment.addProperty("content", content);
-            comment.addProperty("addtime", now());
+            comment.addProperty("addtime", BetApi.now());
             // commentId "0" is a comment on the bet, another one a reply to that comment
             for (JsonObject c : BetApi.rows(store.comments, betId)) {
                 if (Server.str(c, "commentid").equals(Server.str(p, "commentId"))) {
@@ -105,17 +103,7 @@ class DetailApi {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject a : BetApi.rows(store.applications, Server.str(bet, "betid"))) {
                 if ("-1".equals(Server.str(a, "status"))) {
-                    Store.User applicant = store.user(Server.str(a, "userId"));
-                    JsonObject row = new JsonObject();
-                    row.addProperty("betId", Server.str(a, "betId"));
-                    row.addProperty("applyUserId", applicant.userId);
-                    row.addProperty("icon", applicant.icon);
-                    row.addProperty("nickName", applicant.nickName);
-                    row.addProperty("content", Server.str(a, "content"));
-                    row.addProperty("applyTime", Server.str(a, "addtime"));
-                    row.addProperty("betContent", Server.str(bet, "betdescribe"));
-                    row.addProperty("status", "-1");
-                    rows.add(row);
+                    rows.add(BetApi.applicationRow(store, a, bet));
                 }
             }
             JsonObject result = new JsonObject();
@@ -135,11 +123,7 @@ class DetailApi {
             String status = "1".equals(Server.str(p, "status")) ? "1" : "0";
             application.addProperty("status", status);
             if (status.equals("1")) {
-                JsonObject participant = new JsonObject();
-                participant.addProperty("betId", Server.str(bet, "betid"));
-                participant.addProperty("userId", Server.str(application, "userId"));
-                participant.addProperty("addtime", now());
-                store.participants.add(participant);
+                BetApi.addParticipant(store, Server.str(bet, "betid"), Server.str(application, "userId"));
             }
             return null;
         });
@@ -196,7 +180,7 @@ class DetailApi {
             judgement.addProperty("betId", Server.str(bet, "betid"));
             judgement.addProperty("userId", userId);
             judgement.addProperty("determineResult", "1".equals(Server.str(p, "determineResult")) ? "1" : "2");
-            judgement.addProperty("addtime", now());
+            judgement.addProperty("addtime", BetApi.now());
             store.judgements.add(judgement);
             return null;
         });
@@ -244,9 +228,5 @@ class DetailApi {
         user.addProperty("nickname", u.nickName);
         user.addProperty("icon", u.icon);
         return user;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat(BetApi.TIME).format(new Date());
     }
 }

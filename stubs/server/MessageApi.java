@@ -3,9 +3,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,7 +80,7 @@ class MessageApi {
             m.addProperty("sendUserId", Server.str(p, "sendUserId"));
             m.addProperty("recUserId", Server.str(p, "recUserId"));
             m.addProperty("content", Server.str(p, "content"));
-            m.addProperty("createTime", now());
+            m.addProperty("createTime", BetApi.now());
             store.messages.add(m);
             return null;
         });
@@ -150,21 +148,13 @@ class MessageApi {
                 if (pending(i, Server.str(p, "userId")) && i.get("betId").getAsString().equals(Server.str(p, "betId"))) {
                     i.addProperty("status", Server.str(p, "status"));
                     if ("1".equals(Server.str(p, "status"))) {
-                        JsonObject participant = new JsonObject();
-                        participant.addProperty("betId", Server.str(i, "betId"));
-                        participant.addProperty("userId", Server.str(p, "userId"));
-                        participant.addProperty("addtime", now());
-                        store.participants.add(participant);
+                        BetApi.addParticipant(store, Server.str(i, "betId"), Server.str(p, "userId"));
                     }
                     return null;
                 }
             }
             throw Server.fail("邀请不存在");
         });
-    }
-
-    private static String now() {
-        return new SimpleDateFormat(BetApi.TIME).format(new Date());
     }
 
     /** An invitation to the user not yet answered. */
@@ -282,7 +272,7 @@ class MessageApi {
         mark.addProperty("betId", Server.str(bet, "betid"));
         mark.addProperty("chatUserId", Server.str(bet, "userid"));
         mark.addProperty("pushMessage", store.user(otherId).nickName + text);
-        mark.addProperty("pushTime", source.has("addtime") ? Server.str(source, "addtime") : now());
+        mark.addProperty("pushTime", source.has("addtime") ? Server.str(source, "addtime") : BetApi.now());
         mark.addProperty("messageStatus", 0);
         mark.addProperty("cleared", false);
         store.systemMessages.add(mark);

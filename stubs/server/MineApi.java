@@ -83,17 +83,7 @@ class MineApi {
                 JsonObject application = store.applications.get(i);
                 JsonObject bet = BetApi.find(store, Server.str(application, "betId"));
                 if (bet != null && me.userId.equals(Server.str(bet, "userid"))) {
-                    Store.User applicant = store.user(Server.str(application, "userId"));
-                    JsonObject row = new JsonObject();
-                    row.addProperty("betId", Server.str(application, "betId"));
-                    row.addProperty("applyUserId", applicant.userId);
-                    row.addProperty("icon", applicant.icon);
-                    row.addProperty("nickName", applicant.nickName);
-                    row.addProperty("content", Server.str(application, "content"));
-                    row.addProperty("applyTime", Server.str(application, "addtime"));
-                    row.addProperty("betContent", Server.str(bet, "betdescribe"));
-                    row.addProperty("status", Server.str(application, "status"));
-                    rows.add(row);
+                    rows.add(BetApi.applicationRow(store, application, bet));
                 }
             }
             JsonObject result = new JsonObject();

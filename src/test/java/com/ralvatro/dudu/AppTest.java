@@ -7,8 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.ralvatro.dudu.common.UserSession;
+import com.ralvatro.dudu.net.RequestQueueHolder;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -39,6 +43,22 @@ public abstract class AppTest {
             server = Server.start(0);
             System.setProperty("dudu.server", server.url());
         }
+    }
+
+    /**
+     * Each test gets a new request queue: Robolectric drops what is left on the main looper after a
+     * test, and a request whose answer was dropped there would hold back every later request to
+     * the same address.
+     */
+    @After
+    public void newRequestQueue() throws Exception {
+        Field field = RequestQueueHolder.class.getDeclaredField("queue");
+        field.setAccessible(true);
+        RequestQueue queue = (RequestQueue) field.get(null);
+        if (queue != null) {
+            queue.stop();
+        }
+        field.set(null, null);
     }
 
     protected static Store store() {
