@@ -51,10 +51,7 @@ class AccountApi {
             return loginBean(u);
         });
         server.register("perfectInformation", (p, r) -> {
-            Store.User u = store.user(Server.str(p, "userId"));
-            if (u == null) {
-                throw Server.fail("用户不存在");
-            }
+            Store.User u = Server.user(store, Server.str(p, "userId"));
             if (Server.str(p, "icon") == null) {
                 throw Server.fail("请上传头像");
             }

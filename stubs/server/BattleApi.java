@@ -87,7 +87,7 @@ public class BattleApi {
                 }
             }
             JsonObject result = new JsonObject();
-            result.add("simpleWarVOs", Server.GSON.toJsonTree(page(wars, p)));
+            result.add("simpleWarVOs", Server.GSON.toJsonTree(Server.page(wars, p)));
             return result;
         });
         server.register("war/1.4/getWar", (p, r) -> {
@@ -95,22 +95,19 @@ public class BattleApi {
             JsonObject result = new JsonObject();
             result.add("simpleWar", simpleWar(store, war(store, warId), Server.str(p, "userId")));
             p.addProperty("page", 1);
-            result.add("comments", Server.GSON.toJsonTree(page(comments(store, warId), p)));
+            result.add("comments", Server.GSON.toJsonTree(Server.page(comments(store, warId), p)));
             return result;
         });
         server.register("1.4/commentsList", (p, r) -> {
             JsonObject result = new JsonObject();
-            result.add("comments", Server.GSON.toJsonTree(page(comments(store, Server.str(p, "productId")), p)));
+            result.add("comments", Server.GSON.toJsonTree(Server.page(comments(store, Server.str(p, "productId")), p)));
             return result;
         });
         server.register("1.4/createComment", (p, r) -> {
             String warId = Server.str(p, "productId");
             JsonObject war = war(store, warId);
-            Store.User user = store.user(Server.str(p, "commentsUserid"));
+            Store.User user = Server.user(store, Server.str(p, "commentsUserid"));
             String content = Server.str(p, "content");
-            if (user == null) {
-                throw Server.fail("用户不存在");
-            }
             if (content == null || content.trim().isEmpty()) {
                 throw Server.fail("评论内容不能为空");
             }
@@ -141,9 +138,7 @@ public class BattleApi {
             String warId = Server.str(p, "warId");
             String userId = Server.str(p, "userId");
             JsonObject war = war(store, warId);
-            if (store.user(userId) == null) {
-                throw Server.fail("用户不存在");
-            }
+            Server.user(store, userId);
             if (war.get("status").getAsInt() != 0) {
                 throw Server.fail("该对战投票结束");
             }
@@ -207,15 +202,11 @@ public class BattleApi {
                 JsonObject s = store.slaves.get(i);
                 if (userId != null && userId.equals(Server.str(s, slaves ? "masterId" : "slaveId"))) {
                     Store.User other = store.user(Server.str(s, slaves ? "slaveId" : "masterId"));
-                    JsonObject vo = new JsonObject();
-                    vo.addProperty("userId", other.userId);
-                    vo.addProperty("icon", other.icon);
-                    vo.addProperty("nickname", other.nickName);
-                    users.putIfAbsent(other.userId, vo);
+                    users.putIfAbsent(other.userId, other.vo("userId"));
                 }
             }
             JsonObject result = new JsonObject();
-            result.add("friends", Server.GSON.toJsonTree(page(new ArrayList<>(users.values()), p)));
+            result.add("friends", Server.GSON.toJsonTree(Server.page(new ArrayList<>(users.values()), p)));
             return result;
         });
     }
@@ -283,12 +274,5 @@ public class BattleApi {
             return Long.signum(root != 0 ? root : Long.parseLong(Server.str(a, "commentid")) - Long.parseLong(Server.str(b, "commentid")));
         });
         return comments;
-    }
-
-    /** The page asked for by "page" (from 1) and "showSize". */
-    private static <T> List<T> page(List<T> rows, JsonObject p) {
-        int size = Integer.parseInt(Server.str(p, "showSize"));
-        int from = (Integer.parseInt(Server.str(p, "page")) - 1) * size;
-        return rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()));
     }
 }

@@ -61,21 +61,20 @@ public class BetApi {
             String userId = Server.str(p, "userId");
             String type = Server.str(p, "type");
             List<JsonObject> bets = new ArrayList<>();
+            int waiting = 0;
             for (JsonObject bet : store.bets) {
+                JsonObject v = view(store, bet, userId);
+                if ("1".equals(Server.str(v, "isDetermineBet"))) {
+                    waiting++;
+                }
                 if ("2".equals(type) ? attends(store, bet, userId)
                         : !"1".equals(type) || friends(store, userId, Server.str(bet, "userid"))) {
-                    bets.add(view(store, bet, userId));
+                    bets.add(v);
                 }
             }
             bets.sort((a, b) -> Long.compare(id(b), id(a)));
             if ("3".equals(type)) {
                 bets.sort((a, b) -> heat(b) - heat(a));
-            }
-            int waiting = 0;
-            for (JsonObject bet : store.bets) {
-                if ("1".equals(Server.str(view(store, bet, userId), "isDetermineBet"))) {
-                    waiting++;
-                }
             }
             JsonObject result = page(bets, p);
             result.addProperty("betDeterminationCount", waiting);
@@ -317,12 +316,7 @@ public class BetApi {
 
         JsonArray participation = new JsonArray();
         for (JsonObject p : participants) {
-            Store.User u = store.user(Server.str(p, "userId"));
-            JsonObject user = new JsonObject();
-            user.addProperty("userid", u.userId);
-            user.addProperty("nickname", u.nickName);
-            user.addProperty("icon", u.icon);
-            participation.add(user);
+            participation.add(store.user(Server.str(p, "userId")).vo("userid"));
         }
         v.add("participation", participation);
 

@@ -29,7 +29,7 @@ class DetailApi {
                 proves.add(prove);
             }
             JsonObject result = new JsonObject();
-            result.add("proves", Server.GSON.toJsonTree(MineApi.page(proves, p)));
+            result.add("proves", Server.GSON.toJsonTree(Server.page(proves, p)));
             return result;
         });
         server.register("createProves", (p, r) -> {
@@ -73,7 +73,7 @@ class DetailApi {
                 comments.add(0, comment);
             }
             JsonObject result = new JsonObject();
-            result.add("comments", Server.GSON.toJsonTree(MineApi.page(comments, p)));
+            result.add("comments", Server.GSON.toJsonTree(Server.page(comments, p)));
             return result;
         });
         server.register("1.2/createComment", (p, r) -> {
@@ -108,7 +108,7 @@ class DetailApi {
             }
             JsonObject result = new JsonObject();
             result.addProperty("applyCount", String.valueOf(rows.size()));
-            result.add("betApplyParticipationExamine", Server.GSON.toJsonTree(MineApi.page(rows, p)));
+            result.add("betApplyParticipationExamine", Server.GSON.toJsonTree(Server.page(rows, p)));
             return result;
         });
         server.register("betExamine", (p, r) -> {
@@ -128,18 +128,11 @@ class DetailApi {
             return null;
         });
         server.register("participationFriend", (p, r) -> {
-            JsonArray friends = new JsonArray();
-            for (JsonObject row : MineApi.page(BetApi.rows(store.participants, Server.str(BetApi.existing(store, Server.str(p, "betId")), "betid")), p)) {
-                Store.User u = store.user(Server.str(row, "userId"));
-                JsonObject friend = new JsonObject();
-                friend.addProperty("userid", u.userId);
-                friend.addProperty("nickname", u.nickName);
-                friend.addProperty("icon", u.icon);
-                friends.add(friend);
+            List<Store.User> users = new ArrayList<>();
+            for (JsonObject row : Server.page(BetApi.rows(store.participants, Server.str(BetApi.existing(store, Server.str(p, "betId")), "betid")), p)) {
+                users.add(store.user(Server.str(row, "userId")));
             }
-            JsonObject result = new JsonObject();
-            result.add("friends", friends);
-            return result;
+            return MineApi.friends(users);
         });
         server.register("determineDetail", (p, r) -> {
             JsonObject bet = BetApi.existing(store, Server.str(p, "betid"));
@@ -151,7 +144,7 @@ class DetailApi {
             JsonArray undoUsers = new JsonArray();
             for (String userId : judges(store, bet)) {
                 JsonObject judgement = BetApi.row(judgements, betId, userId);
-                (judgement == null ? undoUsers : "1".equals(Server.str(judgement, "determineResult")) ? successUsers : failUsers).add(user(store, userId));
+                (judgement == null ? undoUsers : "1".equals(Server.str(judgement, "determineResult")) ? successUsers : failUsers).add(store.user(userId).vo("userId"));
             }
             String last = judgements.isEmpty() ? "" : Server.str(judgements.get(judgements.size() - 1), "addtime");
             JsonObject result = new JsonObject();
@@ -218,15 +211,5 @@ class DetailApi {
             throw Server.fail("只有发起人可以审核申请");
         }
         return bet;
-    }
-
-    /** The app's UserVO. */
-    private static JsonObject user(Store store, String userId) {
-        Store.User u = store.user(userId);
-        JsonObject user = new JsonObject();
-        user.addProperty("userId", u.userId);
-        user.addProperty("nickname", u.nickName);
-        user.addProperty("icon", u.icon);
-        return user;
     }
 }

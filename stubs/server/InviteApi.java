@@ -16,9 +16,7 @@ class InviteApi {
     static void register(Server server) {
         Store store = server.store();
         server.register("createBet", (p, r) -> {
-            if (store.user(Server.str(p, "userid")) == null) {
-                throw Server.fail("用户不存在");
-            }
+            Server.user(store, Server.str(p, "userid"));
             List<String> pics = new ArrayList<>();
             for (JsonElement pic : p.getAsJsonArray("pics")) {
                 pics.add(store.saveImage(pic.getAsString()));

@@ -29,15 +29,6 @@ class MessageApi {
         });
         server.register("myMessage", (p, r) -> {
             String userId = Server.str(p, "userId");
-            int invitations = 0;
-            for (JsonObject i : store.invitations) {
-                invitations += pending(i, userId) ? 1 : 0;
-            }
-            int applications = 0;
-            for (JsonObject a : store.applications) {
-                JsonObject bet = BetApi.find(store, Server.str(a, "betId"));
-                applications += bet != null && userId.equals(Server.str(bet, "userid")) && "-1".equals(Server.str(a, "status")) ? 1 : 0;
-            }
             // the newest message of each chat, under the other user
             Map<String, JsonObject> chats = new LinkedHashMap<>();
             for (int i = store.messages.size() - 1; i >= 0; i--) {
@@ -50,9 +41,9 @@ class MessageApi {
             }
             JsonObject result = new JsonObject();
             result.addProperty("commentCount", String.valueOf(received(store, userId).size()));
-            result.addProperty("beInvitationBetCount", String.valueOf(invitations));
+            result.addProperty("beInvitationBetCount", String.valueOf(invitations(store, userId)));
             result.addProperty("systemMsgCount", String.valueOf(unread(store, userId)));
-            result.addProperty("applyParticipationCount", String.valueOf(applications));
+            result.addProperty("applyParticipationCount", String.valueOf(applications(store, userId)));
             result.add("messages", Server.GSON.toJsonTree(chats.values()));
             return result;
         });
@@ -68,13 +59,12 @@ class MessageApi {
                 }
             }
             JsonObject result = new JsonObject();
-            result.add("contents", Server.GSON.toJsonTree(MineApi.page(contents, p)));
+            result.add("contents", Server.GSON.toJsonTree(Server.page(contents, p)));
             return result;
         });
         server.register("sendMessage", (p, r) -> {
-            if (store.user(Server.str(p, "sendUserId")) == null || store.user(Server.str(p, "recUserId")) == null) {
-                throw Server.fail("用户不存在");
-            }
+            Server.user(store, Server.str(p, "sendUserId"));
+            Server.user(store, Server.str(p, "recUserId"));
             JsonObject m = new JsonObject();
             m.addProperty("msgId", store.nextId());
             m.addProperty("sendUserId", Server.str(p, "sendUserId"));
@@ -86,7 +76,7 @@ class MessageApi {
         });
         server.register("mySystemMsgList", (p, r) -> {
             JsonArray list = new JsonArray();
-            for (JsonObject mark : MineApi.page(systemMessages(store, Server.str(p, "userId")), p)) {
+            for (JsonObject mark : Server.page(systemMessages(store, Server.str(p, "userId")), p)) {
                 JsonObject vo = mark.deepCopy();
                 vo.remove("source");
                 list.add(vo);
@@ -119,7 +109,7 @@ class MessageApi {
             }
             JsonObject result = new JsonObject();
             result.addProperty("count", String.valueOf(comments.size()));
-            result.add("comments", Server.GSON.toJsonTree(MineApi.page(list, p)));
+            result.add("comments", Server.GSON.toJsonTree(Server.page(list, p)));
             return result;
         });
         server.register("invitationBetList", (p, r) -> {
@@ -140,7 +130,7 @@ class MessageApi {
                 throw Server.fail("暂无打Du邀请");
             }
             JsonObject result = new JsonObject();
-            result.add("invitationBet", Server.GSON.toJsonTree(MineApi.page(list, p)));
+            result.add("invitationBet", Server.GSON.toJsonTree(Server.page(list, p)));
             return result;
         });
         server.register("accpectInvitation", (p, r) -> {
@@ -160,6 +150,25 @@ class MessageApi {
     /** An invitation to the user not yet answered. */
     private static boolean pending(JsonObject invitation, String userId) {
         return userId.equals(Server.str(invitation, "beInvitationUserId")) && !invitation.has("status");
+    }
+
+    /** How many invitations to the user are not yet answered. */
+    static int invitations(Store store, String userId) {
+        int count = 0;
+        for (JsonObject i : store.invitations) {
+            count += pending(i, userId) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** How many applications to the user's bets are not yet reviewed. */
+    static int applications(Store store, String userId) {
+        int count = 0;
+        for (JsonObject a : store.applications) {
+            JsonObject bet = BetApi.find(store, Server.str(a, "betId"));
+            count += bet != null && userId.equals(Server.str(bet, "userid")) && "-1".equals(Server.str(a, "status")) ? 1 : 0;
+        }
+        return count;
     }
 
     /** A chat row as the app's MessageDetailVO, under the given user's name and icon. */

@@ -17,11 +17,11 @@ class MineApi {
 
     static void register(Server server) {
         Store store = server.store();
-        server.register("war/1.4/otherZone", (p, r) -> zone(store, user(store, Server.str(p, "userId")), Server.str(p, "currentUserId")));
-        server.register("otherZone", (p, r) -> zone(store, user(store, Server.str(p, "userid")), Server.str(p, "currentUserId")));
+        server.register("war/1.4/otherZone", (p, r) -> zone(store, Server.user(store, Server.str(p, "userId")), Server.str(p, "currentUserId")));
+        server.register("otherZone", (p, r) -> zone(store, Server.user(store, Server.str(p, "userid")), Server.str(p, "currentUserId")));
         server.register("follow", (p, r) -> {
-            String userId = user(store, Server.str(p, "userId")).userId;
-            String followUserId = user(store, Server.str(p, "followUserId")).userId;
+            String userId = Server.user(store, Server.str(p, "userId")).userId;
+            String followUserId = Server.user(store, Server.str(p, "followUserId")).userId;
             // type is whether the user follows now: "0" follows, "1" stops following
             JsonObject row = followRow(store, userId, followUserId);
             if ("0".equals(Server.str(p, "type")) && row == null) {
@@ -36,18 +36,18 @@ class MineApi {
             return null;
         });
         server.register("myGoodFriend", (p, r) -> {
-            Store.User me = user(store, Server.str(p, "userId"));
+            Store.User me = Server.user(store, Server.str(p, "userId"));
             List<Store.User> friends = new ArrayList<>();
             for (Store.User u : followed(store, me.userId)) {
                 if (followRow(store, u.userId, me.userId) != null) {
                     friends.add(u);
                 }
             }
-            return friends(page(friends, p));
+            return friends(Server.page(friends, p));
         });
-        server.register("myFans", (p, r) -> friends(page(fans(store, user(store, Server.str(p, "userId")).userId), p)));
+        server.register("myFans", (p, r) -> friends(Server.page(fans(store, Server.user(store, Server.str(p, "userId")).userId), p)));
         server.register("editIcon", (p, r) -> {
-            Store.User u = user(store, Server.str(p, "userId"));
+            Store.User u = Server.user(store, Server.str(p, "userId"));
             if (Server.str(p, "icon") == null) {
                 throw Server.fail("请上传头像");
             }
@@ -57,7 +57,7 @@ class MineApi {
             return result;
         });
         server.register("editNickName", (p, r) -> {
-            Store.User u = user(store, Server.str(p, "userId"));
+            Store.User u = Server.user(store, Server.str(p, "userId"));
             String nickName = Server.str(p, "nickName");
             if (nickName == null || nickName.trim().length() < 2) {
                 throw Server.fail("昵称至少为两个字符！");
@@ -68,7 +68,7 @@ class MineApi {
             return result;
         });
         server.register("editGender", (p, r) -> {
-            Store.User u = user(store, Server.str(p, "userId"));
+            Store.User u = Server.user(store, Server.str(p, "userId"));
             String gender = Server.str(p, "gender");
             if (!"0".equals(gender) && !"1".equals(gender)) {
                 throw Server.fail("性别错误");
@@ -77,7 +77,7 @@ class MineApi {
             return null;
         });
         server.register("userApplyParticipation", (p, r) -> {
-            Store.User me = user(store, Server.str(p, "userId"));
+            Store.User me = Server.user(store, Server.str(p, "userId"));
             List<JsonObject> rows = new ArrayList<>();
             for (int i = store.applications.size() - 1; i >= 0; i--) {
                 JsonObject application = store.applications.get(i);
@@ -87,7 +87,7 @@ class MineApi {
                 }
             }
             JsonObject result = new JsonObject();
-            result.add("betApplyParticipationExamine", Server.GSON.toJsonTree(page(rows, p)));
+            result.add("betApplyParticipationExamine", Server.GSON.toJsonTree(Server.page(rows, p)));
             return result;
         });
         server.register("feedback", (p, r) -> {
@@ -95,22 +95,14 @@ class MineApi {
                 throw Server.fail("请先填写您宝贵的意见~");
             }
             JsonObject row = new JsonObject();
-            row.addProperty("userId", user(store, Server.str(p, "userId")).userId);
+            row.addProperty("userId", Server.user(store, Server.str(p, "userId")).userId);
             row.addProperty("content", Server.str(p, "content"));
             row.addProperty("contact", Server.str(p, "contact"));
             store.feedbacks.add(row);
             return null;
         });
-        server.register("betsList", (p, r) -> bets(store, p, created(store, user(store, Server.str(p, "userid")).userId)));
-        server.register("betParticipationList", (p, r) -> bets(store, p, joined(store, user(store, Server.str(p, "userid")).userId)));
-    }
-
-    static Store.User user(Store store, String userId) {
-        Store.User u = store.user(userId);
-        if (u == null) {
-            throw Server.fail("用户不存在");
-        }
-        return u;
+        server.register("betsList", (p, r) -> bets(store, p, created(store, Server.user(store, Server.str(p, "userid")).userId)));
+        server.register("betParticipationList", (p, r) -> bets(store, p, joined(store, Server.user(store, Server.str(p, "userid")).userId)));
     }
 
     /** The row by which the user follows the other user, or null. */
@@ -179,17 +171,8 @@ class MineApi {
         }
         zone.addProperty("slaveCount", String.valueOf(slaves.size()));
         zone.addProperty("ownerCount", String.valueOf(masters.size()));
-        int applications = 0;
-        for (JsonObject a : store.applications) {
-            JsonObject bet = BetApi.find(store, Server.str(a, "betId"));
-            applications += "-1".equals(Server.str(a, "status")) && u.userId.equals(Server.str(bet, "userid")) ? 1 : 0;
-        }
-        zone.addProperty("applyParticipationCount", String.valueOf(applications));
-        int invitations = 0;
-        for (JsonObject i : store.invitations) {
-            invitations += u.userId.equals(Server.str(i, "beInvitationUserId")) && !i.has("status") ? 1 : 0;
-        }
-        zone.addProperty("beInvitationBetCount", String.valueOf(invitations));
+        zone.addProperty("applyParticipationCount", String.valueOf(MessageApi.applications(store, u.userId)));
+        zone.addProperty("beInvitationBetCount", String.valueOf(MessageApi.invitations(store, u.userId)));
         return zone;
     }
 
@@ -230,23 +213,11 @@ class MineApi {
         return result;
     }
 
-    /** The page of the list that the params ask for (page from 1, showSize rows a page). */
-    static <T> List<T> page(List<T> list, JsonObject p) {
-        int page = Integer.parseInt(Server.str(p, "page"));
-        int size = Integer.parseInt(Server.str(p, "showSize"));
-        int from = Math.min(list.size(), (page - 1) * size);
-        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
-    }
-
     /** The app's MyGoodFriendListResVO. */
-    private static JsonObject friends(List<Store.User> users) {
+    static JsonObject friends(List<Store.User> users) {
         JsonArray friends = new JsonArray();
         for (Store.User u : users) {
-            JsonObject friend = new JsonObject();
-            friend.addProperty("userid", u.userId);
-            friend.addProperty("nickname", u.nickName);
-            friend.addProperty("icon", u.icon);
-            friends.add(friend);
+            friends.add(u.vo("userid"));
         }
         JsonObject result = new JsonObject();
         result.add("friends", friends);

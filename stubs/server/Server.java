@@ -14,7 +14,9 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -32,25 +34,39 @@ public class Server {
         Object answer(JsonObject params, Request request);
     }
 
-    /** Thrown by an endpoint to answer with an error status and message. */
+    /** Thrown by an endpoint (see {@link #fail}) to answer with status "800000" and its message. */
     public static class Failure extends RuntimeException {
-        public final String status;
-
-        public Failure(String status, String message) {
+        Failure(String message) {
             super(message);
-            this.status = status;
         }
     }
 
     /** Fails the request with status "800000": the app shows the message in a dialog. */
     public static Failure fail(String message) {
-        throw new Failure("800000", message);
+        throw new Failure(message);
     }
 
     /** A param as a string, or null when it is absent. */
     public static String str(JsonObject params, String name) {
         JsonElement e = params.get(name);
         return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** The user, or a failure when there is none. */
+    static Store.User user(Store store, String userId) {
+        Store.User u = store.user(userId);
+        if (u == null) {
+            throw fail("用户不存在");
+        }
+        return u;
+    }
+
+    /** The page of the list that the params ask for (page from 1, showSize rows a page). */
+    static <T> List<T> page(List<T> list, JsonObject p) {
+        int page = Integer.parseInt(str(p, "page"));
+        int size = Integer.parseInt(str(p, "showSize"));
+        int from = Math.min(list.size(), (page - 1) * size);
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
     }
 
     static final Gson GSON = new Gson();
@@ -140,13 +156,13 @@ public class Server {
             }
             Object result;
             synchronized (store) {
-                result = endpoint.answer(params, new Request(path, exchange.getRequestHeaders(), store));
+                result = endpoint.answer(params, new Request(exchange.getRequestHeaders()));
             }
             response.addProperty("status", "000000");
             response.addProperty("message", "成功");
             response.add("result", result == null ? new JsonObject() : GSON.toJsonTree(result));
         } catch (Failure f) {
-            response.addProperty("status", f.status);
+            response.addProperty("status", "800000");
             response.addProperty("message", f.getMessage());
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -25,6 +25,15 @@ public class Store {
         public String nickName = "";
         public String icon = "";
         public String gender = "";
+
+        /** The user as the app's friend and user VOs show them: the id under the given name, nickname and icon. */
+        public JsonObject vo(String idName) {
+            JsonObject vo = new JsonObject();
+            vo.addProperty(idName, userId);
+            vo.addProperty("nickname", nickName);
+            vo.addProperty("icon", icon);
+            return vo;
+        }
     }
 
     /** What version/check answers; by default the app's own version, so no update is offered. */
@@ -71,15 +80,6 @@ public class Store {
 
     public User user(String userId) {
         return userId == null ? null : users.get(userId);
-    }
-
-    public User userByToken(String tokenCode) {
-        for (User u : users.values()) {
-            if (u.tokenCode.equals(tokenCode)) {
-                return u;
-            }
-        }
-        return null;
     }
 
     /** A new user with a fresh id and token and an empty profile. */

@@ -33,9 +33,6 @@ public class UmengMessageHandler {
 
     public void handleMessage(Context context, a_2 msg) {
         Notification notification = getNotification(context, msg);
-        if (notification == null) {
-            return;
-        }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, "Push", NotificationManager.IMPORTANCE_DEFAULT));

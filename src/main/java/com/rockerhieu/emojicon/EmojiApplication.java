@@ -15,6 +15,7 @@ public class EmojiApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         // Sets the context Prefs reads, so it must run before any Prefs get or put.
         Prefs.init(this);

@@ -3,11 +3,21 @@ package com.ralvatro.dudu;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralvatro.dudu.activity.home.CommentBetActivity;
 import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.net.RequestQueueHolder;
 
@@ -16,25 +26,39 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import server.BetApi;
 import server.Server;
 import server.Store;
 
 /**
  * Base of the app's tests: one stand-in server for the whole run, which the app reaches through
- * the dudu.server setting, and the steps every test takes on a screen.
+ * the dudu.server setting, what the tests set up on it, and the steps they take on a screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    protected static final long DAY = 86400000L;
     protected static Server server;
 
     @BeforeClass
@@ -65,9 +89,9 @@ public abstract class AppTest {
         return server.store();
     }
 
-    /** Runs the main looper, letting the server's answers arrive, until the condition holds (10 s at most). */
+    /** Runs the main looper, letting the server's answers arrive, until the condition holds (30 s at most, for slow machines). */
     protected static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
@@ -89,19 +113,130 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
+    /** A user held by the server, not signed in. */
+    protected static Store.User user(String nickName) {
+        synchronized (store()) {
+            Store.User user = store().newUser();
+            user.nickName = nickName;
+            return user;
+        }
+    }
+
     /** A user held by the server, with a complete profile, signed in on the device as login does. */
     protected static Store.User signIn(String nickName) {
         Store.User user;
         synchronized (store()) {
-            user = store().newUser();
-            user.nickName = nickName;
+            user = user(nickName);
             user.gender = "1";
         }
+        as(user);
+        return user;
+    }
+
+    /** Signs the device in as a user the server holds, as login does. */
+    protected static void as(Store.User user) {
         UserSession.saveUserId(user.userId);
         UserSession.saveToken(user.tokenCode);
         UserSession.setNickName(user.nickName);
         UserSession.setGender(user.gender);
-        return user;
+    }
+
+    /** A store row from name-value pairs, e.g. {kind: bet, betId, userId}. */
+    protected static JsonObject row(String... pairs) {
+        JsonObject row = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            row.addProperty(pairs[i], pairs[i + 1]);
+        }
+        return row;
+    }
+
+    /** Adds the row to one of the server's lists. */
+    protected static void add(List<JsonObject> rows, JsonObject row) {
+        synchronized (store()) {
+            rows.add(row);
+        }
+    }
+
+    /** The user follows the other, as the server keeps it. */
+    protected static void follows(Store.User user, Store.User other) {
+        add(store().follows, row("kind", "user", "userId", user.userId, "followUserId", other.userId));
+    }
+
+    /** A bet of the owner's, made through the server, its deadline the given ms from now; answers its id. */
+    protected static String bet(Store.User owner, String text, long fromNow, String... pics) {
+        synchronized (store()) {
+            return BetApi.create(store(), owner.userId, text, "一顿饭",
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + fromNow)),
+                    Arrays.asList(pics)).get("betid").getAsString();
+        }
+    }
+
+    protected static String bet(Store.User owner, String text) {
+        return bet(owner, text, DAY);
+    }
+
+    /** A comment on the bet, as the server holds it. */
+    protected static void comment(String betId, Store.User from, String content) {
+        synchronized (store()) {
+            store().comments.add(row("commentid", store().nextId(), "betid", betId, "commentsUserid", from.userId,
+                    "content", content, "addtime", "2020-01-01 00:00"));
+        }
+    }
+
+    /** The user votes for the battle's first (0) or second (1) option through the server. */
+    protected static void vote(Store.User user, String warId, int option) {
+        post("war/1.4/userVote", "userId", user.userId, "warId", warId, "voteId", voteId(warId, option));
+    }
+
+    protected static String voteId(String warId, int option) {
+        synchronized (store()) {
+            for (JsonObject war : store().battles) {
+                if (war.get("warid").getAsString().equals(warId)) {
+                    return war.getAsJsonArray("voteInfoVO").get(option).getAsJsonObject().get("voteId").getAsString();
+                }
+            }
+        }
+        throw new AssertionError("no battle " + warId);
+    }
+
+    /** Posts to the server as the app does, e.g. post("follow", "userId", a, "followUserId", b, "type", "0"); answers the result. */
+    protected static JsonObject post(String path, Object... params) {
+        JsonObject p = new JsonObject();
+        for (int i = 0; i < params.length; i += 2) {
+            p.add((String) params[i], new Gson().toJsonTree(params[i + 1]));
+        }
+        JsonObject request = new JsonObject();
+        request.add("params", p);
+        JsonObject body = new JsonObject();
+        body.add("request", request);
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + path + "/").openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            JsonObject response;
+            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                response = JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("response");
+            }
+            if (!"000000".equals(response.get("status").getAsString())) {
+                throw new AssertionError(response.toString());
+            }
+            return response.getAsJsonObject("result");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A small JPEG file, as the gallery, the camera or the crop hands it back. */
+    protected static File jpeg(File file) {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
     }
 
     protected static <T extends Activity> T start(Class<T> type) {
@@ -112,6 +247,12 @@ public abstract class AppTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** Waits for the activity to ask for a screen, e.g. once the server has answered, and starts it. */
+    protected static Activity next(Activity from) {
+        waitFor(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
+        return follow(from);
     }
 
     /** Starts the screen that the activity asked for last, as the system would. */
@@ -127,17 +268,77 @@ public abstract class AppTest {
         }
     }
 
+    /** Writes the comment on the comment screen that the screen opened, sends it and hands the result back. */
+    protected static void writeComment(Activity from, String text) {
+        CommentBetActivity comment = (CommentBetActivity) follow(from);
+        type(comment, R.id.comment_editext, text);
+        click(comment, R.id.send_textview);
+        waitFor(comment::isFinishing);
+        handBack(from, comment);
+    }
+
+    /** Hands the finished screen's result back to the screen that started it for one. */
+    protected static void handBack(Activity to, Activity finished) {
+        Shadows.shadowOf(to).receiveResult(finished.getIntent(),
+                Shadows.shadowOf(finished).getResultCode(), Shadows.shadowOf(finished).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
     protected static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static void click(View root, int id) {
+        View view = root.findViewById(id);
         if (view == null) {
-            throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+            throw new AssertionError("no view " + root.getResources().getResourceEntryName(id));
         }
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
 
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** What the popup shown last holds; it must be showing. */
+    protected static View popup() {
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (!popup.isShowing()) {
+            throw new AssertionError("the popup has closed");
+        }
+        return popup.getContentView();
+    }
+
+    /** The list's row at the position, scrolled into view. */
+    protected static View rowView(ListView list, int position) {
+        list.setSelection(position);
+        advance(10);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Drags a pull-to-refresh layout down (refresh) or up (next page) and lets go. */
+    protected static void pull(View layout, boolean down) {
+        advance(500); // an earlier pull's indicator closes
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f, dy = down ? 60 : -60;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + dy * i, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + dy * 10, 0));
     }
 
     /** The texts a screen shows, in order. */

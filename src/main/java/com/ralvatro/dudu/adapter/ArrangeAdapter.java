@@ -155,7 +155,7 @@ public class ArrangeAdapter extends BaseAdapter {
 
             holder.rightBadge
                     .setOnClickListener(new ArrangeBadgeListener(this,
-                            holder.rightBadge, new int[]{R.id.iv_abc}, positon));
+                            holder.rightBadge, new int[]{R.id.iv_abc}));
             convertView.setTag(holder);
         } else {
             holder = (ArrangeViewHolder) convertView.getTag();

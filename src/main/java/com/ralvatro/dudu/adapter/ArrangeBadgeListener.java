@@ -13,12 +13,9 @@ import com.ralvatro.dudu.utils.PopupWindowManager;
 class ArrangeBadgeListener extends OnConvertViewClickListener {
 	final ArrangeAdapter adapter;
 
-	final int position;
-
-	ArrangeBadgeListener(final ArrangeAdapter adapter, View wrappedView, int[] rowsVisibleOnPage, final int position) {
+	ArrangeBadgeListener(final ArrangeAdapter adapter, View wrappedView, int[] rowsVisibleOnPage) {
 		super(wrappedView, rowsVisibleOnPage);
 		this.adapter = adapter;
-		this.position = position;
 	}
 
 	@Override
@@ -26,8 +23,8 @@ class ArrangeBadgeListener extends OnConvertViewClickListener {
 		final BetBean bet = this.adapter.getBet(pos[0]);
 		PopupWindowManager mangePopup = new PopupWindowManager(this.adapter.activity);
 		mangePopup.setBet(bet);
-		// Removes the row at pos[0] from the current tag, the row whose bet the popup acts on; the
-		// position saved when this row view was first created is stale once the view is recycled.
+		// Removes the row at pos[0] from the current tag, the row whose bet the popup acts on; a
+		// position saved when this row view was first created would be stale once it is recycled.
 		mangePopup.setCallback(new RemoveItemCallback(this.adapter, pos[0]));
 		// The last argument is true when the current user owns the bet.
 		mangePopup.showSimplePopup(v, bet.getUserId().equals(UserSession.getUserId()));

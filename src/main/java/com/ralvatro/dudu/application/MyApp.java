@@ -36,7 +36,6 @@ public class MyApp extends EmojiApplication {
 
     @Override
     public void onCreate() {
-        instance = this;
         super.onCreate();
         DisplayMetrics p = getResources().getDisplayMetrics();
         densityDpi = p.densityDpi;

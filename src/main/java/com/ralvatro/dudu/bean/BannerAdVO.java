@@ -3,7 +3,7 @@ package com.ralvatro.dudu.bean;
 import java.io.Serializable;
 
 /**
- * 广告横幅。getUrl reads the same link as getLinkUrl.
+ * 广告横幅。
  */
 public class BannerAdVO implements Serializable {
 
@@ -17,10 +17,6 @@ public class BannerAdVO implements Serializable {
 
     public String getPicUrl() {
         return picUrl;
-    }
-
-    public String getLinkUrl() {
-        return linkUrl;
     }
 
     public String getUrl() {

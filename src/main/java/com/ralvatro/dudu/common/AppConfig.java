@@ -28,5 +28,4 @@ public class AppConfig {
 
     /** 每页条数 */
     public static final int PAGE_SIZE = 10;
-    public static int showSize = 10;
 }

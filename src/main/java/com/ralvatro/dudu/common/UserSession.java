@@ -40,10 +40,6 @@ public class UserSession {
         put(KEY_USER_ID, userId);
     }
 
-    public static void setUserId(String userId) {
-        saveUserId(userId);
-    }
-
     public static String getTokenCode() {
         return get(KEY_TOKEN_CODE);
     }
@@ -57,10 +53,6 @@ public class UserSession {
     }
 
     public static void saveToken(String token) {
-        saveTokenCode(token);
-    }
-
-    public static void setToken(String token) {
         saveTokenCode(token);
     }
 
@@ -80,20 +72,12 @@ public class UserSession {
         put(KEY_NICK_NAME, nickName);
     }
 
-    public static void setName(String name) {
-        setNickName(name);
-    }
-
     public static String getAvatarUrl() {
         return get(KEY_ICON);
     }
 
     public static void setIcon(String icon) {
         put(KEY_ICON, icon);
-    }
-
-    public static void setIconUrl(String iconUrl) {
-        setIcon(iconUrl);
     }
 
     /**

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.gson.Gson;
 import com.ralvatro.dudu.activity.SplashActivity;
 import com.ralvatro.dudu.bean.PushBean;
 import com.ralvatro.dudu.bean.PushBody;
@@ -29,8 +28,8 @@ public class CustomNotificationHandler extends UmengNotificationClickHandler {
 
     /**
      * Builds the PushBean from the tapped message: its id, display type and texts, and the
-     * screen with its ids from the message's extras (or, when it has none, from the JSON object
-     * in custom, with the same keys: activity, betId, userid, nickName, icon, msgId).
+     * screen with its ids from the message's extras (activity, betId, userid, nickName, icon,
+     * msgId).
      */
     @Override
     public void handleMessage(Context context, a_2 msg) {
@@ -40,11 +39,7 @@ public class CustomNotificationHandler extends UmengNotificationClickHandler {
         pushBean.body = new PushBody();
         pushBean.body.title = msg.title;
         pushBean.body.text = msg.text;
-        if (msg.extra != null && !msg.extra.isEmpty()) {
-            pushBean.extra = toPushExtra(msg.extra);
-        } else if (msg.custom != null) {
-            pushBean.extra = new Gson().fromJson(msg.custom, PushExtra.class);
-        }
+        pushBean.extra = toPushExtra(msg.extra);
         Bundle bundle = new Bundle();
         bundle.putSerializable("pushBean", pushBean);
         Intent intent = new Intent(context, SplashActivity.class);

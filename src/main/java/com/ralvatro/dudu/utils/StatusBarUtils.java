@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.ralvatro.dudu.R;
+import com.rockerhieu.emojicon.utils.NavigationBarUtils;
 
 /**
  * Tints the status bar. From Lollipop the window paints it; on KitKat the bar is made translucent
@@ -68,8 +69,7 @@ public class StatusBarUtils {
     }
 
     public static int getStatusBarHeight(Context context) {
-        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+        return NavigationBarUtils.getStatusBarHeight(context);
     }
 
     private static int blend(int color, int alpha) {

@@ -9,18 +9,17 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralvatro.dudu.common.AppConfig;
 import com.ralvatro.dudu.view.pullview.PullToRefreshTopLayout;
 
 /**
  * A ListView that asks for its next page when it is scrolled to its end: the load listener's
  * onConfirm is called, with "正在加载..." shown under the last row until onLoadComplete. A page
- * shorter than PAGE_SIZE (setResultSize) means there is no next page. It also tells the
+ * shorter than AppConfig.PAGE_SIZE (setResultSize) means there is no next page. It also tells the
  * PullToRefreshTopLayout around it whether its first row is at the top, so that a pull down
  * refreshes only then.
  */
 public class LoadMoreListView extends ListView implements AbsListView.OnScrollListener {
-    private static final int PAGE_SIZE = 10;
-
     private final TextView footerText;
     private ConfirmCallback loadListener;
     private PullToRefreshTopLayout pullToRefreshTopLayout;
@@ -57,7 +56,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
      * The number of rows the last page brought.
      */
     public void setResultSize(int size) {
-        hasMore = size >= PAGE_SIZE;
+        hasMore = size >= AppConfig.PAGE_SIZE;
     }
 
     public void onLoadComplete() {

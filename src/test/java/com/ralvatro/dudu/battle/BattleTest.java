@@ -2,12 +2,8 @@ package com.ralvatro.dudu.battle;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.ralvatro.dudu.AppTest;
@@ -17,11 +13,9 @@ import com.ralvatro.dudu.activity.battle.BattleDetailActivity;
 import com.ralvatro.dudu.activity.battle.BattleResultActivity;
 import com.ralvatro.dudu.activity.battle.MyBattleActivity;
 import com.ralvatro.dudu.activity.battle.MySlaveActivity;
-import com.ralvatro.dudu.activity.home.CommentBetActivity;
 import com.ralvatro.dudu.activity.home.InviteSuccessActivity;
 import com.ralvatro.dudu.activity.mine.OtherCenterActivity;
 import com.ralvatro.dudu.bean.UserVO;
-import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.mvp.modle.vo.SimpleWarListResVO;
 
 import org.junit.Test;
@@ -29,10 +23,6 @@ import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,52 +37,6 @@ import static org.junit.Assert.assertTrue;
 /** Issue 14: the battle feed, voting, the detail with comments, report, share, my battles, slaves and the result. */
 public class BattleTest extends AppTest {
 
-    /** A user held by the server, not signed in. */
-    private static Store.User user(String nickName) {
-        synchronized (store()) {
-            Store.User u = store().newUser();
-            u.nickName = nickName;
-            return u;
-        }
-    }
-
-    /** Posts to the server as the app does, params given as name, value, ... */
-    private static void post(String path, String... params) {
-        JsonObject p = new JsonObject();
-        for (int i = 0; i < params.length; i += 2) {
-            p.addProperty(params[i], params[i + 1]);
-        }
-        JsonObject request = new JsonObject();
-        request.add("params", p);
-        JsonObject body = new JsonObject();
-        body.add("request", request);
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + path + "/").openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            c.getInputStream().close();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String voteId(String warId, int option) {
-        synchronized (store()) {
-            for (JsonObject war : store().battles) {
-                if (war.get("warid").getAsString().equals(warId)) {
-                    return war.getAsJsonArray("voteInfoVO").get(option).getAsJsonObject().get("voteId").getAsString();
-                }
-            }
-        }
-        throw new AssertionError("no battle " + warId);
-    }
-
-    private static void vote(Store.User user, String warId, int option) {
-        post("war/1.4/userVote", "userId", user.userId, "warId", warId, "voteId", voteId(warId, option));
-    }
-
     private static int count(List<JsonObject> rows, String field, String value) {
         synchronized (store()) {
             int n = 0;
@@ -103,31 +47,12 @@ public class BattleTest extends AppTest {
         }
     }
 
-    /** Drags a pull-to-refresh layout down (refresh) or up (next page) and lets go. */
-    private static void pull(View layout, boolean down) {
-        advance(500); // an earlier pull's indicator closes
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f, dy = down ? 60 : -60;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + dy * i, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + dy * 10, 0));
-    }
-
     /** Scrolls a list to its end, lets it lay out, and pulls up for the next page. */
     private static void loadMore(Activity activity, int listId) {
         ListView list = (ListView) activity.findViewById(listId);
         list.setSelection(list.getCount() - 1);
         advance(10);
         pull(activity.findViewById(R.id.layout_refresh), false);
-    }
-
-    /** The row at a position, scrolled into view. */
-    private static View row(ListView list, int position) {
-        list.setSelection(position);
-        advance(10);
-        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** The battles a list holds, by id: " 3 1 ". */
@@ -142,27 +67,11 @@ public class BattleTest extends AppTest {
         return ids.toString();
     }
 
-    private static View popup() {
-        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        return popup.getContentView();
-    }
-
     /** The battle's detail, once its answer has arrived. */
     private static BattleDetailActivity detail(String warId, String content) {
         BattleDetailActivity detail = start(BattleDetailActivity.class, new Intent().putExtra("warId", warId));
         waitFor(() -> texts(detail.findViewById(R.id.lv_comment)).contains(content));
         return detail;
-    }
-
-    /** Writes a comment on the comment screen the detail opened, sends it and hands the result back. */
-    private static void comment(BattleDetailActivity detail, String text) {
-        Intent sent = Shadows.shadowOf(detail).peekNextStartedActivity();
-        CommentBetActivity comment = (CommentBetActivity) follow(detail);
-        ((EditText) comment.findViewById(R.id.comment_editext)).setText(text);
-        click(comment, R.id.send_textview);
-        waitFor(comment::isFinishing);
-        Shadows.shadowOf(detail).receiveResult(sent, Shadows.shadowOf(comment).getResultCode(), null);
     }
 
     @Test
@@ -232,19 +141,19 @@ public class BattleTest extends AppTest {
         ListView list = (ListView) detail.findViewById(R.id.lv_comment);
         assertTrue(texts(list).containsAll(Arrays.asList("猫", "狗", "0票", "评论 11")));
         assertEquals(1 + 10, list.getAdapter().getCount());
-        assertTrue(texts(row(list, 1)).containsAll(Arrays.asList("阿丙", "评论10")));
+        assertTrue(texts(rowView(list, 1)).containsAll(Arrays.asList("阿丙", "评论10")));
         loadMore(detail, R.id.lv_comment);
         waitFor(() -> list.getAdapter().getCount() == 1 + 11);
 
         click(detail, R.id.btn_comment);
-        comment(detail, "我选猫");
-        waitFor(() -> texts(row(list, 1)).contains("我选猫"));
+        writeComment(detail, "我选猫");
+        waitFor(() -> texts(rowView(list, 1)).contains("我选猫"));
         signIn("阿戊");
-        row(list, 1).performClick();
-        comment(detail, "狗更好");
+        rowView(list, 1).performClick();
+        writeComment(detail, "狗更好");
         // the newest thread first, the reply right under its comment
-        waitFor(() -> texts(row(list, 2)).contains("回复@阿丁:狗更好"));
-        assertTrue(texts(row(list, 1)).contains("我选猫"));
+        waitFor(() -> texts(rowView(list, 2)).contains("回复@阿丁:狗更好"));
+        assertTrue(texts(rowView(list, 1)).contains("我选猫"));
         assertEquals(1, count(store().comments, "beReplyUserid", me.userId));
     }
 
@@ -254,7 +163,7 @@ public class BattleTest extends AppTest {
         String warId = BattleApi.create(store(), "早起还是晚睡", "早起", "晚睡");
         BattleDetailActivity detail = detail(warId, "早起还是晚睡");
         click(detail, R.id.tv_title_right);
-        popup().findViewById(R.id.button_complain).performClick();
+        click(popup(), R.id.button_complain);
         waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         assertEquals(1, count(store().complaints, "warId", warId));
@@ -270,8 +179,7 @@ public class BattleTest extends AppTest {
         View sheet = popup();
         assertEquals(View.GONE, sheet.findViewById(R.id.button20).getVisibility());
         sheet.findViewById(R.id.button17).performClick();
-        waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
-        Activity done = follow(detail);
+        Activity done = next(detail);
         assertEquals(InviteSuccessActivity.class, done.getClass());
         assertTrue(texts(done.getWindow().getDecorView()).contains("去对战"));
     }
@@ -294,7 +202,7 @@ public class BattleTest extends AppTest {
         assertFalse(warIds(list).contains(" " + notMine + " "));
         loadMore(my, R.id.lv_battle);
         waitFor(() -> warIds(list).endsWith(" " + won + " "));
-        View row = row(list, 10);
+        View row = rowView(list, 10);
         assertTrue(texts(row).contains("赢了的对战"));
         View badge = row.findViewById(R.id.resultBadge);
         assertEquals(View.VISIBLE, badge.getVisibility());
@@ -367,8 +275,7 @@ public class BattleTest extends AppTest {
         assertEquals(MySlaveActivity.class.getName(), slaves.getComponent().getClassName());
         assertEquals("0", slaves.getStringExtra("key_data"));
 
-        UserSession.saveUserId(loser.userId);
-        UserSession.saveToken(loser.tokenCode);
+        as(loser);
         BattleDetailActivity lost = detail(warId, "谁赢谁输");
         click(lost, R.id.tv_battle_result);
         Activity lostResult = follow(lost);
@@ -377,7 +284,7 @@ public class BattleTest extends AppTest {
         assertEquals(View.GONE, lostResult.findViewById(R.id.btn_view_slaves).getVisibility());
         // the result is shared through the sheet
         click(lostResult, R.id.btn_share);
-        popup().findViewById(R.id.button18).performClick();
+        click(popup(), R.id.button18);
         waitFor(() -> Shadows.shadowOf(lostResult).peekNextStartedActivity() != null);
         assertEquals(InviteSuccessActivity.class.getName(), Shadows.shadowOf(lostResult).getNextStartedActivity().getComponent().getClassName());
     }

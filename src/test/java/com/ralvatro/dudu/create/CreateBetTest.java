@@ -42,13 +42,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -61,16 +58,6 @@ import static org.junit.Assert.assertTrue;
 /** Issue 10: create a bet with photos, a wager and a deadline; invite friends and share it; pick photos. */
 @Config(shadows = CreateBetTest.MediaScanner.class)
 public class CreateBetTest extends AppTest {
-
-    /** The popup the screen showed last. */
-    static View popup() {
-        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    static void clickIn(View root, int id) {
-        root.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     /** Clicks the views that show the text. */
     static void clickText(View root, String text) {
@@ -112,13 +99,6 @@ public class CreateBetTest extends AppTest {
         return at;
     }
 
-    static void jpeg(File file) throws IOException {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-    }
-
     static void tapCell(CreateGoalActivity create, int position) {
         GridView grid = create.findViewById(R.id.diary_image_grid);
         grid.performItemClick(item(grid.getAdapter(), position, grid), position, position);
@@ -138,7 +118,7 @@ public class CreateBetTest extends AppTest {
     }
 
     /** The camera the activity asked for takes a photo into the file it named. */
-    static void takePhoto(Activity asking) throws IOException {
+    static void takePhoto(Activity asking) {
         Intent camera = Shadows.shadowOf(asking).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         jpeg(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
@@ -147,17 +127,17 @@ public class CreateBetTest extends AppTest {
     }
 
     /** Writes the text, takes a photo from the photo menu and picks a wager from the keypad. */
-    static void writeBet(CreateGoalActivity create, String text) throws IOException {
+    static void writeBet(CreateGoalActivity create, String text) {
         ((TextView) create.findViewById(R.id.title_edittext)).setText(text);
         tapCell(create, 0);
-        clickIn(popup(), R.id.button_scan);
+        click(popup(), R.id.button_scan);
         takePhoto(create);
         click(create, R.id.wager_text_view);
-        clickIn(popup(), R.id.button7);
+        click(popup(), R.id.button7);
     }
 
     @Test
-    public void createFromSquareThenSkipShowsItInLatest() throws IOException {
+    public void createFromSquareThenSkipShowsItInLatest() {
         Store.User me = signIn("发起人");
         MainActivity main = start(MainActivity.class);
         click(main, R.id.tv_main_square);
@@ -200,7 +180,7 @@ public class CreateBetTest extends AppTest {
     }
 
     @Test
-    public void pastDeadlineRefusedAndNearOneAsksFirst() throws IOException {
+    public void pastDeadlineRefusedAndNearOneAsksFirst() {
         signIn("急性子");
         CreateGoalActivity create = start(CreateGoalActivity.class);
         writeBet(create, "五分钟内吃完");
@@ -221,15 +201,12 @@ public class CreateBetTest extends AppTest {
         assertEquals(InvitationFriendActivity.class, follow(create).getClass());
     }
 
-    /** A bet of the user's with a picture, made through the server. */
-    static String bet(Store.User owner, String text) {
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+    /** A picture held by the server; answers its URL. */
+    static String picture() {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, bytes);
         synchronized (store()) {
-            return BetApi.create(store(), owner.userId, text, "一顿饭",
-                    CreateGoalActivity.formatTime(fromNow(Calendar.DAY_OF_MONTH, 1).getTimeInMillis()),
-                    Collections.singletonList(store().saveImage(Base64.getEncoder().encodeToString(jpeg.toByteArray()))))
-                    .get("betid").getAsString();
+            return store().saveImage(Base64.getEncoder().encodeToString(bytes.toByteArray()));
         }
     }
 
@@ -241,7 +218,7 @@ public class CreateBetTest extends AppTest {
     @Test
     public void inviteBySmsQqWeChatThenGoOn() {
         Store.User me = signIn("分享者");
-        String betId = bet(me, "每天背五十个单词");
+        String betId = bet(me, "每天背五十个单词", DAY, picture());
         String smsText = "我在这里跟您打个Du，Du注:一顿饭,你敢约么？http://h5.host.example/share/share.html?betId=" + betId;
         InvitationFriendActivity invite = invite(betId);
         click(invite, R.id.btn_send_inv);
@@ -249,7 +226,7 @@ public class CreateBetTest extends AppTest {
 
         // QQ (Qzone) shares what the server says of the bet; QQ answers through onActivityResult
         click(invite, R.id.btn_share_qq);
-        clickIn(popup(), R.id.button_ok);
+        click(popup(), R.id.button_ok);
         waitFor(invite::isFinishing);
         Activity success = follow(invite);
         assertEquals(InviteSuccessActivity.class, success.getClass());
@@ -257,15 +234,14 @@ public class CreateBetTest extends AppTest {
 
         // share again to the WeChat timeline: WeChat answers to WXEntryActivity, which opens the success screen
         click(success, R.id.btn_share);
-        clickIn(popup(), R.id.button16);
-        waitFor(() -> Shadows.shadowOf(success).peekNextStartedActivity() != null);
-        Activity wx = follow(success);
+        click(popup(), R.id.button16);
+        Activity wx = next(success);
         assertEquals(WXEntryActivity.class, wx.getClass());
         Activity again = follow(wx);
         assertEquals(InviteSuccessActivity.class, again.getClass());
         // and by SMS from the sheet: the bet's invitation once more
         click(again, R.id.btn_share);
-        clickIn(popup(), R.id.button20);
+        click(popup(), R.id.button20);
         assertEquals(smsText, Shadows.shadowOf(again).getNextStartedActivity().getStringExtra("sms_body"));
 
         click(success, R.id.btn_check_bets);
@@ -276,16 +252,10 @@ public class CreateBetTest extends AppTest {
 
     /** A user of the server who follows the other; and is followed back (a friend) when mutual. */
     static void follower(Store.User of, String nickName, boolean mutual) {
-        synchronized (store()) {
-            Store.User u = store().newUser();
-            u.nickName = nickName;
-            for (Store.User[] pair : mutual ? new Store.User[][] {{u, of}, {of, u}} : new Store.User[][] {{u, of}}) {
-                JsonObject row = new JsonObject();
-                row.addProperty("kind", "user");
-                row.addProperty("userId", pair[0].userId);
-                row.addProperty("followUserId", pair[1].userId);
-                store().follows.add(row);
-            }
+        Store.User u = user(nickName);
+        follows(u, of);
+        if (mutual) {
+            follows(of, u);
         }
     }
 
@@ -296,7 +266,7 @@ public class CreateBetTest extends AppTest {
             follower(me, "好友" + i, true);
         }
         follower(me, "粉丝", false);
-        String betId = bet(me, "周末爬山");
+        String betId = bet(me, "周末爬山", DAY, picture());
         InvitationFriendActivity invite = invite(betId);
         click(invite, R.id.btn_share_dudu);
         Activity share = follow(invite);
@@ -339,7 +309,7 @@ public class CreateBetTest extends AppTest {
     }
 
     /** An image in the device's media store, in the folder given (e.g. "DCIM/Camera"). */
-    static void mediaImage(String folder, String name) throws IOException {
+    static void mediaImage(String folder, String name) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.RELATIVE_PATH, folder);
         values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
@@ -350,27 +320,20 @@ public class CreateBetTest extends AppTest {
         }
     }
 
-    /** Hands the picker's answer back to the screen that asked for it. */
-    static void answer(Activity to, Activity picker) {
-        Shadows.shadowOf(to).receiveResult(picker.getIntent(),
-                Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
-        ShadowLooper.idleMainLooper();
-    }
-
     /** The view of a list's or grid's item, as the adapter makes it. */
     static View item(ListAdapter adapter, int position, ViewGroup parent) {
         return adapter.getView(position, null, parent);
     }
 
     @Test
-    public void pickPhotosFromAlbumAndCamera() throws IOException {
+    public void pickPhotosFromAlbumAndCamera() {
         signIn("摄影师");
         mediaImage("DCIM/Camera", "a.jpg");
         mediaImage("DCIM/Camera", "b.jpg");
         mediaImage("Pictures/Screenshots", "c.jpg");
         CreateGoalActivity create = start(CreateGoalActivity.class);
         tapCell(create, 0);
-        clickIn(popup(), R.id.button_okexucai);
+        click(popup(), R.id.button_okexucai);
         Activity picker = follow(create);
         GridView images = picker.findViewById(R.id.gv_images);
         waitFor(() -> images.getAdapter() != null && images.getAdapter().getCount() == 3);
@@ -394,17 +357,17 @@ public class CreateBetTest extends AppTest {
         item(images.getAdapter(), 1, images).findViewById(R.id.iv_pick_or_not).performClick();
         assertEquals("确定(2/3)", ((TextView) picker.findViewById(R.id.tv_pick_ok)).getText().toString());
         click(picker, R.id.tv_pick_ok);
-        answer(create, picker);
+        handBack(create, picker);
         assertTrue(texts(create.getWindow().getDecorView()).contains("最多1张"));
 
         // room for one more: the picker's camera takes it and the grid is full
         tapCell(create, 2);
-        clickIn(popup(), R.id.button_okexucai);
+        click(popup(), R.id.button_okexucai);
         Activity second = follow(create);
         assertEquals("确定(0/1)", ((TextView) second.findViewById(R.id.tv_pick_ok)).getText().toString());
         click(second, R.id.tv_take_photo);
         takePhoto(second);
-        answer(create, second);
+        handBack(create, second);
         GridView grid = create.findViewById(R.id.diary_image_grid);
         assertEquals(3, grid.getAdapter().getCount());
         assertTrue(((String) grid.getAdapter().getItem(0)).endsWith(".jpg"));

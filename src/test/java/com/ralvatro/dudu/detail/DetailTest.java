@@ -2,13 +2,11 @@ package com.ralvatro.dudu.detail;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -30,21 +28,14 @@ import com.ralvatro.dudu.activity.mine.OtherCenterActivity;
 import com.ralvatro.dudu.bean.BetBean;
 import com.ralvatro.dudu.bean.CommentBean;
 import com.ralvatro.dudu.common.AppConfig;
-import com.ralvatro.dudu.common.UserSession;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 import server.BetApi;
@@ -60,17 +51,7 @@ public class DetailTest extends AppTest {
 
     /** A bet of the owner's, made through the server, whose deadline is the given ms from now. */
     static String bet(Store.User owner, long fromNow, String... pics) {
-        synchronized (store()) {
-            String expire = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + fromNow));
-            return BetApi.create(store(), owner.userId, "每天跑步五公里", "一顿火锅", expire, Arrays.asList(pics)).get("betid").getAsString();
-        }
-    }
-
-    /** Signs the user in on the device again. */
-    static void as(Store.User user) {
-        UserSession.saveUserId(user.userId);
-        UserSession.saveToken(user.tokenCode);
-        UserSession.setNickName(user.nickName);
+        return bet(owner, "每天跑步五公里", fromNow, pics);
     }
 
     /** The signed-in user's view of the bet, as the detail shows it. */
@@ -97,26 +78,8 @@ public class DetailTest extends AppTest {
         return found;
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The screen that the activity asked for last, not yet started. */
-    static Intent asked(Activity from) {
-        return Shadows.shadowOf(from).peekNextStartedActivity();
-    }
-
-    /** Hands the finished screen's result to the screen that asked for it. */
-    static void handBack(Activity from, Intent asked, Activity finished) {
-        Shadows.shadowOf(from).receiveResult(asked, Shadows.shadowOf(finished).getResultCode(), Shadows.shadowOf(finished).getResultIntent());
-    }
-
-    static PopupWindow popup() {
-        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test
@@ -126,7 +89,7 @@ public class DetailTest extends AppTest {
         signIn("小美");
         GoalDetailActivity detail = open(betId);
         assertEquals("阿强", text(detail, R.id.tv_nickname));
-        assertEquals("一顿火锅", text(detail, R.id.tv_wager));
+        assertEquals("一顿饭", text(detail, R.id.tv_wager));
         assertEquals("每天跑步五公里", text(detail, R.id.tv_description));
         assertEquals("图证0", text(detail, R.id.btn_proof));
         assertEquals("评论0", text(detail, R.id.btn_comment));
@@ -147,7 +110,7 @@ public class DetailTest extends AppTest {
         signIn("小美");
         GoalDetailActivity detail = open(betId);
         click(detail, R.id.iv_navbar_option);
-        View menu = popup().getContentView();
+        View menu = popup();
         assertEquals(View.GONE, menu.findViewById(R.id.button_delete).getVisibility());
         menu.findViewById(R.id.button_complain).performClick();
         waitFor(() -> "举报成功！".equals(toast()));
@@ -156,7 +119,7 @@ public class DetailTest extends AppTest {
         as(owner);
         GoalDetailActivity own = open(betId);
         click(own, R.id.iv_navbar_option);
-        popup().getContentView().findViewById(R.id.button_delete).performClick();
+        click(popup(), R.id.button_delete);
         waitFor(own::isFinishing);
         assertTrue(rows(store().bets, betId).isEmpty());
     }
@@ -194,18 +157,6 @@ public class DetailTest extends AppTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, 100, y + 600, 0));
         advance(1000);
         waitFor(() -> "新的一条".equals(((CommentBean) list.getAdapter().getItem(0)).getContent()));
-    }
-
-    /** A comment on the bet, as the server holds it. */
-    static void comment(String betId, Store.User user, String content) {
-        synchronized (store()) {
-            JsonObject comment = new JsonObject();
-            comment.addProperty("commentid", store().nextId());
-            comment.addProperty("betid", betId);
-            comment.addProperty("commentsUserid", user.userId);
-            comment.addProperty("content", content);
-            store().comments.add(comment);
-        }
     }
 
     @Test
@@ -301,12 +252,7 @@ public class DetailTest extends AppTest {
         Store.User viewer = signIn("小美");
         GoalDetailActivity detail = open(betId);
         click(detail, R.id.btn_comment2);
-        Intent asked = asked(detail);
-        CommentBetActivity comment = (CommentBetActivity) follow(detail);
-        ((TextView) comment.findViewById(R.id.comment_editext)).setText("加油");
-        click(comment, R.id.send_textview);
-        waitFor(comment::isFinishing);
-        handBack(detail, asked, comment);
+        writeComment(detail, "加油");
         ListView list = detail.findViewById(R.id.fragment_comment_list_listview);
         waitFor(() -> texts(list).contains("加油") && "评论1".equals(text(detail, R.id.btn_comment)));
 
@@ -316,14 +262,13 @@ public class DetailTest extends AppTest {
         ListView ownerList = ownerDetail.findViewById(R.id.fragment_comment_list_listview);
         waitFor(() -> texts(ownerList).contains("加油"));
         ownerList.getChildAt(0).performClick();
-        asked = asked(ownerDetail);
         CommentBetActivity reply = (CommentBetActivity) follow(ownerDetail);
         TextView input = reply.findViewById(R.id.comment_editext);
         assertEquals("回复“小美”的评论", input.getHint().toString());
         input.setText("一定赢");
         click(reply, R.id.send_textview);
         waitFor(reply::isFinishing);
-        handBack(ownerDetail, asked, reply);
+        handBack(ownerDetail, reply);
         waitFor(() -> texts(ownerList).contains("回复@小美:一定赢"));
         assertEquals(viewer.userId, Server.str(rows(store().comments, betId).get(1), "beReplyUserid"));
     }
@@ -347,11 +292,10 @@ public class DetailTest extends AppTest {
     }
 
     @Test
-    public void uploadProofShowsInProofsTab() throws Exception {
+    public void uploadProofShowsInProofsTab() {
         String betId = bet(signIn("阿强"), 3600_000);
         GoalDetailActivity detail = open(betId);
         click(detail, R.id.btn_attention);
-        Intent asked = asked(detail);
         UploadVerifyPicActivity upload = (UploadVerifyPicActivity) follow(detail);
         pick(upload);
         ((TextView) upload.findViewById(R.id.edit_text)).setText("今天跑完了");
@@ -362,7 +306,7 @@ public class DetailTest extends AppTest {
         assertEquals("今天跑完了", Server.str(proof, "provedescribe"));
         assertEquals(1, proof.getAsJsonArray("provePics").size());
 
-        handBack(detail, asked, upload);
+        handBack(detail, upload);
         waitFor(() -> "图证1".equals(text(detail, R.id.btn_proof)));
         click(detail, R.id.btn_proof);
         ListView proofs = detail.findViewById(R.id.normallist_list_view);
@@ -372,23 +316,20 @@ public class DetailTest extends AppTest {
     }
 
     /** Picks one picture from the album on the upload screen. */
-    static void pick(UploadVerifyPicActivity upload) throws Exception {
+    static void pick(UploadVerifyPicActivity upload) {
         GridView grid = upload.findViewById(R.id.image_grid);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        popup().getContentView().findViewById(R.id.button_okexucai).performClick();
-        Intent album = asked(upload);
+        click(popup(), R.id.button_okexucai);
+        Intent album = Shadows.shadowOf(upload).peekNextStartedActivity();
         assertEquals(5, album.getIntExtra("extra_nums", 0));
-        File picture = new File(upload.getCacheDir(), "proof.jpg");
-        try (OutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File picture = jpeg(new File(upload.getCacheDir(), "proof.jpg"));
         ArrayList<String> picked = new ArrayList<>(Collections.singletonList(picture.getPath()));
         Shadows.shadowOf(upload).receiveResult(album, 35, new Intent().putStringArrayListExtra("data", picked));
         assertEquals(2, grid.getAdapter().getCount());
     }
 
     @Test
-    public void uploadChecksPicturesAndText() throws Exception {
+    public void uploadChecksPicturesAndText() {
         String betId = bet(signIn("阿强"), 3600_000);
         UploadVerifyPicActivity upload = start(UploadVerifyPicActivity.class, new Intent().putExtra("key_bet_id", betId));
         click(upload, R.id.right_operation);
@@ -407,12 +348,7 @@ public class DetailTest extends AppTest {
         Store.User owner = signIn("阿强");
         String betId = bet(owner, -60_000);
         Store.User judge = signIn("小美");
-        synchronized (store()) {
-            JsonObject participant = new JsonObject();
-            participant.addProperty("betId", betId);
-            participant.addProperty("userId", judge.userId);
-            store().participants.add(participant);
-        }
+        add(store().participants, row("betId", betId, "userId", judge.userId));
         JudgeBetActivity judgeList = start(JudgeBetActivity.class);
         ListView list = judgeList.findViewById(R.id.list_judge_bet);
         waitFor(() -> list.getChildCount() == 1);

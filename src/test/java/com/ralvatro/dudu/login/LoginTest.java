@@ -2,10 +2,8 @@ package com.ralvatro.dudu.login;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.EditText;
 
 import com.ralvatro.dudu.AppTest;
 import com.ralvatro.dudu.R;
@@ -18,11 +16,9 @@ import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.wxapi.WXEntryActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import server.Store;
 
@@ -34,10 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8: register by phone, complete the profile, sign in by phone, WeChat or QQ. */
 public class LoginTest extends AppTest {
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     /** Types the phone, asks for a code with the button, and answers the code the server made for it. */
     private static String code(Activity activity, int phoneId, int codeButtonId, String phone) {
@@ -58,11 +50,6 @@ public class LoginTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static Activity next(Activity from) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return follow(from);
     }
 
     private static void assertSignedIn(Store.User user) {
@@ -97,25 +84,19 @@ public class LoginTest extends AppTest {
 
     /** Avatar from the gallery through the crop, nickname, gender: saved by the server, on to the main screen. */
     @Test
-    public void completeProfile() throws Exception {
-        Store.User user;
-        synchronized (store()) {
-            user = store().newUser();
-        }
-        UserSession.saveUserId(user.userId);
-        UserSession.saveToken(user.tokenCode);
+    public void completeProfile() {
+        Store.User user = user("");
+        as(user);
         RegistStep2Activity step2 = start(RegistStep2Activity.class);
         click(step2, R.id.avatar);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.button_okexucai).performClick();
+        click(popup(), R.id.button_okexucai);
         Intent gallery = shadowOf(step2).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        File picked = new File(step2.getFilesDir(), "picked.jpg");
-        picture(picked);
+        File picked = jpeg(new File(step2.getFilesDir(), "picked.jpg"));
         shadowOf(step2).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = shadowOf(step2).getNextStartedActivity();
         assertEquals(Uri.fromFile(picked), crop.getData());
-        picture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        jpeg(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(step2).receiveResult(crop, Activity.RESULT_OK, null);
         type(step2, R.id.nick_edtext, "小芳");
         click(step2, R.id.rb_female);
@@ -129,14 +110,6 @@ public class LoginTest extends AppTest {
         assertSignedIn(user);
         assertEquals("小芳", UserSession.getNickName());
         assertEquals(user.icon, UserSession.getAvatarUrl());
-    }
-
-    /** A small picture, as the gallery holds it or the crop writes it. */
-    private static void picture(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
     }
 
     /** From the login screen to the phone screen, sign in with the code sent, and on to the next screen. */

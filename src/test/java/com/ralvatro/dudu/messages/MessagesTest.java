@@ -5,9 +5,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,7 +26,6 @@ import com.ralvatro.dudu.activity.msg.FriendActivity;
 import com.ralvatro.dudu.activity.msg.UnReadSysMsgActivity;
 import com.ralvatro.dudu.activity.msg.UnreadCommentActivity;
 import com.ralvatro.dudu.bean.msg.MessageDetailVO;
-import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.utils.DatabaseHelper;
 import com.umeng.message.PushAgent;
 import com.umeng.message.a.a_2;
@@ -54,47 +51,8 @@ import static org.junit.Assert.assertTrue;
 /** Issue 13: the message centre, chat, friends, system messages, comments received, invitations and push. */
 public class MessagesTest extends AppTest {
 
-    /** A store row from name-value pairs. */
-    static JsonObject row(String... nameValues) {
-        JsonObject row = new JsonObject();
-        for (int i = 0; i < nameValues.length; i += 2) {
-            row.addProperty(nameValues[i], nameValues[i + 1]);
-        }
-        return row;
-    }
-
-    static JsonObject add(List<JsonObject> rows, JsonObject row) {
-        synchronized (store()) {
-            rows.add(row);
-        }
-        return row;
-    }
-
-    /** A bet of the user's, open for a day; answers its id. */
-    static String bet(Store.User owner, String betdescribe) {
-        String id;
-        synchronized (store()) {
-            id = store().nextId();
-        }
-        add(store().bets, row("betid", id, "userid", owner.userId, "betdescribe", betdescribe, "expiretime", "2099-01-01 00:00:00"));
-        return id;
-    }
-
-    /** A comment on the bet, as the bet detail posts it. */
-    static JsonObject comment(String betId, Store.User from, String content) {
-        return add(store().comments, row("commentid", betId + "-" + content, "betid", betId, "commentsUserid", from.userId,
-                "content", content, "addtime", "2020-01-01 00:00"));
-    }
-
     static void invite(Store.User from, String betId, Store.User to) {
         add(store().invitations, row("betId", betId, "invitationUserId", from.userId, "beInvitationUserId", to.userId));
-    }
-
-    /** The user is signed in on the device. */
-    static void as(Store.User user) {
-        UserSession.saveUserId(user.userId);
-        UserSession.saveToken(user.tokenCode);
-        UserSession.setNickName(user.nickName);
     }
 
     static Intent chatWith(Store.User other) {
@@ -127,24 +85,12 @@ public class MessagesTest extends AppTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Drags the pull-to-refresh layout down (refresh) or up (load more) by a finger's move. */
-    static void pull(View layout, boolean down) {
-        long t = SystemClock.uptimeMillis();
-        float y = layout.getHeight() / 2f;
-        float dy = down ? 400 : -400;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y + dy / 4, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y + dy, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y + dy, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
     /** The text colour of a system message row. */
     static int color(ListView list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.survey_title_tv)).getCurrentTextColor();
     }
 
-    static Intent next(Activity activity) {
+    static Intent started(Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
 
@@ -175,12 +121,12 @@ public class MessagesTest extends AppTest {
         List<String> opened = new ArrayList<>();
         for (int row : rows) {
             click(main, row);
-            opened.add(screen(next(main)));
+            opened.add(screen(started(main)));
         }
         assertEquals(Arrays.asList(UnreadCommentActivity.class.getSimpleName(), BetInviteActivity.class.getSimpleName(),
                 UnReadSysMsgActivity.class.getSimpleName(), JoinListActivity.class.getSimpleName(), FriendActivity.class.getSimpleName()), opened);
         clickRow(chats, 0);
-        Intent chat = next(main);
+        Intent chat = started(main);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(b.userId, chat.getStringExtra("key_other_userid"));
     }
@@ -246,9 +192,9 @@ public class MessagesTest extends AppTest {
         Store.User b = signIn("乙");
         Store.User fan = signIn("丙");
         as(a);
-        add(store().follows, row("kind", "user", "userId", a.userId, "followUserId", b.userId));
-        add(store().follows, row("kind", "user", "userId", b.userId, "followUserId", a.userId));
-        add(store().follows, row("kind", "user", "userId", fan.userId, "followUserId", a.userId));
+        follows(a, b);
+        follows(b, a);
+        follows(fan, a);
         FriendActivity friends = start(FriendActivity.class);
         ListView list = friends.findViewById(R.id.friend_list);
         waitFor(() -> list.getCount() > 0);
@@ -278,12 +224,12 @@ public class MessagesTest extends AppTest {
         assertEquals(black, color(list, 1));
 
         clickRow(list, 1);
-        Intent open = next(messages);
+        Intent open = started(messages);
         assertEquals(BetInviteActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(his, open.getStringExtra("key_bet_id"));
         waitFor(() -> color(list, 1) == grey);
         clickRow(list, 0);
-        open = next(messages);
+        open = started(messages);
         assertEquals(GoalDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(mine, open.getStringExtra("key_bet_id"));
         assertEquals(a.userId, open.getStringExtra("key_publishUserId"));
@@ -335,13 +281,13 @@ public class MessagesTest extends AppTest {
         assertTrue(rows(list).get(11).contains("评论1"));
 
         clickRow(list, 1);
-        Intent open = next(comments);
+        Intent open = started(comments);
         assertEquals(BattleDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(warId, open.getStringExtra("warId"));
         list.setSelection(0);
         ShadowLooper.idleMainLooper();
         clickRow(list, 2);
-        open = next(comments);
+        open = started(comments);
         assertEquals(GoalDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(mine, open.getStringExtra("key_bet_id"));
     }
@@ -417,7 +363,7 @@ public class MessagesTest extends AppTest {
         advance(3000);
         Activity main = follow(splash);
         assertEquals(MainActivity.class, main.getClass());
-        Intent open = next(main);
+        Intent open = started(main);
         assertEquals(BetInviteActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(hiking, open.getStringExtra("key_bet_id"));
     }

@@ -6,16 +6,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,10 +35,7 @@ import com.ralvatro.dudu.common.AppConfig;
 import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.fragment.mine.ParticipatedBetsFragment;
 import com.ralvatro.dudu.fragment.mine.SentBetsFragment;
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,12 +45,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Base64;
@@ -74,56 +61,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 12: the Me tab, profile edits, my bets, another user's page, follow, friends, fans, applications, feedback, more. */
 public class MineTest extends AppTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Posts to the server as the app does, e.g. post("follow", "userId", a, "followUserId", b, "type", "0"). */
-    static JsonObject post(String path, Object... params) {
-        JsonObject p = new JsonObject();
-        for (int i = 0; i < params.length; i += 2) {
-            p.add((String) params[i], new Gson().toJsonTree(params[i + 1]));
-        }
-        JsonObject request = new JsonObject();
-        request.add("params", p);
-        JsonObject body = new JsonObject();
-        body.add("request", request);
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + path + "/").openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-            JsonObject response = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonObject("response");
-            assertEquals(response.toString(), "000000", response.get("status").getAsString());
-            return response.getAsJsonObject("result");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Signs the device in as a user made before, as login does. */
-    static void signInAs(Store.User user) {
-        UserSession.saveUserId(user.userId);
-        UserSession.saveToken(user.tokenCode);
-        UserSession.setNickName(user.nickName);
-        UserSession.setGender(user.gender);
-    }
-
-    static void follows(Store.User user, Store.User other) {
-        post("follow", "userId", user.userId, "followUserId", other.userId, "type", "0");
-    }
-
-    /** Drags the pull-to-refresh layout down (refresh) or up (next page) and lets go. */
-    static void pull(View layout, boolean down) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f, dy = down ? 60 : -60;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + dy * i, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + dy * 10, 0));
-    }
-
     /** Clicks the view and answers the name of the screen it opens, with its key_data extra if any. */
     static String opens(Activity activity, int id) {
         click(activity, id);
@@ -137,11 +74,6 @@ public class MineTest extends AppTest {
                 + (next.hasExtra("key_data") ? " " + next.getStringExtra("key_data") : "");
     }
 
-    static void vote(String warId, Store.User user, JsonArray options, int option) {
-        post("war/1.4/userVote", "warId", warId, "userId", user.userId,
-                "voteId", options.get(option).getAsJsonObject().get("voteId").getAsString());
-    }
-
     /** The Me tab: profile, follow and fan counts, bets, battles, slaves, masters; pull to refresh; each entry opens its screen. */
     @Test
     public void meTabShowsCountsAndOpensEntries() {
@@ -152,13 +84,9 @@ public class MineTest extends AppTest {
         bet(me, "早起一个月");
         // me and third win a battle against fan: fan becomes my slave
         String warId = BattleApi.create(store(), "甜粽还是咸粽", "甜", "咸");
-        JsonArray options;
-        synchronized (store()) {
-            options = store().battles.get(store().battles.size() - 1).getAsJsonArray("voteInfoVO");
-        }
-        vote(warId, me, options, 0);
-        vote(warId, third, options, 0);
-        vote(warId, fan, options, 1);
+        vote(me, warId, 0);
+        vote(third, warId, 0);
+        vote(fan, warId, 1);
         BattleApi.end(store(), warId);
 
         MainActivity main = start(MainActivity.class);
@@ -185,10 +113,6 @@ public class MineTest extends AppTest {
         assertEquals("MoreActivity", opens(main, R.id.llayout_more));
     }
 
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     /** Avatar from the gallery through the crop, nickname, gender: each shows, stays in the session and on the server. */
     @Test
     public void editProfile() throws Exception {
@@ -199,8 +123,7 @@ public class MineTest extends AppTest {
         assertEquals("男", text(info, R.id.gender_view));
 
         click(info, R.id.avatar_row);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.button_okexucai).performClick();
+        click(popup(), R.id.button_okexucai);
         Intent pick = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture("picked.jpg")));
@@ -231,19 +154,9 @@ public class MineTest extends AppTest {
         assertEquals("女", text(info, R.id.gender_view));
     }
 
-    /** A small JPEG file, as the gallery or the crop hands it back. */
-    static Uri picture(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return Uri.fromFile(file);
-    }
-
-    /** A bet of the user's, made through the server; answers its id. */
-    static String bet(Store.User owner, String text) {
-        return post("createBet", "userid", owner.userId, "betdescribe", text, "wager", "一顿饭",
-                "expiretime", "2099-01-01 00:00:00", "pics", new String[0]).get("betId").getAsString();
+    /** A small JPEG file in the cache, as the gallery or the crop hands it back. */
+    static Uri picture(String name) {
+        return Uri.fromFile(jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), name)));
     }
 
     /** The other user applies to the bet and its owner agrees: the other takes part. */
@@ -316,7 +229,7 @@ public class MineTest extends AppTest {
         }
         String joined = bet(me, "看客发起的");
         join(other, me, joined);
-        signInAs(me);
+        as(me);
         ActivityController<MineActivity> mine = Robolectric.buildActivity(MineActivity.class).setup();
         Intent intent = new Intent().putExtra("userId", other.userId).putExtra("data", "他");
         MyDuYueActivity du;
@@ -382,7 +295,7 @@ public class MineTest extends AppTest {
         for (int i = 0; i < 10; i++) {
             follows(signIn("粉丝" + i), me);
         }
-        signInAs(me);
+        as(me);
         PersonalInfoActivity info = start(PersonalInfoActivity.class);
         click(info, R.id.friends_view);
         Activity friends = follow(info);

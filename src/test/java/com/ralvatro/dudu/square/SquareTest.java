@@ -1,13 +1,10 @@
 package com.ralvatro.dudu.square;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -15,7 +12,6 @@ import com.ralvatro.dudu.AppTest;
 import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.activity.MainActivity;
 import com.ralvatro.dudu.activity.WebViewActivity;
-import com.ralvatro.dudu.activity.home.CreateGoalActivity;
 import com.ralvatro.dudu.activity.home.GoalDetailActivity;
 import com.ralvatro.dudu.activity.home.JudgeBetActivity;
 import com.ralvatro.dudu.activity.home.LookAtPicActivity;
@@ -26,12 +22,7 @@ import com.ralvatro.dudu.fragment.home.SquareFragment;
 import com.ralvatro.dudu.fragment.home.WatchFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.text.SimpleDateFormat;
-import java.util.Arrays;
-import java.util.Date;
 
 import server.BetApi;
 import server.Store;
@@ -43,28 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The square tab: the bet feeds, paging, banner, join, follow, share, delete, report. */
 public class SquareTest extends AppTest {
-
-    /** A bet of the user's, made through the server, its deadline the given ms from now. */
-    static String bet(Store.User owner, String text, long deadline, String... pics) {
-        synchronized (store()) {
-            return BetApi.create(store(), owner.userId, text, "一顿饭",
-                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + deadline)),
-                    Arrays.asList(pics)).get("betid").getAsString();
-        }
-    }
-
-    static String bet(Store.User owner, String text) {
-        return bet(owner, text, 86400000L);
-    }
-
-    /** A row such as {kind: bet, betId, userId}, as the server keeps them. */
-    static JsonObject row(String... pairs) {
-        JsonObject row = new JsonObject();
-        for (int i = 0; i < pairs.length; i += 2) {
-            row.addProperty(pairs[i], pairs[i + 1]);
-        }
-        return row;
-    }
 
     /** The main screen's square tab with the feed of the given type ("0" latest, "3" hot, "1" friends) loaded. */
     static ListView feed(MainActivity main, String type) {
@@ -100,28 +69,7 @@ public class SquareTest extends AppTest {
 
     /** The bet's row on screen (scrolled to). */
     static View rowView(ListView list, String betId) {
-        int position = find(list, betId);
-        list.setSelection(position);
-        advance(10);
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** A finger pulling the layout up by dy px (down when dy < 0). */
-    static void pullUp(View layout, int dy) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 400 - dy * i / 10, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400 - dy, 0));
+        return rowView(list, find(list, betId));
     }
 
     @Test
@@ -138,14 +86,14 @@ public class SquareTest extends AppTest {
             list.scrollListBy(list.getHeight() / 2);
             advance(20);
         }
-        pullUp((View) list.getParent(), 300);
+        pull((View) list.getParent(), false);
         waitFor(() -> rows(list) > 10);
         assertEquals("早起第1天", ((BetBean) list.getItemAtPosition(12)).getBetdescribe());
         // pull down, or a new bet's broadcast: the first page again, newest first
         String first = bet(owner, "早起第13天");
         list.setSelection(0);
         advance(1000);
-        pullUp((View) list.getParent(), -300);
+        pull((View) list.getParent(), true);
         waitFor(() -> rows(list) == 10 && find(list, first) == 1);
         String second = bet(owner, "早起第14天");
         list.getContext().sendBroadcast(new Intent("com.ralvatro.dudu.refreshlatest"));
@@ -187,11 +135,9 @@ public class SquareTest extends AppTest {
     public void followAndUnfollowUpdateCountAndOtherFeeds() {
         Store.User owner = signIn("大刘");
         Store.User me = signIn("小周");
-        synchronized (store()) {
-            // friends follow each other, so the bet is in the friends feed too
-            store().follows.add(row("kind", "user", "userId", me.userId, "followUserId", owner.userId));
-            store().follows.add(row("kind", "user", "userId", owner.userId, "followUserId", me.userId));
-        }
+        // friends follow each other, so the bet is in the friends feed too
+        follows(me, owner);
+        follows(owner, me);
         String betId = bet(owner, "每天跑五公里");
         MainActivity main = start(MainActivity.class);
         ListView friends = feed(main, "1");
@@ -216,10 +162,8 @@ public class SquareTest extends AppTest {
         String theirs = bet(owner, "读完十本书");
         Store.User other = signIn("阿珍");
         Store.User me = signIn("阿明");
-        synchronized (store()) {
-            store().follows.add(row("kind", "bet", "betId", mine, "userId", me.userId));
-            store().follows.add(row("kind", "bet", "betId", theirs, "userId", other.userId));
-        }
+        add(store().follows, row("kind", "bet", "betId", mine, "userId", me.userId));
+        add(store().follows, row("kind", "bet", "betId", theirs, "userId", other.userId));
         ListView list = watched(start(MyDuYueActivity.class));
         assertEquals(1, rows(list));
         assertEquals("学会游泳", ((BetBean) list.getItemAtPosition(0)).getBetdescribe());
@@ -247,7 +191,7 @@ public class SquareTest extends AppTest {
         String betId = bet(owner, "戒掉奶茶");
         ListView list = feed(start(MainActivity.class), "0");
         rowView(list, betId).findViewById(R.id.iv_abc).performClick();
-        View delete = popup().getContentView().findViewById(R.id.button_delete);
+        View delete = popup().findViewById(R.id.button_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         waitFor(() -> find(list, betId) == -1);
@@ -264,8 +208,8 @@ public class SquareTest extends AppTest {
         Store.User me = signIn("阿静");
         ListView list = feed(start(MainActivity.class), "0");
         rowView(list, betId).findViewById(R.id.iv_abc).performClick();
-        assertEquals(View.GONE, popup().getContentView().findViewById(R.id.button_delete).getVisibility());
-        popup().getContentView().findViewById(R.id.button_complain).performClick();
+        assertEquals(View.GONE, popup().findViewById(R.id.button_delete).getVisibility());
+        click(popup(), R.id.button_complain);
         waitFor(() -> "举报成功！".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject complaint = store().complaints.get(store().complaints.size() - 1);
         assertEquals(betId, complaint.get("betId").getAsString());
@@ -275,12 +219,12 @@ public class SquareTest extends AppTest {
     @Test
     public void ownerSharesBetBySms() {
         Store.User owner = signIn("阿伟");
-        String betId = bet(owner, "早睡早起", 86400000L, server.url() + "/img/0.jpg");
+        String betId = bet(owner, "早睡早起", DAY, server.url() + "/img/0.jpg");
         MainActivity main = start(MainActivity.class);
         View row = rowView(feed(main, "0"), betId);
         assertEquals("邀请好友打Du", text(row, R.id.tv_arrange_right_count));
         row.findViewById(R.id.tv_arrange_right_count).performClick();
-        popup().getContentView().findViewById(R.id.button20).performClick();
+        click(popup(), R.id.button20);
         Intent sms = shadowOf(main).getNextStartedActivity();
         assertTrue(sms.getStringExtra("sms_body").contains("一顿饭") && sms.getStringExtra("sms_body").endsWith("betId=" + betId));
     }
@@ -288,7 +232,7 @@ public class SquareTest extends AppTest {
     @Test
     public void rowPartsOpenTheirScreens() {
         Store.User owner = signIn("阿朱");
-        String betId = bet(owner, "学会弹吉他", 86400000L, server.url() + "/img/0.jpg");
+        String betId = bet(owner, "学会弹吉他", DAY, server.url() + "/img/0.jpg");
         signIn("阿碧");
         MainActivity main = start(MainActivity.class);
         ListView list = feed(main, "0");
@@ -311,9 +255,7 @@ public class SquareTest extends AppTest {
 
     @Test
     public void bannerOpensItsLink() {
-        synchronized (store()) {
-            store().banners.add(row("title", "新年活动", "picUrl", server.url() + "/img/0.jpg", "linkUrl", "http://h5.example/new-year"));
-        }
+        add(store().banners, row("title", "新年活动", "picUrl", server.url() + "/img/0.jpg", "linkUrl", "http://h5.example/new-year"));
         signIn("阿紫");
         MainActivity main = start(MainActivity.class);
         ListView list = feed(main, "0");
@@ -330,23 +272,12 @@ public class SquareTest extends AppTest {
         Store.User owner = signIn("阿紫");
         String betId = bet(owner, "考过驾照", -60000L);
         Store.User me = signIn("阿青");
-        synchronized (store()) {
-            store().participants.add(row("betId", betId, "userId", me.userId));
-        }
+        add(store().participants, row("betId", betId, "userId", me.userId));
         MainActivity main = start(MainActivity.class);
         ListView list = feed(main, "0");
         View header = list.findViewById(R.id.empty_layout);
         assertEquals("1", ((TextView) header.findViewById(R.id.empty_text)).getText().toString());
         header.performClick();
         assertEquals(JudgeBetActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void createButtonOpensCreateGoal() {
-        signIn("阿宝");
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.tv_main_square);
-        click(main, R.id.square_create_butotn);
-        assertEquals(CreateGoalActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

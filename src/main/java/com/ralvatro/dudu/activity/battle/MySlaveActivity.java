@@ -150,7 +150,7 @@ public class MySlaveActivity extends BaseActivity implements View.OnClickListene
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("page", pageNumber + "");
-        params.put("showSize", AppConfig.showSize);
+        params.put("showSize", AppConfig.PAGE_SIZE);
         //0:奴隶列表  1:主人列表
         params.put("flag", flag);
 

@@ -51,7 +51,7 @@ class SlaveListResponseListener implements JsonCallback {
                 if (list.getStatus().equals("000000")) {
                     OwnerSlaveListResVO listvo = list.getResult();
                     // a full page means more may follow
-                    activity.refreshLayout.setMode(listvo != null && listvo.getFriends().size() == AppConfig.showSize ? 11 : 12);
+                    activity.refreshLayout.setMode(listvo != null && listvo.getFriends().size() == AppConfig.PAGE_SIZE ? 11 : 12);
                     // An empty friends list leaves the adapter and pageNumber unchanged.
                     if (listvo != null && listvo.getFriends().size() > 0) {
                         if (!isLoadMore) {

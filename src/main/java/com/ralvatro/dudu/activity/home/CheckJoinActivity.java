@@ -66,7 +66,7 @@ public class CheckJoinActivity extends BaseActivity implements
         params.put("userId", UserSession.getUserId());
         params.put("betId", betId);
         params.put("page", "1");
-        params.put("showSize", AppConfig.showSize);
+        params.put("showSize", AppConfig.PAGE_SIZE);
         httpClient.postJson(requestTag,
                 "http://api.example//betApplyParticipation/", params,
                 new CheckJoinRefreshListener(this));
@@ -77,7 +77,7 @@ public class CheckJoinActivity extends BaseActivity implements
         params.put("userId", UserSession.getUserId());
         params.put("betId", betId);
         params.put("page", page);
-        params.put("showSize", AppConfig.showSize);
+        params.put("showSize", AppConfig.PAGE_SIZE);
         httpClient.postJson(requestTag,
                 "http://api.example//betApplyParticipation/", params,
                 new CheckJoinLoadMoreListener(this));

@@ -14,7 +14,6 @@ import com.ralvatro.dudu.net.HttpRequestClient;
 import com.ralvatro.dudu.net.RequestQueueHolder;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class FeedBackActivity extends BaseActivity implements View.OnClickListener {
     private TextView titleView;

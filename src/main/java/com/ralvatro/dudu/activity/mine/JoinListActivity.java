@@ -15,7 +15,6 @@ import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 import com.ralvatro.dudu.view.pullview.PullableListView;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class JoinListActivity extends BaseActivity implements View.OnClickListener {
     private TextView titleView;

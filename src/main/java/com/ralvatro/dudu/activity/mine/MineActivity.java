@@ -26,7 +26,6 @@ import com.ralvatro.dudu.view.pullview.PullToRefreshTopLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 public class MineActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener,
         CompoundButton.OnCheckedChangeListener {

@@ -27,7 +27,7 @@ class ClearSysMsgCallback implements JsonCallback {
             DataBean<ClearMsgReqVO> resultBean = gson.fromJson(responseStr, TypeUtils.newParameterizedType(DataBean.class, ClearMsgReqVO.class));
             if (resultBean.getStatus().equals("000000")) {
                 ClearMsgReqVO responseVO = resultBean.getResult();
-                // Empties the list returned by getData() in place, then notifies so the ListView
+                // Empties the list returned by getMessages() in place, then notifies so the ListView
                 // redraws.
                 activity.msgAdapter.getMessages().clear();
                 activity.msgAdapter.notifyDataSetChanged();

@@ -89,7 +89,7 @@ public class ShareToDuduFriendActivity extends BaseActivity implements
 		HashMap<String, Object> hm = new HashMap<String, Object>();
 		hm.put("userId", UserSession.getUserId());
 		hm.put("page", "1");
-		hm.put("showSize", AppConfig.showSize);
+		hm.put("showSize", AppConfig.PAGE_SIZE);
 		httpClient.postJson(requestTag, url, hm, new FriendListResponseListener(
 				this));
 	} // loadFriendList end
@@ -99,7 +99,7 @@ public class ShareToDuduFriendActivity extends BaseActivity implements
 		HashMap<String, Object> hm = new HashMap<String, Object>();
 		hm.put("userId", UserSession.getUserId());
 		hm.put("page", page);
-		hm.put("showSize", AppConfig.showSize);
+		hm.put("showSize", AppConfig.PAGE_SIZE);
 		httpClient.postJson(requestTag, url, hm, new FriendListMoreResponseListener(
 				this));
 	} // loadNextPage end

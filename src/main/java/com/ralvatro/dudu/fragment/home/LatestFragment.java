@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.ralvatro.dudu.R;
-import com.ralvatro.dudu.activity.WebViewActivity;
 import com.ralvatro.dudu.activity.home.GoalDetailActivity;
 import com.ralvatro.dudu.activity.home.JudgeBetActivity;
 import com.ralvatro.dudu.adapter.ArrangeAdapter;
@@ -143,18 +142,8 @@ public class LatestFragment extends BaseFragment implements AdapterView.OnItemCl
         bannerImage = (ImageView) emptyView.findViewById(R.id.goal_image);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imageHeight);
         bannerImage.setLayoutParams(layoutParams);
-        bannerImage.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Taps are ignored until BannerAdCallback has stored a banner.
-                if (bannerAd != null) {
-                    Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                    intent.putExtra("key_url", bannerAd.getLinkUrl());
-                    intent.putExtra("key_", bannerAd.getTitle());
-                    startActivity(intent);
-                }
-            }
-        });
+        // Taps are ignored until BannerAdCallback has stored a banner.
+        bannerImage.setOnClickListener(new BannerClickListener(this));
         // On older Android versions addHeaderView must come before setAdapter.
         listView.addHeaderView(emptyView);
         listView.setAdapter(adapter);

@@ -24,7 +24,6 @@ import com.ralvatro.dudu.view.CircleImageView;
 import com.ralvatro.dudu.view.pullview.PullToRefreshTopLayout;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 个人信息

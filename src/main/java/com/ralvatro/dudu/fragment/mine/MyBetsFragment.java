@@ -16,7 +16,6 @@ import com.ralvatro.dudu.view.LoadMoreListView;
 import com.ralvatro.dudu.view.pullview.PullToRefreshTopLayout;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -103,7 +102,7 @@ public class MyBetsFragment extends BaseFragment {
         // reset only by the callback.
         requestMap.put("page", "1");
         requestMap.put("currentUserId", UserSession.getUserId());
-        requestMap.put("showSize", AppConfig.showSize);
+        requestMap.put("showSize", AppConfig.PAGE_SIZE);
         lastBetId = "0";
         requestMap.put("betId", lastBetId); //预测的id
         httpClient.postJson(TAG, "http://server.example//betsList/", requestMap, new MyBetsRefreshCallback(this));
@@ -145,7 +144,7 @@ public class MyBetsFragment extends BaseFragment {
         requestMap.put("currentUserId", UserSession.getUserId());
         // Sends the already incremented page together with the previous response's last bet id.
         requestMap.put("page", page);
-        requestMap.put("showSize", AppConfig.showSize);
+        requestMap.put("showSize", AppConfig.PAGE_SIZE);
         requestMap.put("betId", lastBetId);
 
         httpClient.postJson(TAG, "http://server.example//betsList/", requestMap, new MyBetsLoadMoreCallback(this));

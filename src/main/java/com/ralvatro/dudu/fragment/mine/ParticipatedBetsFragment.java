@@ -17,7 +17,6 @@ import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 import com.ralvatro.dudu.view.pullview.PullableListView;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -123,7 +122,7 @@ public class ParticipatedBetsFragment extends BaseFragment {
         params.put("userid", userId);
         params.put("page", "1");
         params.put("currentUserId", UserSession.getUserId());
-        params.put("showSize", AppConfig.showSize);
+        params.put("showSize", AppConfig.PAGE_SIZE);
         // Resets the cursor so a refresh starts from the first page again.
         lastBetId="0";
         params.put("betId", lastBetId);
@@ -136,7 +135,7 @@ public class ParticipatedBetsFragment extends BaseFragment {
         // Sent as a number here but as the string "1" in loadFirstPage.
         params.put("page", page);
         params.put("currentUserId", UserSession.getUserId());
-        params.put("showSize", AppConfig.showSize);
+        params.put("showSize", AppConfig.PAGE_SIZE);
         params.put("betId", lastBetId);
         httpClient.postJson(requestTag, "http://api.example//betParticipationList/", params,
                           new ParticipatedLoadMoreCallback(this));

@@ -16,7 +16,6 @@ import com.ralvatro.dudu.view.LoadMoreListView;
 import com.ralvatro.dudu.view.pullview.PullToRefreshTopLayout;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -130,7 +129,7 @@ public class ParticipationFragment extends BaseFragment {
         // when the response status is "000000".
         requestMap.put("page", "1");
         requestMap.put("currentUserId", UserSession.getUserId());
-        requestMap.put("showSize", AppConfig.showSize);
+        requestMap.put("showSize", AppConfig.PAGE_SIZE);
         lastBetId = "0";
         requestMap.put("betId", lastBetId); //预测的id
 
@@ -143,7 +142,7 @@ public class ParticipationFragment extends BaseFragment {
         requestMap.put("userid", userId);
         requestMap.put("page", page);
         requestMap.put("currentUserId", UserSession.getUserId());
-        requestMap.put("showSize", AppConfig.showSize);
+        requestMap.put("showSize", AppConfig.PAGE_SIZE);
         requestMap.put("betId", lastBetId); //预测的id
 
         // Load-more responses go to BetsSuccessCallback, not ParticipationRefreshCallback.

@@ -17,7 +17,6 @@ import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 import com.ralvatro.dudu.view.pullview.PullableListView;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -91,7 +90,7 @@ public class SentBetsFragment extends BaseFragment {
         params.put("userid", userId);
         params.put("page", "1");
         params.put("currentUserId", UserSession.getUserId());
-        params.put("showSize", AppConfig.showSize);
+        params.put("showSize", AppConfig.PAGE_SIZE);
         // Resets the cursor so a refresh starts from the first page again.
         lastBetId="0";
         params.put("betId", lastBetId);
@@ -136,7 +135,7 @@ public class SentBetsFragment extends BaseFragment {
         params.put("currentUserId", UserSession.getUserId());
         // Sends page as a number, where loadFirstPage sends the string "1".
         params.put("page", page);
-        params.put("showSize", AppConfig.showSize);
+        params.put("showSize", AppConfig.PAGE_SIZE);
         // The server gets both the page number and the last bet id seen.
         params.put("betId", lastBetId);
         httpClient.postJson(requestTag, "http://api.example//betsList/", params, new SentBetsLoadMoreCallback(this));
