@@ -23,17 +23,19 @@ class AccountApi {
         server.register("reg", (p, r) -> loginBean(byPhone(store, p)));
         server.register("login", (p, r) -> loginBean(byPhone(store, p)));
         server.register("wechatLogin", (p, r) -> {
+            // the one-time code "wx-code-<account>-<random>" names the WeChat account
             String code = Server.str(p, "code");
-            if (code == null || !code.startsWith("wx-code-")) {
+            if (code == null || !code.startsWith("wx-code-") || code.lastIndexOf('-') < 8) {
                 throw Server.fail("微信登录失败");
             }
+            String account = code.substring(8, code.lastIndexOf('-'));
             for (Store.User u : store.users.values()) {
-                if (code.equals(u.wxCode)) {
+                if (account.equals(u.wxAccount)) {
                     return loginBean(u);
                 }
             }
             Store.User u = store.newUser();
-            u.wxCode = code;
+            u.wxAccount = account;
             return loginBean(u);
         });
         server.register("qqLogin", (p, r) -> {

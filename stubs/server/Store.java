@@ -20,7 +20,7 @@ public class Store {
         public String userId;
         public String tokenCode;
         public String phone;
-        public String wxCode;
+        public String wxAccount;
         public String qqOpenId;
         public String nickName = "";
         public String icon = "";

@@ -2,13 +2,15 @@
 // app's callers. No QQ app is reached. Sign-in and share succeed at once, and the answer comes
 // back the way the app expects it, through the calling activity's onActivityResult, whose code
 // hands the result to handleResultData(...) and onActivityResult(...) here; the first of them to
-// see it calls the listener, on the main thread. A sign-in answers with a made-up
-// {"openid": "qq-openid-<random>", "access_token": "qq-token-<random>"}; a share with {"ret": 0}.
+// see it calls the listener, on the main thread. The device's QQ account, its openid, is made
+// once and kept in the app's shared preferences, as QQ keeps its signed-in account. A sign-in
+// answers {"openid": "qq-openid-<account>", "access_token": "qq-token-<random>"}; a share {"ret": 0}.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -38,13 +40,24 @@ public class Tencent {
     public int login(Activity activity, String scope, IUiListener listener) {
         JSONObject result = new JSONObject();
         try {
-            result.put("openid", "qq-openid-" + UUID.randomUUID().toString().replace("-", ""));
+            result.put("openid", openId(activity));
             result.put("access_token", "qq-token-" + UUID.randomUUID().toString().replace("-", ""));
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
         answer(activity, REQUEST_LOGIN, result, listener);
         return 0;
+    }
+
+    /** The device's QQ account, made on the first sign-in and kept. */
+    private static String openId(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("qq_standin", Context.MODE_PRIVATE);
+        String openId = preferences.getString("openid", null);
+        if (openId == null) {
+            openId = "qq-openid-" + UUID.randomUUID().toString().replace("-", "");
+            preferences.edit().putString("openid", openId).apply();
+        }
+        return openId;
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {

@@ -1,12 +1,15 @@
 // Stand-in for the WeChat SDK (com.tencent.mm.sdk, the package the callers import), which no
 // registry serves under this name: written from this app's callers. No WeChat app is reached: WeChat is taken as installed, and each request is answered
 // at once with success, the way WeChat answers, by starting the app's <package>.wxapi.WXEntryActivity
-// with the answer in the intent. A sign-in answers with a made-up code "wx-code-<random>".
+// with the answer in the intent. The device's WeChat account is made once and kept in the app's
+// shared preferences, as WeChat keeps its signed-in account; each sign-in answers with a new
+// one-time code "wx-code-<account>-<random>", from which the stand-in server learns the account.
 package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -46,7 +49,7 @@ class StandInWXAPI implements IWXAPI {
         intent.putExtra(TRANSACTION, req.transaction);
         if (req instanceof SendAuth.Req) {
             intent.putExtra(KIND, "auth");
-            intent.putExtra(CODE, "wx-code-" + UUID.randomUUID().toString().replace("-", ""));
+            intent.putExtra(CODE, "wx-code-" + account() + "-" + random());
             intent.putExtra(STATE, ((SendAuth.Req) req).state);
         } else if (req instanceof SendMessageToWX.Req) {
             intent.putExtra(KIND, "share");
@@ -58,6 +61,21 @@ class StandInWXAPI implements IWXAPI {
         }
         context.startActivity(intent);
         return true;
+    }
+
+    /** The device's WeChat account, made on the first sign-in and kept. */
+    private String account() {
+        SharedPreferences preferences = context.getSharedPreferences("wechat_standin", Context.MODE_PRIVATE);
+        String account = preferences.getString("account", null);
+        if (account == null) {
+            account = random();
+            preferences.edit().putString("account", account).apply();
+        }
+        return account;
+    }
+
+    private static String random() {
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.ralvatro.dudu.login;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -12,6 +14,7 @@ import com.ralvatro.dudu.activity.home.LoginByPhoneActivity;
 import com.ralvatro.dudu.activity.login.LoginActivity;
 import com.ralvatro.dudu.activity.login.RegistActivity;
 import com.ralvatro.dudu.activity.login.RegistStep2Activity;
+import com.ralvatro.dudu.activity.mine.MoreActivity;
 import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.wxapi.WXEntryActivity;
 
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.function.Predicate;
 
 import server.Store;
 
@@ -28,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: register by phone, complete the profile, sign in by phone, WeChat or QQ. */
+/** Issue 8: register by phone, complete the profile, sign in by phone, WeChat or QQ; issue 18: again with WeChat or QQ. */
 public class LoginTest extends AppTest {
 
     /** Types the phone, asks for a code with the button, and answers the code the server made for it. */
@@ -87,7 +91,19 @@ public class LoginTest extends AppTest {
     public void completeProfile() {
         Store.User user = user("");
         as(user);
-        RegistStep2Activity step2 = start(RegistStep2Activity.class);
+        profile(start(RegistStep2Activity.class), "小芳");
+        synchronized (store()) {
+            assertEquals("小芳", user.nickName);
+            assertEquals("0", user.gender);
+            assertTrue(user.icon.startsWith(server.url() + "/img/"));
+        }
+        assertSignedIn(user);
+        assertEquals("小芳", UserSession.getNickName());
+        assertEquals(user.icon, UserSession.getAvatarUrl());
+    }
+
+    /** Completes the profile on step 2 (avatar through the crop, nickname, female) and goes on to the main screen. */
+    private static void profile(Activity step2, String nickName) {
         click(step2, R.id.avatar);
         click(popup(), R.id.button_okexucai);
         Intent gallery = shadowOf(step2).getNextStartedActivity();
@@ -98,18 +114,19 @@ public class LoginTest extends AppTest {
         assertEquals(Uri.fromFile(picked), crop.getData());
         jpeg(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(step2).receiveResult(crop, Activity.RESULT_OK, null);
-        type(step2, R.id.nick_edtext, "小芳");
+        type(step2, R.id.nick_edtext, nickName);
         click(step2, R.id.rb_female);
         click(step2, R.id.button);
         assertEquals(MainActivity.class, next(step2).getClass());
-        synchronized (store()) {
-            assertEquals("小芳", user.nickName);
-            assertEquals("0", user.gender);
-            assertTrue(user.icon.startsWith(server.url() + "/img/"));
-        }
-        assertSignedIn(user);
-        assertEquals("小芳", UserSession.getNickName());
-        assertEquals(user.icon, UserSession.getAvatarUrl());
+    }
+
+    /** Signs out from More, confirming, and answers the login screen it opens. */
+    private static LoginActivity signOut() {
+        MoreActivity more = start(MoreActivity.class);
+        click(more, R.id.more_logout);
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        advance(10);
+        return (LoginActivity) follow(more);
     }
 
     /** From the login screen to the phone screen, sign in with the code sent, and on to the next screen. */
@@ -160,31 +177,53 @@ public class LoginTest extends AppTest {
         assertNull(UserSession.getUserId());
     }
 
+    /** A first WeChat sign-in makes the account's user and asks for the profile; the next finds that user. */
     @Test
     public void signInWithWeChat() {
-        LoginActivity login = start(LoginActivity.class);
-        click(login, R.id.btn_wechat);
-        Activity entry = follow(login);
-        assertEquals(WXEntryActivity.class, entry.getClass());
-        assertEquals(RegistStep2Activity.class, next(entry).getClass());
+        Activity step2 = weChat(start(LoginActivity.class));
+        assertEquals(RegistStep2Activity.class, step2.getClass());
         Store.User user;
         synchronized (store()) {
             user = store().user(UserSession.getUserId());
         }
-        assertTrue(user.wxCode.startsWith("wx-code-"));
         assertSignedIn(user);
+        profile(step2, "微信用户");
+        assertEquals(MainActivity.class, weChat(signOut()).getClass());
+        assertSignedIn(user);
+        assertEquals("微信用户", UserSession.getNickName());
+        assertEquals(1, usersOf(u -> user.wxAccount.equals(u.wxAccount)));
+    }
+
+    private static Activity weChat(LoginActivity login) {
+        click(login, R.id.btn_wechat);
+        Activity entry = follow(login);
+        assertEquals(WXEntryActivity.class, entry.getClass());
+        return next(entry);
     }
 
     @Test
     public void signInWithQq() {
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.btn_qq);
-        assertEquals(RegistStep2Activity.class, next(login).getClass());
+        Activity step2 = next(login);
+        assertEquals(RegistStep2Activity.class, step2.getClass());
         Store.User user;
         synchronized (store()) {
             user = store().user(UserSession.getUserId());
         }
         assertTrue(user.qqOpenId.startsWith("qq-openid-"));
         assertSignedIn(user);
+        profile(step2, "QQ用户");
+        login = signOut();
+        click(login, R.id.btn_qq);
+        assertEquals(MainActivity.class, next(login).getClass());
+        assertSignedIn(user);
+        assertEquals(1, usersOf(u -> user.qqOpenId.equals(u.qqOpenId)));
+    }
+
+    private static long usersOf(Predicate<Store.User> account) {
+        synchronized (store()) {
+            return store().users.values().stream().filter(account).count();
+        }
     }
 }
