@@ -20,14 +20,14 @@ import java.util.Map;
  */
 public class BattleApi {
 
-    /** Makes a battle, open for voting, with one option per given text; answers its id. */
+    /** Makes a battle, open for voting, with one option per given text and a placeholder backdrop; answers its id. */
     public static String create(Store store, String content, String... options) {
         synchronized (store) {
             JsonObject war = new JsonObject();
             war.addProperty("warid", store.nextId());
             war.addProperty("status", 0);
             war.addProperty("content", content);
-            war.addProperty("backdrop", "");
+            war.addProperty("backdrop", store.keepImage(Store.placeholder(0x3366cc, "jpg")));
             JsonArray voteInfo = new JsonArray();
             for (String option : options) {
                 JsonObject vote = new JsonObject();

@@ -25,7 +25,9 @@ import java.util.Map;
  * such as //sendsms/ (the app's hosts are placeholders that it rewrites to this server's address);
  * the answer is {"response":{"status":"000000","message":"...","result":{...}}}. Another status is
  * an error: "800000" makes the app show the message in a dialog. Each area registers its own
- * endpoints (AccountApi, ...); GET /img/ID.jpg serves the pictures that were posted.
+ * endpoints (AccountApi, ...); GET /img/ID.jpg serves the pictures that were posted or made (a
+ * battle's backdrop), and GET /picture/warresult/record_share_win.png and _lose.png the two
+ * pictures that a battle result shares.
  */
 public class Server {
 
@@ -138,6 +140,11 @@ public class Server {
                 image = store.images.get(path.substring(4).replace(".jpg", ""));
             }
             send(exchange, image == null ? 404 : 200, "image/jpeg", image == null ? new byte[0] : image);
+            return;
+        }
+        if (path.equals("picture/warresult/record_share_win.png") || path.equals("picture/warresult/record_share_lose.png")) {
+            // the pictures a battle result shares: placeholders, gold for a win, grey for a loss
+            send(exchange, 200, "image/png", Store.placeholder(path.endsWith("win.png") ? 0xe0b020 : 0x808080, "png"));
             return;
         }
         JsonObject params = new JsonObject();

@@ -2,12 +2,20 @@ package server;
 
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 /**
  * Part of the stand-in server: everything it holds, in memory. Users are typed; the other rows are
@@ -93,8 +101,28 @@ public class Store {
 
     /** Keeps a posted Base64 JPEG and answers the URL that serves it. */
     public String saveImage(String base64) {
+        return keepImage(Base64.getMimeDecoder().decode(base64));
+    }
+
+    /** Keeps a JPEG and answers the URL that serves it. */
+    String keepImage(byte[] jpeg) {
         String id = nextId();
-        images.put(id, Base64.getMimeDecoder().decode(base64));
+        images.put(id, jpeg);
         return baseUrl + "/img/" + id + ".jpg";
+    }
+
+    /** A plain placeholder picture of one colour, in the given format ("jpg", "png"): the real server's art is not rebuilt. */
+    static byte[] placeholder(int rgb, String format) {
+        BufferedImage image = new BufferedImage(96, 160, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(new Color(rgb));
+        graphics.fillRect(0, 0, 96, 160);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, format, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 }

@@ -9,12 +9,16 @@ import android.view.WindowManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.rockerhieu.emojicon.EmojiApplication;
 import com.umeng.message.PushAgent;
 import com.ralvatro.dudu.common.AppConfig;
 import com.ralvatro.dudu.notification.CustomNotificationHandler;
 import com.ralvatro.dudu.service.LocationService;
 import com.ralvatro.dudu.utils.DatabaseHelper;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
 
 /**
  * Sets up static screen values, push, image loading and the database in onCreate, before any
@@ -64,6 +68,14 @@ public class MyApp extends EmojiApplication {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 getApplicationContext()).defaultDisplayImageOptions(cob)
                 .diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(100).denyCacheImageMultipleSizesInMemory()
+                .imageDownloader(new BaseImageDownloader(this) {
+                    @Override
+                    protected HttpURLConnection createConnection(String url, Object extra) throws IOException {
+                        // -Ddudu.server=http://127.0.0.1:8090 loads every picture from that scheme and host instead, as RequestQueueHolder does
+                        String server = System.getProperty("dudu.server");
+                        return super.createConnection(server == null ? url : url.replaceFirst("^[a-z]+://[^/]*", server), extra);
+                    }
+                })
                 .build();
         // ImageLoader must be initialised here, before any screen asks it to display an image.
         ImageLoader.getInstance().init(config);

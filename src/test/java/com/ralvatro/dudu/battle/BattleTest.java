@@ -17,6 +17,7 @@ import com.ralvatro.dudu.activity.home.InviteSuccessActivity;
 import com.ralvatro.dudu.activity.mine.OtherCenterActivity;
 import com.ralvatro.dudu.bean.UserVO;
 import com.ralvatro.dudu.mvp.modle.vo.SimpleWarListResVO;
+import com.ralvatro.dudu.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14: the battle feed, voting, the detail with comments, report, share, my battles, slaves and the result. */
+/** Issue 14: the battle feed, voting, the detail with comments, report, share, my battles, slaves and the result; issue 19: sharing to WeChat. */
 public class BattleTest extends AppTest {
 
     private static int count(List<JsonObject> rows, String field, String value) {
@@ -170,15 +171,26 @@ public class BattleTest extends AppTest {
         assertEquals(1, count(store().complaints, "userId", me.userId));
     }
 
+    /** Waits for a share to reach the WeChat stand-in, whose answer opens WXEntryActivity, and answers the screen that opens next. */
+    private static Activity viaWeChat(Activity from) {
+        Activity entry = next(from);
+        assertEquals(WXEntryActivity.class, entry.getClass());
+        return next(entry);
+    }
+
+    /** WeChat gets the share once its backdrop has loaded as the thumbnail; QQ at once. */
     @Test
-    public void shareSheetSendsTheBattleToQq() {
+    public void shareSheetSendsTheBattleToWeChatAndQq() {
         signIn("阿庚");
         String warId = BattleApi.create(store(), "火锅还是烧烤", "火锅", "烧烤");
         BattleDetailActivity detail = detail(warId, "火锅还是烧烤");
         click(detail, R.id.iv_title_extra);
         View sheet = popup();
         assertEquals(View.GONE, sheet.findViewById(R.id.button20).getVisibility());
-        sheet.findViewById(R.id.button17).performClick();
+        sheet.findViewById(R.id.button15).performClick();
+        assertEquals(InviteSuccessActivity.class, viaWeChat(detail).getClass());
+        click(detail, R.id.iv_title_extra);
+        popup().findViewById(R.id.button17).performClick();
         Activity done = next(detail);
         assertEquals(InviteSuccessActivity.class, done.getClass());
         assertTrue(texts(done.getWindow().getDecorView()).contains("去对战"));
@@ -282,7 +294,10 @@ public class BattleTest extends AppTest {
         waitFor(() -> texts(lostResult.getWindow().getDecorView()).contains("在对战中失败"));
         assertTrue(texts(lostResult.getWindow().getDecorView()).containsAll(Arrays.asList("愿DU服输，你的主人是", "阿子", "阿丑", "阿卯")));
         assertEquals(View.GONE, lostResult.findViewById(R.id.btn_view_slaves).getVisibility());
-        // the result is shared through the sheet
+        // the result is shared through the sheet, with its picture to the WeChat timeline
+        click(lostResult, R.id.btn_share);
+        click(popup(), R.id.button16);
+        assertEquals(InviteSuccessActivity.class, viaWeChat(lostResult).getClass());
         click(lostResult, R.id.btn_share);
         click(popup(), R.id.button18);
         waitFor(() -> Shadows.shadowOf(lostResult).peekNextStartedActivity() != null);
