@@ -56,11 +56,7 @@ public class DetailTest extends AppTest {
 
     /** The signed-in user's view of the bet, as the detail shows it. */
     static GoalDetailActivity open(String betId) {
-        GoalDetailActivity detail;
-        // held until the pages are laid out, as they are on a device before any answer arrives
-        synchronized (store()) {
-            detail = start(GoalDetailActivity.class, new Intent().putExtra("key_bet_id", betId));
-        }
+        GoalDetailActivity detail = start(GoalDetailActivity.class, new Intent().putExtra("key_bet_id", betId));
         waitFor(() -> detail.currentBet != null);
         return detail;
     }
@@ -131,10 +127,7 @@ public class DetailTest extends AppTest {
         for (int i = 1; i <= 11; i++) {
             comment(betId, owner, "第" + i + "条");
         }
-        GoalDetailActivity detail;
-        synchronized (store()) {
-            detail = start(GoalDetailActivity.class, new Intent().putExtra("key_bet_id", betId).putExtra("key_comment", 2));
-        }
+        GoalDetailActivity detail = start(GoalDetailActivity.class, new Intent().putExtra("key_bet_id", betId).putExtra("key_comment", 2));
         ListView list = detail.findViewById(R.id.fragment_comment_list_listview);
         waitFor(() -> list.getAdapter().getCount() > 1);
         list.setSelection(9);
@@ -167,10 +160,7 @@ public class DetailTest extends AppTest {
         handed.setUserid(owner.userId);
         AppConfig.selectedBet = handed;
         signIn("小美");
-        GoalDetailActivity detail;
-        synchronized (store()) {
-            detail = start(GoalDetailActivity.class);
-        }
+        GoalDetailActivity detail = start(GoalDetailActivity.class);
         waitFor(() -> detail.currentBet != null);
         assertEquals("阿强", text(detail, R.id.tv_nickname));
         click(detail, R.id.iv_avatar);

@@ -287,9 +287,10 @@ public class MessagesTest extends AppTest {
         list.setSelection(0);
         ShadowLooper.idleMainLooper();
         clickRow(list, 2);
-        open = started(comments);
-        assertEquals(GoalDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(mine, open.getStringExtra("key_bet_id"));
+        GoalDetailActivity detail = (GoalDetailActivity) follow(comments);
+        waitFor(() -> detail.currentBet != null);
+        assertEquals(mine, detail.currentBet.getBetid());
+        assertEquals("明天下雨", text(detail, R.id.tv_description));
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.ralvatro.dudu.activity.mine.OtherCenterActivity;
 import com.ralvatro.dudu.activity.mine.PersonalInfoActivity;
 import com.ralvatro.dudu.activity.mine.SetNickNameActivity;
 import com.ralvatro.dudu.bean.BetBean;
+import com.ralvatro.dudu.activity.home.GoalDetailActivity;
 import com.ralvatro.dudu.common.AppConfig;
 import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.fragment.mine.ParticipatedBetsFragment;
@@ -249,8 +250,9 @@ public class MineTest extends AppTest {
         assertEquals("他的Du约", text(du, R.id.title));
         assertEquals("他参与的", text(du, R.id.unmo_invoted_rb));
         shadowOf(joinedList).performItemClick(0);
-        assertEquals("GoalDetailActivity", started(du));
-        assertEquals(joined, AppConfig.selectedBet.getBetid());
+        GoalDetailActivity detail = (GoalDetailActivity) follow(du);
+        waitFor(() -> detail.currentBet != null);
+        assertEquals("看客发起的", text(detail, R.id.tv_description));
     }
 
     /** Another user's page: her counts, follow and unfollow (her fans change on the server and on the page), chat, her bets, battles, slaves, masters. */

@@ -253,6 +253,25 @@ public class SquareTest extends AppTest {
         assertEquals(owner.userId, shadowOf(main).getNextStartedActivity().getStringExtra("key_other_userid"));
     }
 
+    /** Rows tapped in turn each open their bet's detail, started as the host starts it, with its header and survey. */
+    @Test
+    public void rowsOpenTheirDetails() {
+        Store.User owner = signIn("阿月");
+        for (int i = 1; i <= 8; i++) {
+            bet(owner, "第" + i + "个目标");
+        }
+        MainActivity main = start(MainActivity.class);
+        ListView list = feed(main, "0");
+        for (int position = 1; position <= 8; position++) {
+            String describe = ((BetBean) list.getItemAtPosition(position)).getBetdescribe();
+            list.performItemClick(rowView(list, position), position, position);
+            GoalDetailActivity detail = (GoalDetailActivity) follow(main);
+            waitFor(() -> detail.currentBet != null);
+            assertEquals(describe, text(detail, R.id.tv_description));
+            assertTrue(text(detail, R.id.goalsurvey_status).contains("Du约进行中"));
+        }
+    }
+
     @Test
     public void bannerOpensItsLink() {
         add(store().banners, row("title", "新年活动", "picUrl", server.url() + "/img/0.jpg", "linkUrl", "http://h5.example/new-year"));

@@ -130,8 +130,14 @@ public class GoalDetailActivity extends BaseActivity implements OnPageChangeList
 	@Override
 	protected void onResume() {
 		// The detail is reloaded on every resume, so returning from the comment, upload or any
-		// other screen always shows fresh data.
-		loadDetail();
+		// other screen always shows fresh data. The load is posted to the pager, so that it goes
+		// out once the pager is laid out and has made the pages that its answer fills.
+		pager.post(new Runnable() {
+			@Override
+			public void run() {
+				loadDetail();
+			}
+		});
 		super.onResume();
 	}
 
