@@ -115,7 +115,7 @@ public class LoginByPhoneActivity extends BaseActivity implements OnClickListene
 		params.put("type", "02");
 		params.put("code", smsCode);
 		HttpRequestClient httpClient = new HttpRequestClient();
-		httpClient.postJson("LoginByPhoneActivity", "http://api.example//login/", params, new LoginResponseListener(this));
+		httpClient.postJson("LoginByPhoneActivity", "https://api.example//login/", params, new LoginResponseListener(this));
 	}
 
 	private void sendSmsCode(String channelType) {
@@ -126,7 +126,7 @@ public class LoginByPhoneActivity extends BaseActivity implements OnClickListene
 		params.put("type", "02");
 		params.put("channelType", channelType);
 		HttpRequestClient httpClient = new HttpRequestClient();
-		httpClient.postJson("LoginByPhoneActivity", "http://api.example//sendsms/", params, new LoginCodeResponseListener(this));
+		httpClient.postJson("LoginByPhoneActivity", "https://api.example//sendsms/", params, new LoginCodeResponseListener(this));
 	}
 
 	@Override

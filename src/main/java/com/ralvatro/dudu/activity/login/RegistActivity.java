@@ -118,7 +118,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         params.put("type", "01");
         params.put("code", code);
         progressDialog.show();
-        httpClient.postJson(tag, "http://service.example//reg/", params,
+        httpClient.postJson(tag, "https://service.example//reg/", params,
                 new RegistResponseListener(this));
     }
 
@@ -143,7 +143,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             params.put("phone", phone);
             params.put("type", "01");
             params.put("channelType", channelType);
-            httpClient.postJson(tag, "http://service.example//sendsms/", params, new RegistCodeListener(this));
+            httpClient.postJson(tag, "https://service.example//sendsms/", params, new RegistCodeListener(this));
         }
     }
 }
