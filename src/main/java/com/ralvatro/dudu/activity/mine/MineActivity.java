@@ -203,9 +203,11 @@ public class MineActivity extends BaseActivity implements ViewPager.OnPageChange
                 break;
 
             case R.id.iv_other_avatar:
-                Intent imageIntent = new Intent(this, LookOnePicActivity.class);
-                imageIntent.putExtra("key_path", userInfo.getIcon());
-                startActivity(imageIntent);
+                if (userInfo != null) {
+                    Intent imageIntent = new Intent(this, LookOnePicActivity.class);
+                    imageIntent.putExtra("key_path", userInfo.getIcon());
+                    startActivity(imageIntent);
+                }
                 break;
         }
     }
