@@ -23,9 +23,12 @@ import com.ralvatro.dudu.activity.MainActivity;
 import com.ralvatro.dudu.activity.WebViewActivity;
 import com.ralvatro.dudu.activity.mine.CheckPartakerActivity;
 import com.ralvatro.dudu.activity.mine.FeedBackActivity;
+import com.ralvatro.dudu.activity.mine.JoinListActivity;
 import com.ralvatro.dudu.activity.mine.LookOnePicActivity;
 import com.ralvatro.dudu.activity.mine.MineActivity;
 import com.ralvatro.dudu.activity.mine.MoreActivity;
+import com.ralvatro.dudu.activity.mine.MyFansListActivity;
+import com.ralvatro.dudu.activity.mine.MyFriendListActivity;
 import com.ralvatro.dudu.activity.mine.MyDuYueActivity;
 import com.ralvatro.dudu.activity.mine.OtherCenterActivity;
 import com.ralvatro.dudu.activity.mine.PersonalInfoActivity;
@@ -38,6 +41,7 @@ import com.ralvatro.dudu.fragment.mine.ParticipatedBetsFragment;
 import com.ralvatro.dudu.fragment.mine.SentBetsFragment;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -419,6 +423,86 @@ public class MineTest extends AppTest {
         assertEquals("LoginActivity", started(more));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.ralvatro.dudu.exit".equals(i.getAction())));
+    }
+
+    /** Sends the requests that follow to a closed port, as with no network, or (false) to the server again. */
+    private void offline(boolean off) throws Exception {
+        newRequestQueue();
+        System.setProperty("dudu.server", off ? "http://127.0.0.1:1" : server.url());
+    }
+
+    @After
+    public void online() {
+        System.setProperty("dudu.server", server.url());
+    }
+
+    /**
+     * A list of eleven rows, ten a page: a page that fails comes on the next pull up; after a failed
+     * refresh the next one runs and, the rows gone on the server, empties the list.
+     */
+    private void pagesThroughErrors(Activity screen, int listId, Runnable gone) throws Exception {
+        ListView list = (ListView) screen.findViewById(listId);
+        View layout = screen.findViewById(R.id.refresh_view);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        list.setSelection(9);
+        advance(10);
+        offline(true);
+        ShadowToast.reset();
+        pull(layout, false);
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        offline(false);
+        pull(layout, false);
+        waitFor(() -> list.getAdapter().getCount() == 11);
+        list.setSelection(0);
+        advance(10);
+        offline(true);
+        ShadowToast.reset();
+        pull(layout, true);
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        offline(false);
+        gone.run();
+        pull(layout, true);
+        waitFor(() -> list.getAdapter().getCount() == 0);
+    }
+
+    /** Friends and fans through network errors and an emptied list (pagesThroughErrors). */
+    @Test
+    public void friendsAndFansThroughErrors() throws Exception {
+        Store.User me = user("人缘好");
+        Store.User[] others = new Store.User[11];
+        for (int i = 0; i < 11; i++) {
+            others[i] = user("朋友" + i);
+            follows(others[i], me);
+            follows(me, others[i]);
+        }
+        as(me);
+        pagesThroughErrors(start(MyFriendListActivity.class), R.id.my_fans_list, () -> {
+            for (Store.User other : others) {
+                post("follow", "userId", me.userId, "followUserId", other.userId, "type", "1");
+            }
+        });
+        pagesThroughErrors(start(MyFansListActivity.class), R.id.my_fans_list, () -> {
+            for (Store.User other : others) {
+                post("follow", "userId", other.userId, "followUserId", me.userId, "type", "1");
+            }
+        });
+    }
+
+    /** With no network the Me page's avatar does nothing; applications through network errors and a deleted bet (pagesThroughErrors). */
+    @Test
+    public void applicationsThroughErrors() throws Exception {
+        Store.User me = signIn("热门庄家");
+        String betId = bet(me, "一年读完五十本书");
+        for (int i = 0; i < 11; i++) {
+            post("applyParticipation", "userId", user("申请者" + i).userId, "betId", betId, "content", "我来");
+        }
+        offline(true);
+        MineActivity mine = start(MineActivity.class);
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, opens(mine, R.id.iv_other_avatar));
+        offline(false);
+        pagesThroughErrors(start(JoinListActivity.class), R.id.pull_list,
+                () -> post("delBet", "userId", me.userId, "betId", betId));
     }
 
     /** One picture (the avatar's, as the Me tab opens it), full screen. */

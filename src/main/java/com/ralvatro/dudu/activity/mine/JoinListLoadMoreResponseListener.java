@@ -41,6 +41,7 @@ class JoinListLoadMoreResponseListener implements JsonCallback {
                 }
             } else {
                 activity.refreshLayout.setMode(12);
+                activity.pageIndex--;
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -50,6 +51,8 @@ class JoinListLoadMoreResponseListener implements JsonCallback {
 
     @Override
     public void onError(VolleyError volleyError) {
+        activity.refreshLayout.loadmoreFinish(1);
+        activity.pageIndex--;
         activity.showToast("网络异常");
         activity.progressDialog.dismiss();
     }

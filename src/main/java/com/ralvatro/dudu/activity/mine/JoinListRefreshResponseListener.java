@@ -37,6 +37,7 @@ class JoinListRefreshResponseListener implements JsonCallback {
                         activity.adapter.setItems(listResVO.getBetApplyParticipationExamine());
                     } else {
                         activity.emptyView.setVisibility(View.VISIBLE);
+                        activity.adapter.setItems(listResVO.getBetApplyParticipationExamine());
                     }
                     if (size > 9) {
                         activity.refreshLayout.setMode(11);
@@ -56,6 +57,7 @@ class JoinListRefreshResponseListener implements JsonCallback {
 
     @Override
     public void onError(VolleyError volleyError) {
+        activity.refreshLayout.refreshFinish(1);
         activity.showToast("网络异常");
         activity.progressDialog.dismiss();
     }

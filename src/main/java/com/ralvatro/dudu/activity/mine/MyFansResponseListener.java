@@ -37,6 +37,7 @@ class MyFansResponseListener implements JsonCallback {
                         activity.adapter.setFriends(listResVO.getFriends());
                     } else {
                         activity.emptyView.setVisibility(View.VISIBLE);
+                        activity.adapter.setFriends(listResVO.getFriends());
                     }
                     if (size > 9) {
                         activity.refreshLayout.setMode(11);
@@ -56,6 +57,7 @@ class MyFansResponseListener implements JsonCallback {
 
     @Override
     public void onError(VolleyError volleyError) {
+        activity.refreshLayout.refreshFinish(1);
         activity.showToast("网络异常");
         activity.progressDialog.dismiss();
     }

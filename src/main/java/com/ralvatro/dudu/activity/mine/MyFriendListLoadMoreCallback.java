@@ -32,7 +32,7 @@ class MyFriendListLoadMoreCallback implements JsonCallback {
 			Gson gson = new Gson();
 			DataBean dataBean = gson.fromJson(responseStr, TypeUtils.newParameterizedType(DataBean.class, MyGoodFriendListResVO.class));
 			// Only status "000000" counts as success. Any other status switches the layout to mode
-			// 12.
+			// 12 and takes the page back, so the next pull asks for it again.
 			if ("000000".equals(dataBean.getStatus())) {
 				MyGoodFriendListResVO myGoodFriendListResVO = (MyGoodFriendListResVO) dataBean.getResult();
 				if (myGoodFriendListResVO != null) {
@@ -49,6 +49,7 @@ class MyFriendListLoadMoreCallback implements JsonCallback {
 				}
 			} else {
 				activity.refreshLayout.setMode(12);
+				activity.page--;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -58,6 +59,8 @@ class MyFriendListLoadMoreCallback implements JsonCallback {
 
 	@Override
 	public void onError(VolleyError error) {
+		activity.refreshLayout.loadmoreFinish(1);
+		activity.page--;
 		activity.showToast("网络异常");
 		activity.progressDialog.dismiss();
 	}

@@ -41,9 +41,9 @@ class MyFriendListRefreshCallback implements JsonCallback {
 						activity.emptyView.setVisibility(View.GONE);
 						activity.adapter.setFriends(myGoodFriendListResVO.getFriends());
 					} else {
-						// On an empty page only the empty view changes; setFriends is not called, so
-						// the adapter keeps what it held before.
+						// An empty page empties the list too, so no friend that is gone stays shown.
 						activity.emptyView.setVisibility(View.VISIBLE);
+						activity.adapter.setFriends(myGoodFriendListResVO.getFriends());
 					}
 					// a full page means more may follow
 					if (count > 9) {
@@ -65,6 +65,7 @@ class MyFriendListRefreshCallback implements JsonCallback {
 
 	@Override
 	public void onError(VolleyError error) {
+		activity.refreshLayout.refreshFinish(1);
 		activity.showToast("网络异常");
 		activity.progressDialog.dismiss();
 	}

@@ -5,7 +5,8 @@ import com.ralvatro.dudu.view.pullview.PullToRefreshListener;
 
 /**
  * Keeps activity.page in step with the pull gestures. A refresh resets it to 1, and each load-more
- * raises it by one before the request is made.
+ * raises it by one before the request is made (MyFriendListLoadMoreCallback takes it back when
+ * the page does not come).
  */
 class MyFriendListRefreshListener implements PullToRefreshListener {
 
