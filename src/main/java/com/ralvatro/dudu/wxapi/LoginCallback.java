@@ -57,6 +57,9 @@ class LoginCallback implements JsonCallback {
 					// to mainactivity
 					activity.openMainActivity();
 				}
+			} else {
+				// the server's refusal shows in a dialog, with no spinner left over it
+				activity.progressDialog.dismiss();
 			}
 		} catch (JSONException e) {
 			// This is reached when the "response" key is absent.
@@ -67,5 +70,7 @@ class LoginCallback implements JsonCallback {
 	@Override
 	public void onError(VolleyError error) {
 		LogUtils.logError("weixinaaa",error.getMessage());
+		activity.showToast("网络异常");
+		activity.finish();
 	}
 }

@@ -45,8 +45,8 @@ public class WXEntryActivity extends BaseActivity implements
 		// on this handler.
 		wxApi.handleIntent(getIntent(), this);
 
-		// The dialog stays up until onDestroy; every branch of onResp ends in finish(), either
-		// here or through LoginCallback.
+		// The dialog stays up until onDestroy, or until LoginCallback shows the server's refusal;
+		// every other branch of onResp ends in finish(), either here or through LoginCallback.
 		progressDialog.setMessage("正在登录...");
 		progressDialog.show();
 		

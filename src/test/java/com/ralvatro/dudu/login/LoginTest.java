@@ -16,9 +16,12 @@ import com.ralvatro.dudu.activity.login.RegistActivity;
 import com.ralvatro.dudu.activity.login.RegistStep2Activity;
 import com.ralvatro.dudu.activity.mine.MoreActivity;
 import com.ralvatro.dudu.common.UserSession;
+import com.ralvatro.dudu.create.CreateBetTest;
 import com.ralvatro.dudu.wxapi.WXEntryActivity;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -199,6 +202,38 @@ public class LoginTest extends AppTest {
         Activity entry = follow(login);
         assertEquals(WXEntryActivity.class, entry.getClass());
         return next(entry);
+    }
+
+    /** A WeChat sign-in whose request fails (no network) closes its screen and says so. */
+    @Test
+    public void weChatWithNoNetwork() throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        newRequestQueue();
+        System.setProperty("dudu.server", "http://127.0.0.1:1"); // a closed port
+        click(login, R.id.btn_wechat);
+        Activity entry = follow(login);
+        waitFor(entry::isFinishing);
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertNull(UserSession.getUserId());
+    }
+
+    @After
+    public void online() {
+        System.setProperty("dudu.server", server.url());
+    }
+
+    /** A cancelled camera sets no avatar and opens no crop. */
+    @Test
+    @Config(shadows = CreateBetTest.MediaScanner.class)
+    public void cameraCancelled() {
+        as(user(""));
+        Activity step2 = start(RegistStep2Activity.class);
+        click(step2, R.id.avatar);
+        click(popup(), R.id.button_scan);
+        Intent camera = shadowOf(step2).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(step2).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(step2).getNextStartedActivity());
     }
 
     @Test

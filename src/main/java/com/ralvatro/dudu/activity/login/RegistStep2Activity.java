@@ -159,7 +159,10 @@ public class RegistStep2Activity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+        // the camera, the picker or the crop was cancelled
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         if (requestCode == cameraRequestCode) { // 拍照回调
             if (imageUri == null) {
                 imageUri = createImageUri();
