@@ -1,5 +1,6 @@
 package com.ralvatro.dudu.net;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.ralvatro.dudu.utils.LogUtils;
 
@@ -24,6 +25,12 @@ class ApiSuccessListener implements Response.Listener {
     public void handleResponse(JSONObject response) {
         //响应成功，记录响应结果
         LogUtils.logInfo(client.logTag, "response--------" + url + response.toString());
-        apiCallback.onSuccess(new ApiResponse(url,response.optJSONObject("response")));
+        JSONObject body = response.optJSONObject("response");
+        if (body == null) {
+            // not the app's protocol, e.g. an error page in JSON: a failure, not an answer
+            apiCallback.onError(url, new ParseError());
+            return;
+        }
+        apiCallback.onSuccess(new ApiResponse(url, body));
     }
 }

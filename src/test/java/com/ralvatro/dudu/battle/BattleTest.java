@@ -19,11 +19,15 @@ import com.ralvatro.dudu.bean.UserVO;
 import com.ralvatro.dudu.mvp.modle.vo.SimpleWarListResVO;
 import com.ralvatro.dudu.wxapi.WXEntryActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -302,5 +306,28 @@ public class BattleTest extends AppTest {
         click(popup(), R.id.button18);
         waitFor(() -> Shadows.shadowOf(lostResult).peekNextStartedActivity() != null);
         assertEquals(InviteSuccessActivity.class.getName(), Shadows.shadowOf(lostResult).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An answer without the app's envelope, as a gateway in front of the server may give: the load fails, shown as a network error. */
+    @Test
+    public void answerWithoutEnvelopeIsANetworkError() throws Exception {
+        Store.User me = signIn("阿错");
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] body = "{\"error\":\"busy\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        gateway.start();
+        System.setProperty("dudu.server", "http://127.0.0.1:" + gateway.getAddress().getPort());
+        try {
+            start(MyBattleActivity.class, new Intent().putExtra("userId", me.userId));
+            waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(dialog().isShowing());
+        } finally {
+            System.setProperty("dudu.server", server.url());
+            gateway.stop(0);
+        }
     }
 }
