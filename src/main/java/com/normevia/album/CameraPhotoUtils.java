@@ -85,7 +85,7 @@ public class CameraPhotoUtils {
 
     /**
      * Sample size is the longer side divided by its target, with integer division. Example:
-     * 4000x3000 gives 4000/800 = 5; 3000x4000 gives 4000/480 = 8. Square images are never sampled.
+     * 4000x3000 gives 4000/800 = 5; 3000x4000 gives 4000/480 = 8. Square images use the height target.
      */
     private static Bitmap decodeSampledBitmap(String photoPath,
 											  int targetheight, int targetwidth) {
@@ -101,7 +101,7 @@ public class CameraPhotoUtils {
 		if (options.outWidth > options.outHeight
 				&& options.outWidth > targetwidth) {
 			inSampleSize = options.outWidth / targetwidth;
-		} else if (options.outWidth < options.outHeight
+		} else if (options.outWidth <= options.outHeight
 				&& options.outHeight > targetheight) {
 			inSampleSize = options.outHeight / targetheight;
 		}

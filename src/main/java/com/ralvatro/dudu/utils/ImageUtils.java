@@ -447,7 +447,7 @@ public class ImageUtils {
     public static Bitmap decodeSampledBitmap(String fileName, int y, int x, int maxsize) {
         // y is the target height and x the target width. The sample size is the longer side
         // divided by its limit, so 3000 x 2000 with x = 500 gives 6. Images with equal width and
-        // height are never sampled.
+        // height use the height limit.
         double sampleSize = 1.0;
         int scale = 1;
         BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -461,7 +461,7 @@ public class ImageUtils {
         scale = 1;
         if (tempWidth > tempHeight && tempWidth > x) {
             sampleSize = ((tempWidth / x));
-        } else if (tempWidth < tempHeight && tempHeight > y) {
+        } else if (tempWidth <= tempHeight && tempHeight > y) {
             sampleSize = ((tempHeight / y));
         }
         if (sampleSize > 0) {

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.cydario.rfview.AnimRFRecyclerView;
 import com.cydario.rfview.RefreshCallback;
+import com.edmodo.cropper.CropImageView;
 import com.ralvatro.dudu.AppTest;
 import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.activity.CropActivity;
@@ -104,6 +105,14 @@ public class ControlsTest extends AppTest {
         Bitmap cropped = BitmapFactory.decodeFile(shadowOf(crop).getResultIntent().getData().getPath());
         assertTrue(cropped.getWidth() > 0);
         assertEquals(cropped.getWidth(), cropped.getHeight());
+
+        // a large square photo is sampled down (1000 / 480 gives 2) before it shows
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CropActivity.start2(host, picture.getPath(), true, 12);
+        CropActivity large = (CropActivity) follow(host);
+        assertEquals(500, ((CropImageView) large.findViewById(R.id.cropImageView)).getCroppedImage().getHeight());
     }
 
     @Test
