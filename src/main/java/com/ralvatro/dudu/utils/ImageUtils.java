@@ -68,7 +68,8 @@ public class ImageUtils {
         if (path == null || path.length() <= 0)
             return null;
         Bitmap bitmap = loadScaledBitmap(path);
-        return bitmapToBase64(bitmap);
+        // the bytes themselves stay toward 25 KB: bitmapToBase64 would encode at quality 100
+        return bitmap == null ? null : Base64.encodeToString(compressBitmapToBytes(bitmap, 25), Base64.DEFAULT);
     }
 
     /**

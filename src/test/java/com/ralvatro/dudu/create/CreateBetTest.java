@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -42,12 +43,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Random;
 
 import server.BetApi;
 import server.Store;
@@ -177,6 +180,39 @@ public class CreateBetTest extends AppTest {
         ListView list = latest;
         waitFor(() -> list.getCount() > list.getHeaderViewsCount()
                 && betId.equals(((BetBean) list.getItemAtPosition(list.getHeaderViewsCount())).getBetid()));
+    }
+
+    /** A large square photo, as a camera takes it, goes to the server sampled down and compressed toward 25 KB. */
+    @Test
+    public void largePhotoIsSentSampledAndSmall() throws Exception {
+        signIn("大图");
+        CreateGoalActivity create = start(CreateGoalActivity.class);
+        ((TextView) create.findViewById(R.id.title_edittext)).setText("拍一张大照片");
+        tapCell(create, 0);
+        click(popup(), R.id.button_scan);
+        Intent camera = Shadows.shadowOf(create).getNextStartedActivityForResult().intent;
+        int[] pixels = new int[1000 * 1000];
+        Random grain = new Random(1);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xff000000 | (i % 1000 % 256) << 16 | (i / 1000 % 256) << 8 | grain.nextInt(64);
+        }
+        try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(pixels, 1000, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        Shadows.shadowOf(create).receiveResult(camera, Activity.RESULT_OK, null);
+        click(create, R.id.wager_text_view);
+        click(popup(), R.id.button7);
+        pickDeadline(create, fromNow(Calendar.DAY_OF_MONTH, 1));
+        click(create, R.id.send_textview);
+        waitFor(create::isFinishing);
+        String betId = follow(create).getIntent().getStringExtra("key_bet_id");
+        byte[] sent;
+        synchronized (store()) {
+            String pic = BetApi.find(store(), betId).getAsJsonArray("betPics").get(0).getAsString();
+            sent = store().images.get(pic.replaceAll(".*/img/|\\.jpg", ""));
+        }
+        assertTrue(sent.length / 1024 <= 25);
+        assertEquals(500, BitmapFactory.decodeByteArray(sent, 0, sent.length).getWidth());
     }
 
     @Test
