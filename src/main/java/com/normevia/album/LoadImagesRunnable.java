@@ -51,6 +51,7 @@ class LoadImagesRunnable implements Runnable {
                     activity.addDirectory(lastName, position, imageItem.dateModified, imageItem.id);
                 }
             }
+            mCursor.close();
             // Signals the activity's handler only after every row is added.
             activity.handler.sendEmptyMessage(0);
         }
