@@ -32,9 +32,9 @@ class LoadImagesRunnable implements Runnable {
                 try {
                     imageItem.dateModified = Long.parseLong(mCursor.getString(mCursor.getColumnIndex("date_modified")));
                 } catch (NumberFormatException e) {
-                    // Unparseable dates fall back to the current time, and unparseable ids fall
-                    // back to 0.
-                    imageItem.dateModified = System.currentTimeMillis();
+                    // Unparseable dates fall back to the current time, in seconds as the column
+                    // holds, and unparseable ids fall back to 0.
+                    imageItem.dateModified = System.currentTimeMillis() / 1000;
                 }
                 try {
                     imageItem.id = Long.parseLong(mCursor
