@@ -10,6 +10,8 @@ import android.telephony.TelephonyManager;
 
 import com.ralvatro.dudu.bean.UserBook;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -67,7 +69,14 @@ public class ContactsLoader {
 				//如果photoid 大于0 表示联系人有头像
 				if(photoid > 0 ) {
 					Uri uri =ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,contactId);
-					ContactsContract.Contacts.openContactPhotoInputStream(cResolver, uri);
+					InputStream photo = ContactsContract.Contacts.openContactPhotoInputStream(cResolver, uri);
+					if (photo != null) {
+						try {
+							photo.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 
 				phoneContacts.add(phoneContact);
