@@ -99,6 +99,10 @@ public class ContactsLoader {
 		ContentResolver contentResolver = context.getContentResolver();
 
 		Cursor cursor = contentResolver.query(uri, null, null, null, null);
+		// no SIM or no SIM contact provider: no SIM contacts
+		if (cursor == null) {
+			return simContacts;
+		}
 		while (cursor.moveToNext()) {
 
 			simContact = new UserBook();
