@@ -568,7 +568,7 @@ public class PopupWindowManager implements OnClickListener,
 	 */
 	private void complain(String betId) {
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		// Sends the current session user id. Network failures are ignored without a message.
+		// Sends the current session user id. A network failure shows a toast.
 		param.put("userId", UserSession.getUserId());
 		param.put("betId", betId);
 		HttpRequestClient client = new HttpRequestClient();
@@ -582,7 +582,7 @@ public class PopupWindowManager implements OnClickListener,
 	 */
 	private void deleteBet(String betId) {
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		// Same request shape as complain. A failure here is also silent.
+		// Same request shape as complain. A network failure here is silent.
 		param.put("userId", UserSession.getUserId());
 		param.put("betId", betId);
 		HttpRequestClient client = new HttpRequestClient();

@@ -19,7 +19,9 @@ class ReportResponseListener
     }
 
     @Override
-    public void onError(VolleyError volleyerror) {}
+    public void onError(VolleyError volleyerror) {
+        ToastUtils2.show(manager.context, "网络异常");
+    }
 
     @Override
     public void onSuccess(JSONObject jsonobject) {
