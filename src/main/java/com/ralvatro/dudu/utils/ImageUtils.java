@@ -200,8 +200,11 @@ public class ImageUtils {
             BufferedOutputStream os = new BufferedOutputStream(
                     new FileOutputStream(pf));
             // PNG is lossless, so the quality value 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-            os.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            } finally {
+                os.close();
+            }
             LogUtils.logDebug("ImageUtils", "photo image from data, path:" + dp);
         } catch (Exception e) {
             e.printStackTrace();
