@@ -332,8 +332,11 @@ public class ImageUtils {
                     if (uri != null) {
                         ContentResolver resolver = MyApp.getInstance().getContentResolver();
                         InputStream stream = resolver.openInputStream(uri);
-                        bitmap = BitmapFactory.decodeStream(stream, null, options);
-                        stream.close();
+                        try {
+                            bitmap = BitmapFactory.decodeStream(stream, null, options);
+                        } finally {
+                            stream.close();
+                        }
                     } else {
                         if (resId > 0) {
                             bitmap = BitmapFactory.decodeResource(MyApp.getInstance().getResources(), resId, options);
