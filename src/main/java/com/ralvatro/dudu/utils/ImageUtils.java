@@ -68,7 +68,8 @@ public class ImageUtils {
         if (path == null || path.length() <= 0)
             return null;
         Bitmap bitmap = loadScaledBitmap(path);
-        return bitmapToBase64(bitmap);
+        // the bytes themselves stay toward 25 KB: bitmapToBase64 would encode at quality 100
+        return bitmap == null ? null : Base64.encodeToString(compressBitmapToBytes(bitmap, 25), Base64.DEFAULT);
     }
 
     /**
@@ -199,8 +200,11 @@ public class ImageUtils {
             BufferedOutputStream os = new BufferedOutputStream(
                     new FileOutputStream(pf));
             // PNG is lossless, so the quality value 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-            os.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            } finally {
+                os.close();
+            }
             LogUtils.logDebug("ImageUtils", "photo image from data, path:" + dp);
         } catch (Exception e) {
             e.printStackTrace();
@@ -328,8 +332,11 @@ public class ImageUtils {
                     if (uri != null) {
                         ContentResolver resolver = MyApp.getInstance().getContentResolver();
                         InputStream stream = resolver.openInputStream(uri);
-                        bitmap = BitmapFactory.decodeStream(stream, null, options);
-                        stream.close();
+                        try {
+                            bitmap = BitmapFactory.decodeStream(stream, null, options);
+                        } finally {
+                            stream.close();
+                        }
                     } else {
                         if (resId > 0) {
                             bitmap = BitmapFactory.decodeResource(MyApp.getInstance().getResources(), resId, options);
@@ -447,7 +454,7 @@ public class ImageUtils {
     public static Bitmap decodeSampledBitmap(String fileName, int y, int x, int maxsize) {
         // y is the target height and x the target width. The sample size is the longer side
         // divided by its limit, so 3000 x 2000 with x = 500 gives 6. Images with equal width and
-        // height are never sampled.
+        // height use the height limit.
         double sampleSize = 1.0;
         int scale = 1;
         BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -461,7 +468,7 @@ public class ImageUtils {
         scale = 1;
         if (tempWidth > tempHeight && tempWidth > x) {
             sampleSize = ((tempWidth / x));
-        } else if (tempWidth < tempHeight && tempHeight > y) {
+        } else if (tempWidth <= tempHeight && tempHeight > y) {
             sampleSize = ((tempHeight / y));
         }
         if (sampleSize > 0) {
