@@ -418,4 +418,20 @@ public class DetailTest extends AppTest {
         assertTrue(describe(start(GoalResultActivity.class)).contains("Du约已结束"));
         assertTrue(describe(start(InviteResultActivity.class)).contains("邀请结果"));
     }
+
+    @Test
+    public void judgeListShowsBetsThatARefreshBrings() {
+        Store.User owner = signIn("阿强");
+        String betId = bet(owner, -60_000);
+        Store.User judge = signIn("小美");
+        JudgeBetActivity judgeList = start(JudgeBetActivity.class);
+        ListView list = judgeList.findViewById(R.id.list_judge_bet);
+        waitFor(() -> texts(list).contains("你的Du约还没有被评论过"));
+        add(store().participants, row("betId", betId, "userId", judge.userId));
+        pull(judgeList.findViewById(R.id.refresh_layout), true);
+        waitFor(() -> texts(list).contains("每天跑步五公里"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(betId, follow(judgeList).getIntent().getStringExtra("key_bet_id"));
+    }
+
 }

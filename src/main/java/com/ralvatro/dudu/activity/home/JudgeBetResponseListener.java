@@ -31,6 +31,8 @@ class JudgeBetResponseListener implements JsonCallback {
                     if (bean.getResult() != null) {
                         if (bean.getResult().getList().size() > 0) {
                             activity.adapter.setParticipations(bean.getResult().getList());
+                            // an earlier empty answer put the placeholder in the list's place
+                            activity.listView.setAdapter(activity.adapter);
                             activity.loading = false;
                         } else {
                             activity.loading = true;
