@@ -85,6 +85,18 @@ public abstract class AppTest {
         field.set(null, null);
     }
 
+    /** Runs the step with the server out of reach, as with no network, then reaches it again. */
+    protected void offline(Runnable step) throws Exception {
+        System.setProperty("dudu.server", "http://127.0.0.1:1");
+        newRequestQueue();
+        try {
+            step.run();
+        } finally {
+            System.setProperty("dudu.server", server.url());
+            newRequestQueue();
+        }
+    }
+
     protected static Store store() {
         return server.store();
     }

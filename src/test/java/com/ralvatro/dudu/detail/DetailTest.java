@@ -434,4 +434,32 @@ public class DetailTest extends AppTest {
         assertEquals(betId, follow(judgeList).getIntent().getStringExtra("key_bet_id"));
     }
 
+    @Test
+    public void applicantListPullsAgainAfterANetworkError() throws Exception {
+        Store.User owner = signIn("阿强");
+        String betId = bet(owner, 3600_000);
+        for (int i = 1; i <= 11; i++) {
+            add(store().applications, row("userId", user("申请人" + i).userId, "betId", betId, "content", "", "status", "-1"));
+        }
+        CheckJoinActivity check = start(CheckJoinActivity.class, new Intent().putExtra("key_bet_id", betId));
+        ListView list = check.findViewById(R.id.content_view);
+        View layout = check.findViewById(R.id.refresh_view);
+        waitFor(() -> list.getCount() == 10);
+        list.setSelection(9);
+        advance(10);
+        offline(() -> {
+            pull(layout, false);
+            waitFor(() -> "网络异常".equals(toast()));
+        });
+        pull(layout, false);
+        waitFor(() -> list.getCount() == 11);
+        list.setSelection(0);
+        advance(10);
+        offline(() -> {
+            pull(layout, true);
+            waitFor(() -> ShadowToast.shownToastCount() == 2);
+        });
+        pull(layout, true);
+        waitFor(() -> list.getCount() == 10);
+    }
 }

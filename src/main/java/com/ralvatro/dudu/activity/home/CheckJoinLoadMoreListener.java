@@ -24,6 +24,9 @@ class CheckJoinLoadMoreListener implements JsonCallback {
 
     @Override
     public void onError(VolleyError paramVolleyError) {
+        this.activity.refreshLayout.loadmoreFinish(1);
+        // CheckJoinPullListener advanced the page for this request; the next load asks for it again.
+        this.activity.page -= 1;
         this.activity.showToast("\u7f51\u7edc\u5f02\u5e38");
         this.activity.progressDialog.dismiss();
     }

@@ -4,7 +4,8 @@ import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 import com.ralvatro.dudu.view.pullview.PullToRefreshListener;
 
 /**
- * A pull-to-refresh resets paging to page 1. Load more advances the page before requesting it.
+ * A pull-to-refresh resets paging to page 1. Load more advances the page before requesting it;
+ * CheckJoinLoadMoreListener steps it back when the request fails.
  */
 class CheckJoinPullListener implements PullToRefreshListener {
     final CheckJoinActivity activity;

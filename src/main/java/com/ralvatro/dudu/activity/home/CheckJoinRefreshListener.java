@@ -24,6 +24,7 @@ class CheckJoinRefreshListener implements JsonCallback {
 
     @Override
     public void onError(VolleyError paramVolleyError) {
+        this.activity.refreshLayout.refreshFinish(1);
         this.activity.showToast("\u7f51\u7edc\u5f02\u5e38");
         this.activity.progressDialog.dismiss();
     }
