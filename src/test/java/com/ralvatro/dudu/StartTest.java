@@ -2,6 +2,7 @@ package com.ralvatro.dudu;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.KeyEvent;
 
 import com.ralvatro.dudu.activity.MainActivity;
 import com.ralvatro.dudu.activity.SplashActivity;
@@ -9,8 +10,10 @@ import com.ralvatro.dudu.activity.login.LoginActivity;
 import com.ralvatro.dudu.fragment.battle.BattleFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The user opens the app: splash, then the guide on the first run, the login screen, or the main screen. */
@@ -44,6 +47,10 @@ public class StartTest extends AppTest {
         MainActivity main = (MainActivity) afterSplash();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_main_container) instanceof BattleFragment);
         assertTrue(main.findViewById(R.id.tv_main_win).isSelected());
+        // a volume key goes on to the system; back asks for a second press
+        assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -224,8 +224,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Two back presses within 2000 ms exit the app: the first shows a toast, and the
-			// second broadcasts the exit action and finishes. The method returns true for every
-			// key, so no key event reaches the default handling.
+			// second broadcasts the exit action and finishes. Other keys go on to the default
+			// handling.
 			if (System.currentTimeMillis() - lastBackPressTime > 2000) {
 				lastBackPressTime = System.currentTimeMillis();
 				showToast("再按一次退出程序");
@@ -233,8 +233,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				sendBroadcast(new Intent("com.ralvatro.dudu.exit"));
 				finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	@Override
 	protected void onResume() {
