@@ -203,6 +203,14 @@ public class MessagesTest extends AppTest {
         ChatActivity chat = (ChatActivity) follow(friends);
         assertEquals("乙", ((TextView) chat.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(b.userId, chat.getIntent().getStringExtra("key_other_userid"));
+
+        // 乙 stops following back: a refresh empties the list
+        synchronized (store()) {
+            store().follows.removeIf(f -> b.userId.equals(f.get("userId").getAsString()));
+        }
+        pull(friends.findViewById(R.id.refresh_view), true);
+        waitFor(() -> friends.findViewById(R.id.friend_empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getCount());
     }
 
     @Test

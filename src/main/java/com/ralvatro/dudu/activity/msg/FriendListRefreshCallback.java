@@ -38,9 +38,9 @@ class FriendListRefreshCallback implements JsonCallback {
                         activity.emptyView.setVisibility(View.GONE);
                         activity.friendAdapter.setFriends(responseVO.getFriends());
                     } else {
-                        // With zero friends the adapter keeps its old rows; only emptyView is
-                        // shown.
+                        // With zero friends the old rows go and emptyView is shown.
                         activity.emptyView.setVisibility(View.VISIBLE);
+                        activity.friendAdapter.setFriends(responseVO.getFriends());
                     }
                     //判断是否还有更多
                     if (count > 9) {
