@@ -260,7 +260,7 @@ public class CreateBetTest extends AppTest {
     }
 
     @Test
-    public void inviteDuduFriends() {
+    public void inviteDuduFriends() throws Exception {
         Store.User me = signIn("邀请人");
         for (int i = 1; i <= 11; i++) {
             follower(me, "好友" + i, true);
@@ -272,7 +272,11 @@ public class CreateBetTest extends AppTest {
         Activity share = follow(invite);
         ListView list = share.findViewById(R.id.lv_friends);
         waitFor(() -> list.getCount() - list.getFooterViewsCount() == 10);
-        // scrolled to its end, the list loads the next page
+        // scrolled to its end, the list loads the next page; one that fails is asked for again
+        offline(() -> {
+            list.scrollListBy(10000);
+            waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        });
         list.scrollListBy(10000);
         waitFor(() -> list.getCount() - list.getFooterViewsCount() == 11);
         List<String> names = new ArrayList<>();

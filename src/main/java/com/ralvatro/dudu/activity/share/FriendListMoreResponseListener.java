@@ -56,6 +56,9 @@ class FriendListMoreResponseListener implements JsonCallback {
 
 	@Override
 	public void onError(VolleyError error) {
+		// ShareLoadMoreListener advanced the page for this request; the next load asks for it again.
+		activity.page--;
+		activity.listView.onLoadComplete();
 		activity.showToast("网络异常");
 		activity.progressDialog.dismiss();
 	}
