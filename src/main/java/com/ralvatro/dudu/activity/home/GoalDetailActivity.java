@@ -576,9 +576,9 @@ public class GoalDetailActivity extends BaseActivity implements OnPageChangeList
 
 			@Override
 			public void onClick(View v) {
-				// Sends the current follow flag as type: "0" when isAttention is "0", otherwise
-				// "1".
-				String type = (bet.getIsAttention().equals("0")) ? "0" : "1";
+				// Sends the current follow flag as type: "1" when isAttention is "1", otherwise
+				// "0" (no flag reads as not followed, as refreshAttentionButton shows it).
+				String type = "1".equals(bet.getIsAttention()) ? "1" : "0";
 				attentionBet(type);
 			}
 		});
