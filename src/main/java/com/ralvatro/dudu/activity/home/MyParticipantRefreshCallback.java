@@ -38,10 +38,7 @@ class MyParticipantRefreshCallback implements JsonCallback {
                 MyGoodFriendListResVO userData = resultBean.getResult();
                 if (userData != null) {
                     int count = userData.getFriends().size();
-                    if (count > 0) {
-                        // An empty page skips setFriends, so the items already shown stay in place.
-                        activity.adapter.setFriends(userData.getFriends());
-                    }
+                    activity.adapter.setFriends(userData.getFriends());
                     // A page of 10 or more friends sets mode 11, and anything shorter sets mode
                     // 12. MyParticipantLoadMoreCallback uses the same threshold, so keep the two
                     // in step.

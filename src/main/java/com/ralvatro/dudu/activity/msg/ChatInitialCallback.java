@@ -39,7 +39,7 @@ class ChatInitialCallback implements JsonCallback {
                     activity.saveChatMessage(messages.get(0).getContent(), activity.otherUserId, activity.otherIcon, activity.otherNickname);
                     Collections.reverse(messages);
                     activity.chatAdapter.setMessages(messages);
-                    activity.listView.setSelection(activity.listView.getBottom());
+                    activity.listView.setSelection(activity.listView.getCount() - 1);
                 }
             }
         } catch (JSONException e) {

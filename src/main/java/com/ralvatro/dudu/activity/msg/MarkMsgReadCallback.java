@@ -14,13 +14,13 @@ import org.json.JSONObject;
 class MarkMsgReadCallback implements JsonCallback {
     final UnReadSysMsgActivity activity;
     /**
-     * The row index captured when the message was tapped.
+     * The message at the row that was tapped.
      */
-    final int position;
+    final MySystemMsgVO msgVO;
 
     MarkMsgReadCallback(UnReadSysMsgActivity activity, int position) {
         this.activity = activity;
-        this.position = position;
+        this.msgVO = activity.msgAdapter.getMessages().get(position);
     }
 
     @Override
@@ -30,9 +30,7 @@ class MarkMsgReadCallback implements JsonCallback {
             Gson gson = new Gson();
             DataBean<ClearMsgReqVO> resultBean = gson.fromJson(responseStr, TypeUtils.newParameterizedType(DataBean.class, ClearMsgReqVO.class));
             if (resultBean.getStatus().equals("000000")) {
-                // The row is looked up by that index in the adapter's data as it stands when the
-                // reply arrives. Status 1 marks it read.
-                MySystemMsgVO msgVO = activity.msgAdapter.getMessages().get(position);
+                // Status 1 marks it read.
                 msgVO.setMessageStatus(1);
                 activity.msgAdapter.notifyDataSetChanged();
             }
