@@ -194,7 +194,7 @@ public class DetailTest extends AppTest {
     }
 
     @Test
-    public void ownerAgreesOneApplicantAndRefusesAnother() {
+    public void ownerAgreesOneApplicantAndRefusesAnother() throws Exception {
         Store.User owner = signIn("阿强");
         String betId = bet(owner, 3600_000);
         Store.User agreed = signIn("小美");
@@ -230,6 +230,15 @@ public class DetailTest extends AppTest {
         Intent page = Shadows.shadowOf(participants).getNextStartedActivity();
         assertEquals(OtherCenterActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(agreed.userId, page.getStringExtra("key_other_userid"));
+        // a refresh that fails can be pulled again
+        View layout = participants.findViewById(R.id.refresh_layout);
+        offline(() -> {
+            pull(layout, true);
+            waitFor(() -> "网络异常".equals(toast()));
+        });
+        add(store().participants, row("betId", betId, "userId", user("小红").userId));
+        pull(layout, true);
+        waitFor(() -> people.getChildCount() == 2);
 
         as(refused);
         assertEquals("被拒绝", text(open(betId), R.id.btn_pk));

@@ -187,7 +187,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void friendOpensChat() {
+    public void friendOpensChat() throws Exception {
         Store.User a = signIn("甲");
         Store.User b = signIn("乙");
         Store.User fan = signIn("丙");
@@ -204,11 +204,16 @@ public class MessagesTest extends AppTest {
         assertEquals("乙", ((TextView) chat.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(b.userId, chat.getIntent().getStringExtra("key_other_userid"));
 
-        // 乙 stops following back: a refresh empties the list
+        // a refresh that fails can be pulled again; 乙 stops following back: a refresh empties the list
+        View layout = friends.findViewById(R.id.refresh_view);
+        offline(() -> {
+            pull(layout, true);
+            waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        });
         synchronized (store()) {
             store().follows.removeIf(f -> b.userId.equals(f.get("userId").getAsString()));
         }
-        pull(friends.findViewById(R.id.refresh_view), true);
+        pull(layout, true);
         waitFor(() -> friends.findViewById(R.id.friend_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getCount());
     }

@@ -61,6 +61,7 @@ class MyParticipantRefreshCallback implements JsonCallback {
 
     @Override
     public void onError(VolleyError e) {
+        activity.refreshLayout.refreshFinish(1);
         activity.showToast("网络异常");
         activity.progressDialog.dismiss();
     }

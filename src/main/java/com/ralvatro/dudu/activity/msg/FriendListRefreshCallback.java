@@ -68,6 +68,7 @@ class FriendListRefreshCallback implements JsonCallback {
 
     @Override
     public void onError(VolleyError error) {
+        activity.refreshLayout.refreshFinish(1);
         activity.showToast("网络异常");
         activity.progressDialog.dismiss();
     }
