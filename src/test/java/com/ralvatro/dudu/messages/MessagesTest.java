@@ -152,6 +152,9 @@ public class MessagesTest extends AppTest {
                     && m.get("recUserId").getAsString().equals(b.userId) && m.get("content").getAsString().equals("你好")));
         }
         assertEquals("你好", DatabaseHelper.queryWhere(MessageDetailVO.class, "userid", new String[]{b.userId}).get(0).getContent());
+        // the chat shows its latest message: older ones are pulled from its top
+        list.setSelection(0);
+        advance(10);
         pull(chat.findViewById(R.id.refresh_view), true);
         waitFor(() -> list.getCount() == 11);
         assertEquals("< 旧1", bubbles(list).get(0));
