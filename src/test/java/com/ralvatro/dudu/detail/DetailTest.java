@@ -194,7 +194,7 @@ public class DetailTest extends AppTest {
     }
 
     @Test
-    public void ownerAgreesOneApplicantAndRefusesAnother() {
+    public void ownerAgreesOneApplicantAndRefusesAnother() throws Exception {
         Store.User owner = signIn("阿强");
         String betId = bet(owner, 3600_000);
         Store.User agreed = signIn("小美");
@@ -230,6 +230,15 @@ public class DetailTest extends AppTest {
         Intent page = Shadows.shadowOf(participants).getNextStartedActivity();
         assertEquals(OtherCenterActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(agreed.userId, page.getStringExtra("key_other_userid"));
+        // a refresh that fails can be pulled again
+        View layout = participants.findViewById(R.id.refresh_layout);
+        offline(() -> {
+            pull(layout, true);
+            waitFor(() -> "网络异常".equals(toast()));
+        });
+        add(store().participants, row("betId", betId, "userId", user("小红").userId));
+        pull(layout, true);
+        waitFor(() -> people.getChildCount() == 2);
 
         as(refused);
         assertEquals("被拒绝", text(open(betId), R.id.btn_pk));
@@ -417,5 +426,49 @@ public class DetailTest extends AppTest {
     public void resultPagesShow() {
         assertTrue(describe(start(GoalResultActivity.class)).contains("Du约已结束"));
         assertTrue(describe(start(InviteResultActivity.class)).contains("邀请结果"));
+    }
+
+    @Test
+    public void judgeListShowsBetsThatARefreshBrings() {
+        Store.User owner = signIn("阿强");
+        String betId = bet(owner, -60_000);
+        Store.User judge = signIn("小美");
+        JudgeBetActivity judgeList = start(JudgeBetActivity.class);
+        ListView list = judgeList.findViewById(R.id.list_judge_bet);
+        waitFor(() -> texts(list).contains("你的Du约还没有被评论过"));
+        add(store().participants, row("betId", betId, "userId", judge.userId));
+        pull(judgeList.findViewById(R.id.refresh_layout), true);
+        waitFor(() -> texts(list).contains("每天跑步五公里"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(betId, follow(judgeList).getIntent().getStringExtra("key_bet_id"));
+    }
+
+    @Test
+    public void applicantListPullsAgainAfterANetworkError() throws Exception {
+        Store.User owner = signIn("阿强");
+        String betId = bet(owner, 3600_000);
+        for (int i = 1; i <= 11; i++) {
+            add(store().applications, row("userId", user("申请人" + i).userId, "betId", betId, "content", "", "status", "-1"));
+        }
+        CheckJoinActivity check = start(CheckJoinActivity.class, new Intent().putExtra("key_bet_id", betId));
+        ListView list = check.findViewById(R.id.content_view);
+        View layout = check.findViewById(R.id.refresh_view);
+        waitFor(() -> list.getCount() == 10);
+        list.setSelection(9);
+        advance(10);
+        offline(() -> {
+            pull(layout, false);
+            waitFor(() -> "网络异常".equals(toast()));
+        });
+        pull(layout, false);
+        waitFor(() -> list.getCount() == 11);
+        list.setSelection(0);
+        advance(10);
+        offline(() -> {
+            pull(layout, true);
+            waitFor(() -> ShadowToast.shownToastCount() == 2);
+        });
+        pull(layout, true);
+        waitFor(() -> list.getCount() == 10);
     }
 }

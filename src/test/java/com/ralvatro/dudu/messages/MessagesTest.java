@@ -152,6 +152,9 @@ public class MessagesTest extends AppTest {
                     && m.get("recUserId").getAsString().equals(b.userId) && m.get("content").getAsString().equals("你好")));
         }
         assertEquals("你好", DatabaseHelper.queryWhere(MessageDetailVO.class, "userid", new String[]{b.userId}).get(0).getContent());
+        // the chat shows its latest message: older ones are pulled from its top
+        list.setSelection(0);
+        advance(10);
         pull(chat.findViewById(R.id.refresh_view), true);
         waitFor(() -> list.getCount() == 11);
         assertEquals("< 旧1", bubbles(list).get(0));
@@ -187,7 +190,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void friendOpensChat() {
+    public void friendOpensChat() throws Exception {
         Store.User a = signIn("甲");
         Store.User b = signIn("乙");
         Store.User fan = signIn("丙");
@@ -203,6 +206,19 @@ public class MessagesTest extends AppTest {
         ChatActivity chat = (ChatActivity) follow(friends);
         assertEquals("乙", ((TextView) chat.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(b.userId, chat.getIntent().getStringExtra("key_other_userid"));
+
+        // a refresh that fails can be pulled again; 乙 stops following back: a refresh empties the list
+        View layout = friends.findViewById(R.id.refresh_view);
+        offline(() -> {
+            pull(layout, true);
+            waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        synchronized (store()) {
+            store().follows.removeIf(f -> b.userId.equals(f.get("userId").getAsString()));
+        }
+        pull(layout, true);
+        waitFor(() -> friends.findViewById(R.id.friend_empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getCount());
     }
 
     @Test
