@@ -130,12 +130,13 @@ public class MyBattleAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Toast.makeText(context, "去投票", Toast.LENGTH_SHORT).show();
-                presenter.gotoBattleDetail(item.getWarid(), true);
                 if (item.getWarid() == null) {
                     return;
                 }
                 if (item.getStatus() == 3) {
                     ToastUtils2.show(context, "已结束");
+                } else {
+                    presenter.gotoBattleDetail(item.getWarid(), true);
                 }
             }
         });

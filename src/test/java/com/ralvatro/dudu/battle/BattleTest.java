@@ -158,6 +158,30 @@ public class BattleTest extends AppTest {
         assertEquals(1, count(store().comments, "beReplyUserid", me.userId));
     }
 
+    /** The left vote button of an ended battle, in the feed and in my battles, only says so. */
+    @Test
+    public void endedBattleVoteButtonOpensNothing() {
+        Store.User me = signIn("阿午");
+        String warId = BattleApi.create(store(), "包子还是油条", "包子", "油条");
+        vote(me, warId, 0);
+        synchronized (store()) {
+            for (JsonObject war : store().battles) {
+                if (war.get("warid").getAsString().equals(warId)) {
+                    war.addProperty("status", 3);
+                }
+            }
+        }
+        MainActivity main = start(MainActivity.class);
+        MyBattleActivity my = start(MyBattleActivity.class, new Intent().putExtra("userId", me.userId));
+        for (Activity screen : Arrays.asList(main, my)) {
+            ListView list = (ListView) screen.findViewById(R.id.lv_battle);
+            waitFor(() -> warIds(list).startsWith(" " + warId + " "));
+            list.getChildAt(0).findViewById(R.id.vote0).performClick();
+            assertEquals("已结束", ShadowToast.getTextOfLatestToast());
+            assertEquals(null, Shadows.shadowOf(screen).getNextStartedActivity());
+        }
+    }
+
     @Test
     public void reportReachesTheServer() {
         Store.User me = signIn("阿己");
