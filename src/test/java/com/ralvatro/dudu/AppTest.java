@@ -38,6 +38,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -83,6 +84,21 @@ public abstract class AppTest {
             queue.stop();
         }
         field.set(null, null);
+    }
+
+    /** Runs the steps with the app's requests sent to a closed port, where each fails as on a lost network. */
+    protected void offline(Runnable steps) throws Exception {
+        String url = System.getProperty("dudu.server");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("dudu.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        newRequestQueue();
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("dudu.server", url);
+            newRequestQueue();
+        }
     }
 
     protected static Store store() {

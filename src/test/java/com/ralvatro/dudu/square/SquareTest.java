@@ -15,6 +15,7 @@ import com.ralvatro.dudu.activity.WebViewActivity;
 import com.ralvatro.dudu.activity.home.GoalDetailActivity;
 import com.ralvatro.dudu.activity.home.JudgeBetActivity;
 import com.ralvatro.dudu.activity.home.LookAtPicActivity;
+import com.ralvatro.dudu.activity.home.ResultDetailActivity;
 import com.ralvatro.dudu.activity.mine.MyDuYueActivity;
 import com.ralvatro.dudu.bean.BetBean;
 import com.ralvatro.dudu.common.AppConfig;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BetApi;
+import server.Server;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -98,6 +100,47 @@ public class SquareTest extends AppTest {
         String second = bet(owner, "早起第14天");
         list.getContext().sendBroadcast(new Intent("com.ralvatro.dudu.refreshlatest"));
         waitFor(() -> find(list, second) == 1);
+    }
+
+    /** Another tab and back reloads a feed; a reload that finds no bets empties the list. */
+    @Test
+    public void feedReloadsOnTabSwitchAndEmptiesWhenNothingIsLeft() {
+        Store.User owner = signIn("阿牛");
+        Store.User me = signIn("阿马");
+        follows(me, owner);
+        follows(owner, me);
+        bet(owner, "每天背单词");
+        MainActivity main = start(MainActivity.class);
+        ListView friends = feed(main, "1");
+        String newer = bet(owner, "每天练字");
+        click(main, R.id.square_second_tab_button);
+        click(main, R.id.square_third_tab_button);
+        waitFor(() -> find(friends, newer) == 1);
+        synchronized (store()) {
+            store().follows.removeIf(f -> me.userId.equals(Server.str(f, "userId")));
+        }
+        main.sendBroadcast(new Intent("com.ralvatro.dudu.refreshlatest"));
+        View empty = ((View) friends.getParent().getParent()).findViewById(R.id.goal_emptyElement);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(friends));
+    }
+
+    /** A judgement made while the feeds have no page yet, their first load having failed, goes through. */
+    @Test
+    public void judgementBeforeTheFeedsLoadedGoesThrough() throws Exception {
+        Store.User owner = signIn("阿鹿");
+        String betId = bet(owner, "学会做饭", -60000L);
+        Store.User me = signIn("阿鹤");
+        add(store().participants, row("betId", betId, "userId", me.userId));
+        offline(() -> click(start(MainActivity.class), R.id.tv_main_square));
+        JudgeBetActivity judge = start(JudgeBetActivity.class);
+        ListView list = judge.findViewById(R.id.list_judge_bet);
+        waitFor(() -> list.getChildCount() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ResultDetailActivity result = (ResultDetailActivity) follow(judge);
+        waitFor(() -> result.findViewById(R.id.ll_vote_container).getVisibility() == View.VISIBLE);
+        click(result, R.id.btn_vote_success);
+        waitFor(() -> "投票成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

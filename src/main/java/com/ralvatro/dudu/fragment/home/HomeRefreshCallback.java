@@ -33,12 +33,12 @@ class HomeRefreshCallback implements JsonCallback {
                 BetListBean result = (BetListBean)dataBean.getResult();
                 if(result != null) {
                     int size = result.getBets().size();
-                    // An empty page shows emptyText (0 is View.VISIBLE) without calling
-                    // setBetList, so the adapter keeps its previous bets.
+                    // An empty page empties the list too and shows emptyText (0 is View.VISIBLE).
                     if(size > 0) {
                         this.owner.emptyText.setVisibility(8);
                         this.owner.adapter.setBetList(result.getBets());
                     } else {
+                        this.owner.adapter.setBetList(result.getBets());
                         this.owner.emptyText.setVisibility(0);
                     }
 

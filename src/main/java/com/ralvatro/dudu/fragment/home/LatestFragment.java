@@ -80,15 +80,18 @@ public class LatestFragment extends BaseFragment implements AdapterView.OnItemCl
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (refreshReceiver != null) getActivity().unregisterReceiver(refreshReceiver);
         refreshReceiver = new RefreshReceiver(this);
         IntentFilter intentFilter = new IntentFilter("com.ralvatro.dudu.refreshlatest");
-        // Registered on the host activity and unregistered in onDestroy. Both calls must stay
-        // paired, or the activity keeps a receiver pointing at a dead fragment.
+        // Registered on the host activity and unregistered in onDestroy, or above when the view is
+        // made again. The calls must stay paired, or the activity keeps a receiver pointing at a
+        // dead fragment.
         getActivity().registerReceiver(refreshReceiver, intentFilter);
         bindListeners();
         // Listeners are bound first, so the refresh layout already routes pulls here when the
         // first page arrives.
         loadBets(page);
+        loaded = true;
         loadBanner();
     }
 
@@ -166,6 +169,7 @@ public class LatestFragment extends BaseFragment implements AdapterView.OnItemCl
 
     public void reload() {
         if (loaded) {
+            page = 1;
             loadBets(page);
         }
     }
@@ -232,7 +236,8 @@ public class LatestFragment extends BaseFragment implements AdapterView.OnItemCl
     @Subscriber(mode = ThreadMode.MAIN, tag = "goal_bet_determination")
     public void updateBetDetermin(Object obj) {
         // Each event lowers the count by one. The badge is hidden once the count reaches zero or
-        // below.
+        // below. Before a page has brought a count there is none to lower.
+        if (betList == null) return;
         betList.setBetDeterminationCount(betList.getBetDeterminationCount() - 1);
         if (betList.getBetDeterminationCount() > 0) {
             emptyRipple.setVisibility(View.VISIBLE);

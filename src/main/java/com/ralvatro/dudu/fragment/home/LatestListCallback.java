@@ -55,6 +55,7 @@ class LatestListCallback implements JsonCallback {
                         // The last bet's id becomes the cursor that loadMoreBets sends next.
                         fragment.lastBetId = fragment.betList.getBets().get(size - 1).getBetid();
                     } else {
+                        fragment.adapter.setBetList(fragment.betList.getBets());
                         fragment.emptyText.setVisibility(View.VISIBLE);
                     }
                     // More than 9 items (10 or more) gives mode 11, otherwise mode 12. The cutoff
