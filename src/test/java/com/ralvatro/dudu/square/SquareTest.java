@@ -217,6 +217,34 @@ public class SquareTest extends AppTest {
         assertEquals("0", ((BetBean) list.getItemAtPosition(0)).getIsAttention());
     }
 
+    /** A page of watched bets that failed to load comes on the next pull up. */
+    @Test
+    public void watchedPageThatFailedComesNextTime() throws Exception {
+        Store.User owner = signIn("阿龙");
+        Store.User me = signIn("阿虎");
+        for (int i = 0; i < 11; i++) {
+            add(store().follows, row("kind", "bet", "betId", bet(owner, "围观" + i), "userId", me.userId));
+        }
+        ListView list = watched(start(MyDuYueActivity.class));
+        assertEquals(10, rows(list));
+        offline(() -> {
+            pullUp(list);
+            waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        pullUp(list);
+        waitFor(() -> rows(list) == 11);
+    }
+
+    /** Scrolls the list to its end and pulls up for the next page. */
+    static void pullUp(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        for (int i = 0; i < 20 && list.canScrollVertically(1); i++) {
+            list.scrollListBy(list.getHeight() / 2);
+            advance(20);
+        }
+        pull((View) list.getParent(), false);
+    }
+
     static ListView watched(FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof WatchFragment) {

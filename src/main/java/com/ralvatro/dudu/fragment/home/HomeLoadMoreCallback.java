@@ -57,6 +57,8 @@ class HomeLoadMoreCallback implements JsonCallback {
 
     @Override
     public void onError(VolleyError error) {
+        // The page raised for this request was not loaded, so the next pull-up asks for it again.
+        this.owner.page--;
         this.owner.refreshLayout.loadmoreFinish(0);
         this.owner.showToast("网络异常");
         this.owner.progressDialog.dismiss();

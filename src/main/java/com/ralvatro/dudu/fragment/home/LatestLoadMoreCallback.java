@@ -60,6 +60,8 @@ class LatestLoadMoreCallback implements JsonCallback {
 
     @Override
     public void onError(VolleyError error) {
+        // The page raised for this request was not loaded, so the next pull-up asks for it again.
+        fragment.page--;
         fragment.refreshLayout.loadmoreFinish(0);
         fragment.showToast("网络异常");
         fragment.progressDialog.dismiss();

@@ -23,7 +23,7 @@ class LatestRefreshListener implements PullToRefreshListener {
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        // page advances before the request, and neither callback changes it back.
+        // page advances before the request, and only a failed request changes it back.
         fragment.page++;
         fragment.loadMoreBets(fragment.page);
     }

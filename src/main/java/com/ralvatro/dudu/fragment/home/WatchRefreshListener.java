@@ -4,8 +4,8 @@ import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 import com.ralvatro.dudu.view.pullview.PullToRefreshListener;
 
 /**
- * A pull-down restarts at page 1. A pull-up raises page before the request, and nothing lowers it
- * again.
+ * A pull-down restarts at page 1. A pull-up raises page before the request, and only a failed
+ * request lowers it again.
  */
 class WatchRefreshListener implements PullToRefreshListener {
 
