@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import com.ralvatro.dudu.common.AppConfig;
 import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.fragment.mine.ParticipatedBetsFragment;
 import com.ralvatro.dudu.fragment.mine.SentBetsFragment;
+import com.ralvatro.dudu.view.pullview.PullToRefreshTopLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -207,6 +209,55 @@ public class MineTest extends AppTest {
         shadowOf(part).performItemClick(0);
         assertEquals("GoalDetailActivity", started(mine));
         assertEquals(joined, AppConfig.selectedBet.getBetid());
+    }
+
+    /** Whether the list's "正在加载..." footer shows. */
+    static boolean loading(ListView list) {
+        return ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0).getVisibility() == View.VISIBLE;
+    }
+
+    /** Scrolls to the list's last bet and pulls up: the next page is on its way. */
+    static void pullUp(ListView list) {
+        list.setSelection(list.getCount() - 2);
+        advance(10);
+        pull(list, false);
+        assertTrue(loading(list));
+    }
+
+    /** Pulls the layout down and waits until its refresh has ended. */
+    static void refreshed(PullToRefreshTopLayout layout) {
+        pull(layout, true);
+        assertTrue(layout.isRefreshing());
+        waitFor(() -> !layout.isRefreshing());
+    }
+
+    /** MineActivity's lists: a failed page or refresh ends its indicator, and an empty next page keeps the rows. */
+    @Test
+    public void myBetsSurviveFailedAndEmptyLoads() throws Exception {
+        Store.User me = signIn("守约人");
+        for (int i = 0; i < 10; i++) {
+            bet(me, "目标" + i);
+        }
+        MineActivity mine = start(MineActivity.class);
+        ListView made = (ListView) mine.findViewById(R.id.lv_top);
+        PullToRefreshTopLayout refresh = (PullToRefreshTopLayout) mine.findViewById(R.id.refresh_view);
+        waitFor(() -> betIds(made).split(" ").length == 11);
+        offline(() -> {
+            pullUp(made);
+            waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(loading(made));
+            made.setSelection(0);
+            advance(10);
+            refreshed(refresh);
+            click(mine, R.id.rb_mine_record);
+            refreshed(refresh);
+        });
+        click(mine, R.id.rb_mine_home);
+        refreshed(refresh);
+        pullUp(made);
+        waitFor(() -> !loading(made));
+        assertEquals(View.VISIBLE, made.getVisibility());
+        assertEquals(10, betIds(made).split(" ").length - 1);
     }
 
     /** The list of the activity's fragment of that type. */

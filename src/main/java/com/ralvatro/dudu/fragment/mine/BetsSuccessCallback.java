@@ -60,6 +60,7 @@ class BetsSuccessCallback implements JsonCallback{
     public void onError(VolleyError e) {
         owner.showToast("网络异常");
         owner.progressDialog.dismiss();
+        owner.listView.onLoadComplete();
         owner.listView.setResultSize(0);
     }
 }

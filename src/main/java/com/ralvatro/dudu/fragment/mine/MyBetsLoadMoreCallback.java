@@ -26,8 +26,8 @@ class MyBetsLoadMoreCallback implements JsonCallback {
 
     @Override
     public void onSuccess(JSONObject response) {
-        // Only the list's load indicator is stopped here; the pull-to-refresh layout is not
-        // touched.
+        // Only the list's load indicator is stopped here, as on an error; the pull-to-refresh
+        // layout is not touched.
         this.owner.listView.onLoadComplete();
 
         try {
@@ -43,8 +43,9 @@ class MyBetsLoadMoreCallback implements JsonCallback {
                         this.owner.lastBetId = ((BetBean)result.getBets().get(result.getBets().size() - 1)).getBetid();
                         this.owner.listView.setVisibility(View.VISIBLE);
                     } else {
-                        // An empty page appends nothing, keeps lastBetId, and hides the list view.
-                        this.owner.listView.setVisibility(View.GONE);
+                        // An empty page appends nothing and keeps lastBetId; the rows already
+                        // loaded stay shown.
+                        this.owner.listView.setVisibility(View.VISIBLE);
                     }
 
                     this.owner.listView.setResultSize(result.getBets().size());
@@ -64,6 +65,7 @@ class MyBetsLoadMoreCallback implements JsonCallback {
     @Override
     public void onError(VolleyError error) {
         this.owner.showToast("网络异常");
+        this.owner.listView.onLoadComplete();
         this.owner.listView.setResultSize(0);
         this.owner.progressDialog.dismiss();
     }

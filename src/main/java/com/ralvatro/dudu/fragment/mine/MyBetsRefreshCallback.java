@@ -68,6 +68,8 @@ class MyBetsRefreshCallback implements JsonCallback {
     @Override
     public void onError(VolleyError error) {
         this.owner.showToast("网络异常");
+        this.owner.getRefreshLayout().onRefreshComplete();
+        this.owner.listView.onLoadComplete();
         this.owner.listView.setResultSize(0);
         this.owner.progressDialog.dismiss();
     }

@@ -66,6 +66,7 @@ class ParticipationRefreshCallback implements JsonCallback {
     @Override
     public void onError(VolleyError error) {
         this.owner.showToast("网络异常");
+        this.owner.getRefreshLayout().onRefreshComplete();
         this.owner.progressDialog.dismiss();
         this.owner.listView.setResultSize(0);
     }
