@@ -79,11 +79,11 @@ public class ProvePicAdapter extends BaseAdapter {
 	 */
 	private void bindPics(LinearLayout container, ArrayList<String> list) {
 
+		// Clears images left by the recycled row's previous item, also when this one has none.
+		container.removeAllViews();
 		if (list != null) {
 			bet = new BetBean();
 			bet.setProvePics(list);
-			// Clears images left by the recycled row's previous item before adding new ones.
-			container.removeAllViews();
 			for (int i = 0; i < list.size(); i++) {
 				ImageView image = new ImageView(activity);
 				Glide.with(activity).load(list.get(i)).centerCrop().placeholder(R.drawable.default_one).crossFade().into(image);

@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralvatro.dudu.AppTest;
 import com.ralvatro.dudu.R;
@@ -303,6 +304,26 @@ public class DetailTest extends AppTest {
         waitFor(() -> texts(proofs).contains("今天跑完了"));
         ((ViewGroup) proofs.getChildAt(0).findViewById(R.id.gridView)).getChildAt(0).performClick();
         assertEquals("1/1", text(follow(detail), R.id.txt_index_indicator));
+    }
+
+    /** A proof without pictures, shown in the row that held another proof's picture, shows none. */
+    @Test
+    public void proofWithoutPicturesShowsNone() {
+        String betId = bet(signIn("阿强"), 3600_000);
+        JsonObject first = row("betid", betId, "provedescribe", "第一天", "addtime", "2020-01-01 00:00");
+        first.add("provePics", new JsonArray());
+        first.getAsJsonArray("provePics").add(server.url() + "/img/0.jpg");
+        add(store().proofs, first);
+        GoalDetailActivity detail = open(betId);
+        click(detail, R.id.btn_proof);
+        ListView proofs = detail.findViewById(R.id.normallist_list_view);
+        waitFor(() -> texts(proofs).contains("第一天"));
+        add(store().proofs, row("betid", betId, "provedescribe", "第二天", "addtime", "2020-01-02 00:00"));
+        click(detail, R.id.btn_comment);
+        click(detail, R.id.btn_proof);
+        waitFor(() -> texts(proofs.getChildAt(0)).contains("第二天"));
+        assertEquals(0, ((ViewGroup) proofs.getChildAt(0).findViewById(R.id.gridView)).getChildCount());
+        assertEquals(1, ((ViewGroup) proofs.getChildAt(1).findViewById(R.id.gridView)).getChildCount());
     }
 
     /** Picks one picture from the album on the upload screen. */
