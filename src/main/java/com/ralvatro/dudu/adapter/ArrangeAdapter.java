@@ -72,7 +72,7 @@ public class ArrangeAdapter extends BaseAdapter {
      * Keeps the caller's list by reference. Null is accepted and shows as an empty list.
      */
     public void setBetList(ArrayList<BetBean> betList) {
-        this.betList = betList;
+        this.betList = betList == null ? new ArrayList<BetBean>() : betList;
         notifyDataSetChanged();
     }
 

@@ -37,14 +37,14 @@ class BannerAdCallback implements JsonCallback {
             if (dataBean.getStatus().equals("000000")) {
                 // 正常数据返回
                 BannerAdResVO result = dataBean.getResult();
-                if (result != null) {
+                if (result != null && !result.getBannerAd().isEmpty()) {
                     // Only the first list entry is used, both for the tap target and for the
                     // picture.
                     fragment.bannerAd = result.getBannerAd().get(0);
                     ImageLoader.getInstance().displayImage(result.getBannerAd().get(0).getPicUrl(), fragment.bannerImage);
                 }
-                // Any success status makes the image visible, even when result is null and
-                // bannerAd keeps its earlier value.
+                // Any success status makes the image visible, even when result is null or holds no
+                // banner and bannerAd keeps its earlier value.
                 fragment.bannerImage.setVisibility(View.VISIBLE);
             } else {
                 fragment.bannerImage.setVisibility(View.GONE);
