@@ -431,10 +431,10 @@ public class ArrangeAdapter extends BaseAdapter {
                         if (dataIndex == 5 && objectList.size() > 6) {
                             int l;
                             if (bet.getProvePics() != null) {
-                                // The +1 includes the proof picture under the overlay itself. For
-                                // example, with 2 bet and 6 proof pictures, cells 2 to 5 are
-                                // proofs, so count is 4 and l = 6 - 4 + 1 = 3.
-                                l = bet.getProvePics().size() - count + 1;
+                                // The +1 includes the proof picture under the overlay itself, when
+                                // that cell is one. For example, with 2 bet and 6 proof pictures,
+                                // cells 2 to 5 are proofs, so count is 4 and l = 6 - 4 + 1 = 3.
+                                l = bet.getProvePics().size() - count + (item.isBet() ? 0 : 1);
                             } else {
                                 l = 0;
                             }

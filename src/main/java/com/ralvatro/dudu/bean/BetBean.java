@@ -58,11 +58,16 @@ public class BetBean implements Serializable {
 
     /**
      * Equal when the betid values match by TextUtils.equals, so two beans with null ids are equal
-     * too. No other field is compared.
+     * too. No other field is compared, and the hash code is the betid's.
      */
     @Override
     public boolean equals(Object o) {
-        return  TextUtils.equals(((BetBean) o).getBetid(), betid);
+        return  o instanceof BetBean && TextUtils.equals(((BetBean) o).getBetid(), betid);
+    }
+
+    @Override
+    public int hashCode() {
+        return betid == null ? 0 : betid.hashCode();
     }
 
     public String getBetid() {

@@ -78,6 +78,7 @@ public class CommentListFragment extends BaseFragment implements ConfirmCallback
 
 			if(reset){
 				this.loading = false;
+				this.noMoreData = false;
 				// Without reset, page is not changed here. The response listener advances it only
 				// after a non-empty page arrives.
 				this.page = page;
