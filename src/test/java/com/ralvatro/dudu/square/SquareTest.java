@@ -15,6 +15,7 @@ import com.ralvatro.dudu.activity.WebViewActivity;
 import com.ralvatro.dudu.activity.home.GoalDetailActivity;
 import com.ralvatro.dudu.activity.home.JudgeBetActivity;
 import com.ralvatro.dudu.activity.home.LookAtPicActivity;
+import com.ralvatro.dudu.activity.home.ResultDetailActivity;
 import com.ralvatro.dudu.activity.mine.MyDuYueActivity;
 import com.ralvatro.dudu.bean.BetBean;
 import com.ralvatro.dudu.common.AppConfig;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BetApi;
+import server.Server;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -100,6 +102,47 @@ public class SquareTest extends AppTest {
         waitFor(() -> find(list, second) == 1);
     }
 
+    /** Another tab and back reloads a feed; a reload that finds no bets empties the list. */
+    @Test
+    public void feedReloadsOnTabSwitchAndEmptiesWhenNothingIsLeft() {
+        Store.User owner = signIn("阿牛");
+        Store.User me = signIn("阿马");
+        follows(me, owner);
+        follows(owner, me);
+        bet(owner, "每天背单词");
+        MainActivity main = start(MainActivity.class);
+        ListView friends = feed(main, "1");
+        String newer = bet(owner, "每天练字");
+        click(main, R.id.square_second_tab_button);
+        click(main, R.id.square_third_tab_button);
+        waitFor(() -> find(friends, newer) == 1);
+        synchronized (store()) {
+            store().follows.removeIf(f -> me.userId.equals(Server.str(f, "userId")));
+        }
+        main.sendBroadcast(new Intent("com.ralvatro.dudu.refreshlatest"));
+        View empty = ((View) friends.getParent().getParent()).findViewById(R.id.goal_emptyElement);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(friends));
+    }
+
+    /** A judgement made while the feeds have no page yet, their first load having failed, goes through. */
+    @Test
+    public void judgementBeforeTheFeedsLoadedGoesThrough() throws Exception {
+        Store.User owner = signIn("阿鹿");
+        String betId = bet(owner, "学会做饭", -60000L);
+        Store.User me = signIn("阿鹤");
+        add(store().participants, row("betId", betId, "userId", me.userId));
+        offline(() -> click(start(MainActivity.class), R.id.tv_main_square));
+        JudgeBetActivity judge = start(JudgeBetActivity.class);
+        ListView list = judge.findViewById(R.id.list_judge_bet);
+        waitFor(() -> list.getChildCount() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ResultDetailActivity result = (ResultDetailActivity) follow(judge);
+        waitFor(() -> result.findViewById(R.id.ll_vote_container).getVisibility() == View.VISIBLE);
+        click(result, R.id.btn_vote_success);
+        waitFor(() -> "投票成功！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void joinTurnsRowPending() {
         Store.User owner = signIn("老王");
@@ -172,6 +215,34 @@ public class SquareTest extends AppTest {
         assertEquals(1, rows(list));
         assertEquals("读完十本书", ((BetBean) list.getItemAtPosition(0)).getBetdescribe());
         assertEquals("0", ((BetBean) list.getItemAtPosition(0)).getIsAttention());
+    }
+
+    /** A page of watched bets that failed to load comes on the next pull up. */
+    @Test
+    public void watchedPageThatFailedComesNextTime() throws Exception {
+        Store.User owner = signIn("阿龙");
+        Store.User me = signIn("阿虎");
+        for (int i = 0; i < 11; i++) {
+            add(store().follows, row("kind", "bet", "betId", bet(owner, "围观" + i), "userId", me.userId));
+        }
+        ListView list = watched(start(MyDuYueActivity.class));
+        assertEquals(10, rows(list));
+        offline(() -> {
+            pullUp(list);
+            waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        pullUp(list);
+        waitFor(() -> rows(list) == 11);
+    }
+
+    /** Scrolls the list to its end and pulls up for the next page. */
+    static void pullUp(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        for (int i = 0; i < 20 && list.canScrollVertically(1); i++) {
+            list.scrollListBy(list.getHeight() / 2);
+            advance(20);
+        }
+        pull((View) list.getParent(), false);
     }
 
     static ListView watched(FragmentActivity activity) {
