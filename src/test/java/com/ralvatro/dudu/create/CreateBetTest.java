@@ -154,7 +154,8 @@ public class CreateBetTest extends AppTest {
         click(main, R.id.square_create_butotn);
         CreateGoalActivity create = (CreateGoalActivity) follow(main);
         writeBet(create, "一个月跑步三十次");
-        pickDeadline(create, fromNow(Calendar.DAY_OF_MONTH, 1));
+        Calendar deadline = fromNow(Calendar.DAY_OF_MONTH, 1);
+        pickDeadline(create, deadline);
         assertTrue(texts(create.getWindow().getDecorView()).containsAll(Arrays.asList("最多2张", "大赢")));
 
         click(create, R.id.send_textview);
@@ -168,7 +169,7 @@ public class CreateBetTest extends AppTest {
             assertEquals(me.userId, bet.get("userid").getAsString());
             assertEquals("一个月跑步三十次", bet.get("betdescribe").getAsString());
             assertEquals("大赢", bet.get("wager").getAsString());
-            assertEquals(CreateGoalActivity.formatTime(fromNow(Calendar.DAY_OF_MONTH, 1).getTimeInMillis()).substring(0, 16),
+            assertEquals(CreateGoalActivity.formatTime(deadline.getTimeInMillis()).substring(0, 16),
                     bet.get("expiretime").getAsString().substring(0, 16));
             String pic = bet.getAsJsonArray("betPics").get(0).getAsString();
             assertTrue(store().images.containsKey(pic.replaceAll(".*/img/|\\.jpg", "")));

@@ -19,7 +19,6 @@ import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.create.CreateBetTest;
 import com.ralvatro.dudu.wxapi.WXEntryActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -208,18 +207,13 @@ public class LoginTest extends AppTest {
     @Test
     public void weChatWithNoNetwork() throws Exception {
         LoginActivity login = start(LoginActivity.class);
-        newRequestQueue();
-        System.setProperty("dudu.server", "http://127.0.0.1:1"); // a closed port
-        click(login, R.id.btn_wechat);
-        Activity entry = follow(login);
-        waitFor(entry::isFinishing);
+        offline(() -> {
+            click(login, R.id.btn_wechat);
+            Activity entry = follow(login);
+            waitFor(entry::isFinishing);
+        });
         assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
         assertNull(UserSession.getUserId());
-    }
-
-    @After
-    public void online() {
-        System.setProperty("dudu.server", server.url());
     }
 
     /** A cancelled camera sets no avatar and opens no crop. */

@@ -43,7 +43,6 @@ import com.ralvatro.dudu.fragment.mine.SentBetsFragment;
 import com.ralvatro.dudu.view.pullview.PullToRefreshTopLayout;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -476,17 +475,6 @@ public class MineTest extends AppTest {
                 .anyMatch(i -> "com.ralvatro.dudu.exit".equals(i.getAction())));
     }
 
-    /** Sends the requests that follow to a closed port, as with no network, or (false) to the server again. */
-    private void offline(boolean off) throws Exception {
-        newRequestQueue();
-        System.setProperty("dudu.server", off ? "http://127.0.0.1:1" : server.url());
-    }
-
-    @After
-    public void online() {
-        System.setProperty("dudu.server", server.url());
-    }
-
     /**
      * A list of eleven rows, ten a page: a page that fails comes on the next pull up; after a failed
      * refresh the next one runs and, the rows gone on the server, empties the list.
@@ -497,20 +485,20 @@ public class MineTest extends AppTest {
         waitFor(() -> list.getAdapter().getCount() == 10);
         list.setSelection(9);
         advance(10);
-        offline(true);
-        ShadowToast.reset();
-        pull(layout, false);
-        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
-        offline(false);
+        offline(() -> {
+            ShadowToast.reset();
+            pull(layout, false);
+            waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        });
         pull(layout, false);
         waitFor(() -> list.getAdapter().getCount() == 11);
         list.setSelection(0);
         advance(10);
-        offline(true);
-        ShadowToast.reset();
-        pull(layout, true);
-        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
-        offline(false);
+        offline(() -> {
+            ShadowToast.reset();
+            pull(layout, true);
+            waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        });
         gone.run();
         pull(layout, true);
         waitFor(() -> list.getAdapter().getCount() == 0);
@@ -547,11 +535,11 @@ public class MineTest extends AppTest {
         for (int i = 0; i < 11; i++) {
             post("applyParticipation", "userId", user("申请者" + i).userId, "betId", betId, "content", "我来");
         }
-        offline(true);
-        MineActivity mine = start(MineActivity.class);
-        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, opens(mine, R.id.iv_other_avatar));
-        offline(false);
+        offline(() -> {
+            MineActivity mine = start(MineActivity.class);
+            waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(null, opens(mine, R.id.iv_other_avatar));
+        });
         pagesThroughErrors(start(JoinListActivity.class), R.id.pull_list,
                 () -> post("delBet", "userId", me.userId, "betId", betId));
     }
