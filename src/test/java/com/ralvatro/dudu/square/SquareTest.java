@@ -83,12 +83,7 @@ public class SquareTest extends AppTest {
         ListView list = feed(start(MainActivity.class), "0");
         assertEquals(10, rows(list));
         assertEquals("早起第12天", ((BetBean) list.getItemAtPosition(1)).getBetdescribe());
-        list.setSelection(list.getCount() - 1);
-        for (int i = 0; i < 20 && list.canScrollVertically(1); i++) {
-            list.scrollListBy(list.getHeight() / 2);
-            advance(20);
-        }
-        pull((View) list.getParent(), false);
+        pullUp(list);
         waitFor(() -> rows(list) > 10);
         assertEquals("早起第1天", ((BetBean) list.getItemAtPosition(12)).getBetdescribe());
         // pull down, or a new bet's broadcast: the first page again, newest first
