@@ -4,24 +4,32 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.android.volley.RequestQueue;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralvatro.dudu.activity.home.CommentBetActivity;
 import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.net.RequestQueueHolder;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +53,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import server.BetApi;
@@ -69,32 +80,131 @@ public abstract class AppTest {
         }
     }
 
+    private Set<Thread> threadsBefore;
+
+    @Before
+    public void noteThreads() {
+        threadsBefore = Thread.getAllStackTraces().keySet();
+    }
+
     /**
-     * Each test gets a new request queue: Robolectric drops what is left on the main looper after a
-     * test, and a request whose answer was dropped there would hold back every later request to
-     * the same address.
+     * Whatever a test started ends with it: Robolectric clears the main looper after each test,
+     * and an answer that came later would run in the next test, on a screen that is gone. So the
+     * requests are cancelled, and the main looper runs until no request, image load or thread
+     * that the test started is under way; then the request queue stops and every window closes,
+     * leaving no layout of the test's screens to run.
      */
     @After
-    public void newRequestQueue() throws Exception {
-        Field field = RequestQueueHolder.class.getDeclaredField("queue");
-        field.setAccessible(true);
-        RequestQueue queue = (RequestQueue) field.get(null);
-        if (queue != null) {
-            queue.stop();
+    public void endTest() throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        do {
+            RequestQueue queue = queue();
+            if (queue != null) {
+                queue.cancelAll(request -> true);
+            }
+            ShadowLooper.idleMainLooper();
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the test left work under way");
+            }
+            Thread.sleep(10);
+        } while (!quiet() || !Shadows.shadowOf(Looper.getMainLooper()).isIdle());
+        endRequests();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
         }
-        field.set(null, null);
     }
 
     /** Runs the step with the server out of reach, as with no network, then reaches it again. */
     protected void offline(Runnable step) throws Exception {
         System.setProperty("dudu.server", "http://127.0.0.1:1");
-        newRequestQueue();
+        endRequests();
         try {
             step.run();
         } finally {
             System.setProperty("dudu.server", server.url());
-            newRequestQueue();
+            endRequests();
         }
+    }
+
+    /**
+     * Lets the requests under way be answered, then stops and drops the request queue, so that the
+     * next request builds one on the dudu.server setting of now. A request whose answer was dropped
+     * would hold back every later request to the same address.
+     */
+    private static void endRequests() throws Exception {
+        waitFor(AppTest::answered);
+        RequestQueue queue = queue();
+        if (queue != null) {
+            queue.stop();
+        }
+        Field field = RequestQueueHolder.class.getDeclaredField("queue");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    private static RequestQueue queue() throws Exception {
+        return (RequestQueue) value(RequestQueueHolder.class, null, "queue");
+    }
+
+    /** Whether every request that was asked for has been answered (or cancelled and dropped). */
+    private static boolean answered() throws Exception {
+        RequestQueue queue = queue();
+        if (queue == null) {
+            return true;
+        }
+        Set<?> requests = (Set<?>) value(RequestQueue.class, queue, "mCurrentRequests");
+        synchronized (requests) {
+            return requests.isEmpty();
+        }
+    }
+
+    /**
+     * No request is under way, no image loads or blurs, no AsyncTask runs, and every thread that
+     * the test started has ended but the request queue's.
+     */
+    private boolean quiet() throws Exception {
+        if (!answered()) {
+            return false;
+        }
+        List<Object> pools = new ArrayList<>(Arrays.asList(AsyncTask.THREAD_POOL_EXECUTOR,
+                value(Class.forName("jp.wasabeef.blurry.BlurTask"), null, "THREAD_POOL")));
+        Object glide = value(Glide.class, null, "glide");
+        if (glide != null) {
+            Object engine = value(Glide.class, glide, "engine");
+            if (!((Map<?, ?>) value(engine.getClass(), engine, "jobs")).isEmpty()) {
+                return false;
+            }
+            Object jobs = value(engine.getClass(), engine, "engineJobFactory");
+            pools.add(value(jobs.getClass(), jobs, "diskCacheService"));
+            pools.add(value(jobs.getClass(), jobs, "sourceService"));
+        }
+        Object loader = value(ImageLoader.class, ImageLoader.getInstance(), "engine");
+        if (loader != null) {
+            for (String name : new String[] {"taskExecutor", "taskExecutorForCachedImages", "taskDistributor"}) {
+                pools.add(value(loader.getClass(), loader, name));
+            }
+        }
+        for (Object pool : pools) {
+            if (pool instanceof ThreadPoolExecutor
+                    && (((ThreadPoolExecutor) pool).getActiveCount() > 0 || !((ThreadPoolExecutor) pool).getQueue().isEmpty())) {
+                return false;
+            }
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!threadsBefore.contains(thread) && thread.getName().matches("Thread-\\d+")
+                    && !(thread instanceof NetworkDispatcher) && !(thread instanceof CacheDispatcher)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The value of a field that a library keeps to itself. */
+    private static Object value(Class<?> type, Object owner, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     protected static Store store() {

@@ -401,6 +401,8 @@ public class DetailTest extends AppTest {
         click(ownerResult, R.id.btn_vote_fail);
         dialog().findViewById(android.R.id.button1).performClick();
         waitFor(() -> rows(store().judgements, betId).size() == 2);
+        // the reload is set 2 s off once the answer has come, which can be after the server holds the vote
+        waitFor(() -> ownerResult.findViewById(R.id.ll_vote_container).getVisibility() == View.GONE);
         advance(2000);
         waitFor(() -> "失败".equals(text(ownerResult, R.id.tv_current_status)));
         click(ownerResult, R.id.right_operation);
