@@ -65,12 +65,12 @@ public class BattlePresenter extends BasePresenter {
     }
 
 
-    public static final int[] voteColorsA = new int[]{2130903124,
-            2130903126, 2130903125,
-            2130903123};
-    public static final int[] voteColorsB = new int[]{2130903129,
-            2130903131, 2130903130,
-            2130903123};
+    public static final int[] voteColorsA = new int[]{R.mipmap.vote_red_normal,
+            R.mipmap.vote_red_judging, R.mipmap.vote_red_over,
+            R.mipmap.vote_gray};
+    public static final int[] voteColorsB = new int[]{R.mipmap.vote_blue_normal,
+            R.mipmap.vote_blue_judging, R.mipmap.vote_blue_over,
+            R.mipmap.vote_gray};
 
     /**
      * Status 2 and status 1 both block voting, and a non-empty getUserOpt means the user has
@@ -153,7 +153,7 @@ public class BattlePresenter extends BasePresenter {
                 // resource.
                 String title = "\"" + UserSession.getUserName() + "\""
                         + context.getResources()
-                        .getString(2131165353);
+                        .getString(R.string.battle_share_detail);
                 // For example, user "u1" and war "w9" give
                 // pkDetail.html?userId=u1&warId=w9&type=1.
                 String url = "http://web.example/pk/pkDetail.html?"

@@ -45,8 +45,8 @@ public class BattleResultPresenter extends BasePresenter {
                 // A win and a loss pick different description text, share image and result page,
                 // all from the same flag.
                 String description = context.getResources().getString(
-                        isWin ? 2131165352
-                                : 2131165351);
+                        isWin ? R.string.battle_share_win
+                                : R.string.battle_share_lose);
                 String imgUrl = "http://api.example/picture/warresult/"
                         + (isWin ? "record_share_win.png"
                         : "record_share_lose.png");
