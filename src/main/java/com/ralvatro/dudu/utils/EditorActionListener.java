@@ -1,6 +1,7 @@
 package com.ralvatro.dudu.utils;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class EditorActionListener
@@ -14,9 +15,9 @@ class EditorActionListener
 
     @Override
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-        // Only action id 6 submits. Other actions return false, so the default handling still
+        // Only IME_ACTION_DONE submits. Other actions return false, so the default handling still
         // applies.
-        if(i == 6)
+        if(i == EditorInfo.IME_ACTION_DONE)
             return manager.submitInput();
         return false;
     }

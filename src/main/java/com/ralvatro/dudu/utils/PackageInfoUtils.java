@@ -16,7 +16,7 @@ public class PackageInfoUtils {
 		PackageManager man = context.getPackageManager();
 		// 根据包名获得版本信息
 		try {
-			info = man.getPackageInfo(context.getPackageName(), 1);
+			info = man.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			return null;

@@ -381,9 +381,8 @@ public class PopupWindowManager implements OnClickListener,
 		}
 		localView.findViewById(R.id.button_send).setOnClickListener(this);
 		localView.setOnKeyListener(this);
-		// Width -1 is MATCH_PARENT. The height is the screen height minus the status bar; for
-		// example, 1920 - 75 = 1845 px.
-		this.popupWindow = new PopupWindow(localView, -1, AppConfig.screenHeight
+		// The height is the screen height minus the status bar; for example, 1920 - 75 = 1845 px.
+		this.popupWindow = new PopupWindow(localView, LayoutParams.MATCH_PARENT, AppConfig.screenHeight
 				- getStatusBarHeight(this.context));
 		this.popupWindow.setOnDismissListener(this);
 		this.popupWindow
@@ -510,8 +509,8 @@ public class PopupWindowManager implements OnClickListener,
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK. Returning false lets the event continue to other handlers.
-		if (keyCode == 4 && popupWindow != null && popupWindow.isShowing()) {
+		// Returning false lets the event continue to other handlers.
+		if (keyCode == KeyEvent.KEYCODE_BACK && popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
 		}
 		return false;
