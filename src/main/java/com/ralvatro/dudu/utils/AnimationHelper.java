@@ -23,7 +23,7 @@ public class AnimationHelper {
 	 * be positive; for example, x0 = 0 and x2 = 100 gives 100 keyframes at fractions 0.01 to 1.0.
 	 */
 	public static void animateAlongCurve(Context context, ImageView bitmapXiaBottom, boolean blink, final int[][] points) {
-		int repeat = (int) (points[2][0] - points[0][0]);
+		int repeat = points[2][0] - points[0][0];
 
 		Keyframe keyframes[] = new Keyframe[repeat];
 		float offset = 1f / repeat;
@@ -78,7 +78,7 @@ public class AnimationHelper {
 		
 		// animate x and y properties for bitmapXiaBottom
 		ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(bitmapXiaBottom, pvhY, pvhX).
-				setDuration((long) (800));
+				setDuration(800);
 		objectAnimator.setInterpolator(new LinearInterpolator());
 		
 		mAnimation.start();

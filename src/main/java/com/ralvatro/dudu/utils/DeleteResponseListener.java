@@ -26,7 +26,7 @@ class DeleteResponseListener
         try {
             String response = jsonobject.getString("response");
             Gson gson = new Gson();
-            DataBean datatbean = (DataBean)gson.fromJson(response, TypeUtils.newParameterizedType(DataBean.class, LoginBean.class));
+            DataBean datatbean = gson.fromJson(response, TypeUtils.newParameterizedType(DataBean.class, LoginBean.class));
             if(datatbean.getStatus().equals("000000"))
                 ToastUtils2.show(manager.context, "\u5220\u9664\u6210\u529F\uFF01");
             else

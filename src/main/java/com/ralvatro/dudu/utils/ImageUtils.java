@@ -405,9 +405,7 @@ public class ImageUtils {
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
         // The decoded bitmap keeps the input's width and height, so its in-memory size does not
         // shrink. Only the JPEG quality changes.
-        Bitmap resultBitmap = BitmapFactory.decodeStream(isBm, null, null);
-
-        return resultBitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);
 
     }
 
@@ -476,8 +474,7 @@ public class ImageUtils {
         }
         opts.inSampleSize = scale;
         Bitmap bmp = BitmapFactory.decodeFile(fileName, opts);
-        Bitmap resultBMP = compressBitmapToSize(bmp, maxsize);
-        return resultBMP;
+        return compressBitmapToSize(bmp, maxsize);
 
     }
 

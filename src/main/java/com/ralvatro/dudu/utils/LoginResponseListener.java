@@ -31,7 +31,7 @@ class LoginResponseListener
         try {
             String response = jsonobject.getString("response");
             Gson gson = new Gson();
-            DataBean datatbean = (DataBean)gson.fromJson(response, TypeUtils.newParameterizedType(DataBean.class, LoginBean.class));
+            DataBean datatbean = gson.fromJson(response, TypeUtils.newParameterizedType(DataBean.class, LoginBean.class));
             if(!ResponseValidator.isResponseOk(manager.context, datatbean))
                 manager.countdownTimer.onFinish();
         }

@@ -23,7 +23,7 @@ public class PackageInfoUtils {
 		}
 		PackageBean pb = new PackageBean();
 		pb.setPackageCode(info.versionCode);
-		pb.setPackageName(info.versionName == null ? null : info.versionName);
+		pb.setPackageName(info.versionName);
 		return pb;
 	}
 }

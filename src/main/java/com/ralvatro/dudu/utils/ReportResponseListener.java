@@ -28,7 +28,7 @@ class ReportResponseListener
         try {
             String response = jsonobject.getString("response");
             Gson gson = new Gson();
-            DataBean datatbean = (DataBean)gson.fromJson(response, TypeUtils.newParameterizedType(DataBean.class, LoginBean.class));
+            DataBean datatbean = gson.fromJson(response, TypeUtils.newParameterizedType(DataBean.class, LoginBean.class));
             // Only the exact status string "000000" shows the fixed toast. Any other status shows
             // the server's message.
             if(datatbean.getStatus().equals("000000"))

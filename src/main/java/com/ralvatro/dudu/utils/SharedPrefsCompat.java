@@ -17,7 +17,7 @@ class SharedPrefsCompat
 
     private static Method findApplyMethod()
     {
-        Object obj;
+        Method obj;
         try
         {
             obj = android.content.SharedPreferences.Editor.class.getMethod("apply", new Class[0]);
@@ -26,7 +26,7 @@ class SharedPrefsCompat
         {
             obj = null;
         }
-        return ((Method) (obj));
+        return obj;
     }
 
     public static void applyOrCommit(android.content.SharedPreferences.Editor editor)
