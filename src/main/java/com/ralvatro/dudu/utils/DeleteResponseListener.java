@@ -19,25 +19,25 @@ class DeleteResponseListener
     }
 
     @Override
-    public void onError(VolleyError volleyerror) {}
+    public void onError(VolleyError error) {}
 
     @Override
-    public void onSuccess(JSONObject jsonobject) {
+    public void onSuccess(JSONObject json) {
         try {
-            String response = jsonobject.getString("response");
+            String response = json.getString("response");
             Gson gson = new Gson();
-            DataBean datatbean = gson.fromJson(response, TypeUtils.newParameterizedType(DataBean.class, LoginBean.class));
-            if(datatbean.getStatus().equals("000000"))
+            DataBean dataBean = gson.fromJson(response, TypeUtils.newParameterizedType(DataBean.class, LoginBean.class));
+            if(dataBean.getStatus().equals("000000"))
                 ToastUtils2.show(manager.context, "\u5220\u9664\u6210\u529F\uFF01");
             else
-                ToastUtils2.show(manager.context, datatbean.getMessage());
+                ToastUtils2.show(manager.context, dataBean.getMessage());
             // The callback is optional and skipped when null. It gets the same "000000" test that
             // chose the toast.
             if(manager.getCallback() != null)
-                manager.getCallback().onResult(datatbean.getStatus().equals("000000"));
+                manager.getCallback().onResult(dataBean.getStatus().equals("000000"));
         }
-        catch(JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        catch(JSONException e) {
+            e.printStackTrace();
         }
     }
 }

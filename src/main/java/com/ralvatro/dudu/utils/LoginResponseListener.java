@@ -20,23 +20,23 @@ class LoginResponseListener
     }
 
     @Override
-    public void onError(VolleyError volleyerror) {
+    public void onError(VolleyError error) {
         manager.countdownTimer.onFinish();
     }
 
     @Override
-    public void onSuccess(JSONObject jsonobject) {
+    public void onSuccess(JSONObject json) {
         // The countdown ends early only when validation fails. A JSONException while reading
         // "response" leaves it running.
         try {
-            String response = jsonobject.getString("response");
+            String response = json.getString("response");
             Gson gson = new Gson();
-            DataBean datatbean = gson.fromJson(response, TypeUtils.newParameterizedType(DataBean.class, LoginBean.class));
-            if(!ResponseValidator.isResponseOk(manager.context, datatbean))
+            DataBean dataBean = gson.fromJson(response, TypeUtils.newParameterizedType(DataBean.class, LoginBean.class));
+            if(!ResponseValidator.isResponseOk(manager.context, dataBean))
                 manager.countdownTimer.onFinish();
         }
-        catch(JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        catch(JSONException e) {
+            e.printStackTrace();
         }
     }
 }

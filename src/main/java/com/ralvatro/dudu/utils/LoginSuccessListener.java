@@ -23,37 +23,37 @@ class LoginSuccessListener
     }
 
     @Override
-    public void onError(VolleyError volleyerror) {}
+    public void onError(VolleyError error) {}
 
     @Override
-    public void onSuccess(JSONObject jsonobject) {
+    public void onSuccess(JSONObject json) {
         try {
-            String response = jsonobject.getString("response");
+            String response = json.getString("response");
             Gson gson = new Gson();
-            DataBean datatbean = gson.fromJson(response, TypeUtils.newParameterizedType(DataBean.class, LoginBean.class));
-            if(ResponseValidator.isResponseOk(manager.context, datatbean))
+            DataBean dataBean = gson.fromJson(response, TypeUtils.newParameterizedType(DataBean.class, LoginBean.class));
+            if(ResponseValidator.isResponseOk(manager.context, dataBean))
             {
-                LoginBean loginbean = (LoginBean)datatbean.getResult();
-                String icon = loginbean.getIcon();
-                String nickName = loginbean.getNickName();
-                String gender = loginbean.getGender();
+                LoginBean loginBean = (LoginBean)dataBean.getResult();
+                String icon = loginBean.getIcon();
+                String nickName = loginBean.getNickName();
+                String gender = loginBean.getGender();
                 // If any of icon, nickname or gender is empty, only the id and token are stored
                 // and "login_updata_data" is sent. Otherwise the full user is stored and
                 // "login_success" is sent.
                 if(TextUtils.isEmpty(icon) || TextUtils.isEmpty(nickName) || TextUtils.isEmpty(gender))
                 {
-                    UserSession.saveUserId(loginbean.getUserId());
-                    UserSession.saveTokenCode(loginbean.getTokenCode());
+                    UserSession.saveUserId(loginBean.getUserId());
+                    UserSession.saveTokenCode(loginBean.getTokenCode());
                     manager.resultCallback.popCallback("login_updata_data");
                 } else
                 {
-                    UserSession.saveUser(loginbean);
+                    UserSession.saveUser(loginBean);
                     manager.resultCallback.popCallback("login_success");
                 }
             }
         }
-        catch(JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        catch(JSONException e) {
+            e.printStackTrace();
         }
     }
 }

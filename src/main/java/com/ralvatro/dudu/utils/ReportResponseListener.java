@@ -19,25 +19,25 @@ class ReportResponseListener
     }
 
     @Override
-    public void onError(VolleyError volleyerror) {
+    public void onError(VolleyError error) {
         ToastUtils2.show(manager.context, "网络异常");
     }
 
     @Override
-    public void onSuccess(JSONObject jsonobject) {
+    public void onSuccess(JSONObject json) {
         try {
-            String response = jsonobject.getString("response");
+            String response = json.getString("response");
             Gson gson = new Gson();
-            DataBean datatbean = gson.fromJson(response, TypeUtils.newParameterizedType(DataBean.class, LoginBean.class));
+            DataBean dataBean = gson.fromJson(response, TypeUtils.newParameterizedType(DataBean.class, LoginBean.class));
             // Only the exact status string "000000" shows the fixed toast. Any other status shows
             // the server's message.
-            if(datatbean.getStatus().equals("000000"))
+            if(dataBean.getStatus().equals("000000"))
                 ToastUtils2.show(manager.context, "\u4E3E\u62A5\u6210\u529F\uFF01");
             else
-                ToastUtils2.show(manager.context, datatbean.getMessage());
+                ToastUtils2.show(manager.context, dataBean.getMessage());
         }
-        catch(JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        catch(JSONException e) {
+            e.printStackTrace();
         }
     }
 }
