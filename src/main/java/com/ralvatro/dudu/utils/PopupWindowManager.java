@@ -85,15 +85,15 @@ public class PopupWindowManager implements OnClickListener,
 		this.bet = bet;
 	}
 
-	public PopupWindowManager(Context contex) {
+	public PopupWindowManager(Context context) {
 		super();
-		this.context = contex;
+		this.context = context;
 	}
 	
 	public PopupWindow showMainMenu(View parent, OnClickListener listener) {
 		View view = View.inflate(context, R.layout.bettalk_tab_menu, null);
 		view.findViewById(R.id.button_cancel).setOnClickListener(new OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 popupWindow.dismiss();
             }
         });
@@ -112,12 +112,12 @@ public class PopupWindowManager implements OnClickListener,
 				| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 		// 设置popupwindow显示的动画
-		WindowManager.LayoutParams localLayoutParams = ((Activity) this.context)
+		WindowManager.LayoutParams windowParams = ((Activity) this.context)
 				.getWindow().getAttributes();
 		// Dims the whole activity window to 70% opacity while the popup is shown. The dismiss
 		// listener sets it back to 1.0.
-		localLayoutParams.alpha = 0.7F;
-		((Activity) this.context).getWindow().setAttributes(localLayoutParams);
+		windowParams.alpha = 0.7F;
+		((Activity) this.context).getWindow().setAttributes(windowParams);
 		popupWindow.setAnimationStyle(R.style.MenuBottomPopup);
 		// An empty background, together with setOutsideTouchable, lets a touch outside the popup
 		// dismiss it.
@@ -128,11 +128,11 @@ public class PopupWindowManager implements OnClickListener,
 		popupWindow.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss() {
-				WindowManager.LayoutParams localLayoutParams3 = ((Activity) PopupWindowManager.this.context)
+				WindowManager.LayoutParams windowParams = ((Activity) PopupWindowManager.this.context)
 						.getWindow().getAttributes();
-				localLayoutParams3.alpha = 1.0F;
+				windowParams.alpha = 1.0F;
 				((Activity) PopupWindowManager.this.context).getWindow()
-						.setAttributes(localLayoutParams3);
+						.setAttributes(windowParams);
 		
 			}
 		});
@@ -143,7 +143,7 @@ public class PopupWindowManager implements OnClickListener,
 			OnClickListener listener) {
 		View view = View.inflate(context, R.layout.dialog_status_menu, null);
 		view.findViewById(R.id.button_cancel).setOnClickListener(new OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 popupWindow.dismiss();
             }
         });
@@ -177,10 +177,10 @@ public class PopupWindowManager implements OnClickListener,
 				| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 		// 设置popupwindow显示的动画
-		WindowManager.LayoutParams localLayoutParams = ((Activity) this.context)
+		WindowManager.LayoutParams windowParams = ((Activity) this.context)
 				.getWindow().getAttributes();
-		localLayoutParams.alpha = 0.7F;
-		((Activity) this.context).getWindow().setAttributes(localLayoutParams);
+		windowParams.alpha = 0.7F;
+		((Activity) this.context).getWindow().setAttributes(windowParams);
 		popupWindow.setAnimationStyle(R.style.MenuBottomPopup);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setOutsideTouchable(true);
@@ -188,11 +188,11 @@ public class PopupWindowManager implements OnClickListener,
 		popupWindow.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss() {
-				WindowManager.LayoutParams localLayoutParams3 = ((Activity) PopupWindowManager.this.context)
+				WindowManager.LayoutParams windowParams = ((Activity) PopupWindowManager.this.context)
 						.getWindow().getAttributes();
-				localLayoutParams3.alpha = 1.0F;
+				windowParams.alpha = 1.0F;
 				((Activity) PopupWindowManager.this.context).getWindow()
-						.setAttributes(localLayoutParams3);
+						.setAttributes(windowParams);
 		
 			}
 		});
@@ -208,7 +208,7 @@ public class PopupWindowManager implements OnClickListener,
 			OnClickListener listener) {
 		View view = View.inflate(context, R.layout.bettalk_bet_operations, null);
 		view.findViewById(R.id.button_bet_cancel).setOnClickListener(new OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 popupWindow.dismiss();
             }
         });
@@ -227,10 +227,10 @@ public class PopupWindowManager implements OnClickListener,
 				.setOnClickListener(listener);
 		view.findViewById(R.id.button_complain)
 				.setOnClickListener(listener);
-		WindowManager.LayoutParams localLayoutParams = ((Activity) this.context)
+		WindowManager.LayoutParams windowParams = ((Activity) this.context)
 				.getWindow().getAttributes();
-		localLayoutParams.alpha = 0.7F;
-		((Activity) this.context).getWindow().setAttributes(localLayoutParams);
+		windowParams.alpha = 0.7F;
+		((Activity) this.context).getWindow().setAttributes(windowParams);
 		
 		view.setOnKeyListener(this);
 		popupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT,
@@ -247,11 +247,11 @@ public class PopupWindowManager implements OnClickListener,
 		popupWindow.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss() {
-				WindowManager.LayoutParams localLayoutParams3 = ((Activity) PopupWindowManager.this.context)
+				WindowManager.LayoutParams windowParams = ((Activity) PopupWindowManager.this.context)
 						.getWindow().getAttributes();
-				localLayoutParams3.alpha = 1.0F;
+				windowParams.alpha = 1.0F;
 				((Activity) PopupWindowManager.this.context).getWindow()
-						.setAttributes(localLayoutParams3);
+						.setAttributes(windowParams);
 		
 			}
 		});
@@ -299,10 +299,10 @@ public class PopupWindowManager implements OnClickListener,
 		popupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 		popupWindow.setOnDismissListener(this);
-		WindowManager.LayoutParams localLayoutParams = ((Activity) this.context)
+		WindowManager.LayoutParams windowParams = ((Activity) this.context)
 				.getWindow().getAttributes();
-		localLayoutParams.alpha = 0.7F;
-		((Activity) this.context).getWindow().setAttributes(localLayoutParams);
+		windowParams.alpha = 0.7F;
+		((Activity) this.context).getWindow().setAttributes(windowParams);
 
 		popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
 				| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -315,11 +315,11 @@ public class PopupWindowManager implements OnClickListener,
 		popupWindow.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss() {
-				WindowManager.LayoutParams localLayoutParams3 = ((Activity) PopupWindowManager.this.context)
+				WindowManager.LayoutParams windowParams = ((Activity) PopupWindowManager.this.context)
 						.getWindow().getAttributes();
-				localLayoutParams3.alpha = 1.0F;
+				windowParams.alpha = 1.0F;
 				((Activity) PopupWindowManager.this.context).getWindow()
-						.setAttributes(localLayoutParams3);
+						.setAttributes(windowParams);
 			}
 		});
 		popupWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, -1, -1);
@@ -361,10 +361,10 @@ public class PopupWindowManager implements OnClickListener,
 	public PopupWindow showSelectPopupWithCallback(boolean showcancel,
 			View parent, PopCallback<String> callback) {
 		resultCallback = callback;
-		View localView = View.inflate(this.context,
+		View contentView = View.inflate(this.context,
 				R.layout.bettalk_dialog_miniwindow, null);
 		for (int i = 0; i < sheetButtonIds.length; i++) {
-			View view = localView.findViewById(sheetButtonIds[i]);
+			View view = contentView.findViewById(sheetButtonIds[i]);
 			view.setOnClickListener(this);
 			// button19 and button20 are hidden when showcancel is false. The other four buttons
 			// always show.
@@ -379,20 +379,20 @@ public class PopupWindowManager implements OnClickListener,
 			// compare it with R.id values converted to strings.
 			view.setTag(sheetButtonIds[i] + "");
 		}
-		localView.findViewById(R.id.button_send).setOnClickListener(this);
-		localView.setOnKeyListener(this);
+		contentView.findViewById(R.id.button_send).setOnClickListener(this);
+		contentView.setOnKeyListener(this);
 		// The height is the screen height minus the status bar; for example, 1920 - 75 = 1845 px.
-		this.popupWindow = new PopupWindow(localView, LayoutParams.MATCH_PARENT, AppConfig.screenHeight
+		this.popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, AppConfig.screenHeight
 				- getStatusBarHeight(this.context));
 		this.popupWindow.setOnDismissListener(this);
 		this.popupWindow
 				.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
 						| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		WindowManager.LayoutParams localLayoutParams = ((Activity) this.context)
+		WindowManager.LayoutParams windowParams = ((Activity) this.context)
 				.getWindow().getAttributes();
-		localLayoutParams.alpha = 0.7F;
+		windowParams.alpha = 0.7F;
 
-		((Activity) this.context).getWindow().setAttributes(localLayoutParams);
+		((Activity) this.context).getWindow().setAttributes(windowParams);
 		this.popupWindow.setAnimationStyle(R.style.MenuBottomPopup);
 		this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		this.popupWindow.setOutsideTouchable(true);
@@ -400,11 +400,11 @@ public class PopupWindowManager implements OnClickListener,
 		this.popupWindow.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss() {
-				WindowManager.LayoutParams localLayoutParams3 = ((Activity) PopupWindowManager.this.context)
+				WindowManager.LayoutParams windowParams = ((Activity) PopupWindowManager.this.context)
 						.getWindow().getAttributes();
-				localLayoutParams3.alpha = 1.0F;
+				windowParams.alpha = 1.0F;
 				((Activity) PopupWindowManager.this.context).getWindow()
-						.setAttributes(localLayoutParams3);
+						.setAttributes(windowParams);
 			}
 		});
 		this.popupWindow.showAtLocation(parent, Gravity.TOP | Gravity.CENTER_HORIZONTAL, -1, AppConfig.screenHeight
@@ -497,12 +497,12 @@ public class PopupWindowManager implements OnClickListener,
 	/**
 	 * Returns 0 when the platform has no status_bar_height dimen.
 	 */
-	public int getStatusBarHeight(Context contex) {
+	public int getStatusBarHeight(Context context) {
 		int statusBarHeight = 0;
-		int resourceId = contex.getResources().getIdentifier(
+		int resourceId = context.getResources().getIdentifier(
 				"status_bar_height", "dimen", "android");
 		if (resourceId > 0)
-			statusBarHeight = contex.getResources().getDimensionPixelSize(
+			statusBarHeight = context.getResources().getDimensionPixelSize(
 					resourceId);
 		return statusBarHeight;
 	}
