@@ -22,7 +22,7 @@ public class AnimationHelper {
 	 * points holds three [x, y] pairs. There is one keyframe per x step, so repeat = x2 - x0 must
 	 * be positive; for example, x0 = 0 and x2 = 100 gives 100 keyframes at fractions 0.01 to 1.0.
 	 */
-	public static void animateAlongCurve(Context context, ImageView bitmapXiaBottom, boolean blink, final int[][] points) {
+	public static void animateAlongCurve(Context context, ImageView ballView, boolean blink, final int[][] points) {
 		int repeat = points[2][0] - points[0][0];
 
 		Keyframe keyframes[] = new Keyframe[repeat];
@@ -33,8 +33,8 @@ public class AnimationHelper {
 		final float y1 = points[1][1];
 		final float x2 = points[2][0];
 		final float y2 = points[2][1];
-		AnimationDrawable mAnimation = (AnimationDrawable)context.getResources().getDrawable(blink ? R.drawable.ball_xia_top : R.drawable.ball_xia_bottom);
-		bitmapXiaBottom.setImageDrawable(mAnimation);
+		AnimationDrawable ballAnimation = (AnimationDrawable)context.getResources().getDrawable(blink ? R.drawable.ball_xia_top : R.drawable.ball_xia_bottom);
+		ballView.setImageDrawable(ballAnimation);
 		
 		// 二次曲线  y = ax^2 + bx + c  <- fit through points
 		final float a = (y2*(x0-x1) + ((x1-x2)*y0 + (x2-x0)*y1))/(x2*x2*(x0-x1) + (x0*x0*(x1-x2) + x1*x1*(x2-x0)));
@@ -76,13 +76,13 @@ public class AnimationHelper {
 		
 		PropertyValuesHolder pvhY = PropertyValuesHolder.ofKeyframe("translationY", keyframes);
 		
-		// animate x and y properties for bitmapXiaBottom
-		ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(bitmapXiaBottom, pvhY, pvhX).
+		// animate x and y properties for ballView
+		ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(ballView, pvhY, pvhX).
 				setDuration(800);
 		objectAnimator.setInterpolator(new LinearInterpolator());
 		
-		mAnimation.start();
-		objectAnimator.addListener(new FadeOutListener(bitmapXiaBottom));
+		ballAnimation.start();
+		objectAnimator.addListener(new FadeOutListener(ballView));
 		objectAnimator.start();
 	}
 	

@@ -13,17 +13,17 @@ final class CommontClickableSpan extends ClickableSpan {
 	final int textColor;
     final View.OnClickListener clickListener;
 
-    CommontClickableSpan(int i, View.OnClickListener onclicklistener)
+    CommontClickableSpan(int textColor, View.OnClickListener clickListener)
     {
-        this.textColor = i;
-        this.clickListener = onclicklistener;
+        this.textColor = textColor;
+        this.clickListener = clickListener;
     }
 
-    public void updateDrawState(TextPaint textpaint)
+    public void updateDrawState(TextPaint paint)
     {
-        super.updateDrawState(textpaint);
-        textpaint.setColor(textColor);
-        textpaint.setUnderlineText(false);
+        super.updateDrawState(paint);
+        paint.setColor(textColor);
+        paint.setUnderlineText(false);
     }
 
     public void onClick(View view)

@@ -23,8 +23,8 @@ public class DeviceInfo {
 		deviceBean.setBuild_version(buildVersion);
 		int buildVersionCode = Build.VERSION.SDK_INT;
 		deviceBean.setBuild_version_code(buildVersionCode);
-		String terminalPropertyCode = Build.MODEL;
-		deviceBean.setMobileName(terminalPropertyCode);
+		String model = Build.MODEL;
+		deviceBean.setMobileName(model);
 		
 		return deviceBean;
 	}

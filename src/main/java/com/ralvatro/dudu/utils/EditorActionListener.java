@@ -14,10 +14,10 @@ class EditorActionListener
     }
 
     @Override
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Only IME_ACTION_DONE submits. Other actions return false, so the default handling still
         // applies.
-        if(i == EditorInfo.IME_ACTION_DONE)
+        if(actionId == EditorInfo.IME_ACTION_DONE)
             return manager.submitInput();
         return false;
     }

@@ -119,7 +119,7 @@ public class ImageUtils {
         // Tries three sources in order: a content-resolver row for the intent, the getData() path
         // if that file exists, then a "data" bitmap extra saved to a new file. Returns null when
         // context or intent is null or every step fails.
-        String dp = null;
+        String path = null;
         if (context == null || resultIntent == null) {
             LogUtils.logError("ImageUtils",
                     "resolvePhotoFromIntent fail, invalid argument");
@@ -140,16 +140,16 @@ public class ImageUtils {
                             "content://com.google.android.gallery3d")) {
                         Bitmap bitmap = ImageUtils.decodeBitmapFromUri(resultIntent
                                 .getData());
-                        dp = ImageUtils.saveBitmapToFile(bitmap);
+                        path = ImageUtils.saveBitmapToFile(bitmap);
                     } else {
                         // If the DATA column is missing, index is -1 and getString throws. The
                         // catch turns that into a null result.
-                        dp = cursor.getString(index);
+                        path = cursor.getString(index);
                     }
                     cursor.close();
                     LogUtils.logDebug("ImageUtils", "photo from resolver, path: "
-                            + dp);
-                    return dp;
+                            + path);
+                    return path;
                 }
                 // Reached only when the query returned no rows. A Uri path is returned only if
                 // that file exists.
@@ -167,21 +167,21 @@ public class ImageUtils {
                         && !resultIntent.getAction().equals("inline-data")) {
                     Bitmap bitmap = (Bitmap) resultIntent.getExtras()
                             .get("data");
-                    dp = ImageUtils.saveBitmapToFile(bitmap);
+                    path = ImageUtils.saveBitmapToFile(bitmap);
                     LogUtils.logDebug("ImageUtils", "photo from resolver, path: "
-                            + dp);
-                    return dp;
+                            + path);
+                    return path;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                dp = null;
+                path = null;
             } finally {
                 if (cursor != null)
                     cursor.close();
             }
             LogUtils.logError("ImageUtils", "resolve photo from intent failed ");
         }
-        return dp;
+        return path;
     }
 
     /**
@@ -190,10 +190,10 @@ public class ImageUtils {
     public static String saveBitmapToFile(Bitmap bitmap) {
         // Writes the bitmap as PNG to a path from createPhotoUri, although the file name ends in
         // .jpg. Returns the path, or null if any step throws, including for a null bitmap.
-        String dp = null;
+        String path = null;
         try {
-            dp = createPhotoUri(MyApp.getInstance()).getPath();
-            File pf = new File(dp);
+            path = createPhotoUri(MyApp.getInstance()).getPath();
+            File pf = new File(path);
             if (!pf.exists())
                 pf.createNewFile();
 
@@ -205,18 +205,18 @@ public class ImageUtils {
             } finally {
                 os.close();
             }
-            LogUtils.logDebug("ImageUtils", "photo image from data, path:" + dp);
+            LogUtils.logDebug("ImageUtils", "photo image from data, path:" + path);
         } catch (Exception e) {
             e.printStackTrace();
-            dp = null;
+            path = null;
         }
-        return dp;
+        return path;
     }
 
-    public static Bitmap decodeBitmapFromUri(final Uri pUri) {
+    public static Bitmap decodeBitmapFromUri(final Uri uri) {
         // Density 0 leaves inDensity unset. The 400 x 800 bound causes sampling only when both
         // sides exceed it.
-        return ImageUtils.decodeBitmap(0, null, null, pUri, 0, 400, 800);
+        return ImageUtils.decodeBitmap(0, null, null, uri, 0, 400, 800);
     }
 
     /**
@@ -366,8 +366,8 @@ public class ImageUtils {
         }
 
         try {
-            Field innativeallocField = BitmapFactory.Options.class.getField("inNativeAlloc");
-            innativeallocField.setBoolean(options, true);
+            Field field = BitmapFactory.Options.class.getField("inNativeAlloc");
+            field.setBoolean(options, true);
         } catch (Exception e) {
             nativeAllocUnsupported = true;
         }

@@ -43,19 +43,19 @@ public class ShareHelper {
 	 * Asks the server for share content, then shares on channel type when the reply arrives (1
 	 * WeChat chat, 2 timeline, 3 QQ, 4 Qzone). shareType is recorded as 0.
 	 */
-	public void shareBet( int type,String BetId) {
-		requestShareContent(0,type,BetId);
+	public void shareBet( int type,String betId) {
+		requestShareContent(0,type,betId);
 	}
 	
 	/**
 	 * betId is stored before the request because ShareContentCallback reads it from the singleton
 	 * to build the target URL. A second call before the reply overwrites it.
 	 */
-	public void requestShareContent(int shareType,int type,String BetId) {
-		getInstance().betId = BetId;
+	public void requestShareContent(int shareType,int type,String betId) {
+		getInstance().betId = betId;
 		getInstance().shareType = shareType;
 		HashMap<String, Object> params = new HashMap<String, Object>();
-    	params.put("betId", BetId);
+    	params.put("betId", betId);
 		new HttpRequestClient().postJson("ShareUtils", "http://api.host.example//wechatShareContent/", params,
 				new ShareContentCallback(this,type));
 	}

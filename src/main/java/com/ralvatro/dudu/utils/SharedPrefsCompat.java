@@ -17,16 +17,16 @@ class SharedPrefsCompat
 
     private static Method findApplyMethod()
     {
-        Method obj;
+        Method method;
         try
         {
-            obj = android.content.SharedPreferences.Editor.class.getMethod("apply", new Class[0]);
+            method = android.content.SharedPreferences.Editor.class.getMethod("apply", new Class[0]);
         }
         catch(NoSuchMethodException exception)
         {
-            obj = null;
+            method = null;
         }
-        return obj;
+        return method;
     }
 
     public static void applyOrCommit(android.content.SharedPreferences.Editor editor)

@@ -20,10 +20,10 @@ class ThumbnailLoader implements Runnable{
     final Handler resultHandler;
 
 
-    ThumbnailLoader(WeChatShare owner,final String imageUrl, final Handler resultHander){
+    ThumbnailLoader(WeChatShare owner,final String imageUrl, final Handler resultHandler){
         this.owner = owner;
         this.imageUrl = imageUrl;
-        this.resultHandler = resultHander;
+        this.resultHandler = resultHandler;
     }
 
     @Override

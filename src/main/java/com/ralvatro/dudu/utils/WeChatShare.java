@@ -26,9 +26,9 @@ public class WeChatShare {
 
 		// The Handler binds to the calling thread's Looper, so sendReq runs back on that thread.
 		// The caller needs a Looper, e.g. the main thread.
-		final Handler mhander = new WebpageMessageHandler(this, url, title,
+		final Handler handler = new WebpageMessageHandler(this, url, title,
 				description, toSession);
-		Thread thread = new Thread(new ThumbnailLoader(this, imageUrl, mhander));
+		Thread thread = new Thread(new ThumbnailLoader(this, imageUrl, handler));
 		thread.start();
 
 	}
