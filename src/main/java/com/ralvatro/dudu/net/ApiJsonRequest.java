@@ -57,24 +57,24 @@ public class ApiJsonRequest extends JsonObjectRequest {
 
     @Override
     protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
-        Response<JSONObject> responseParent = null;
+        Response<JSONObject> parsed = null;
         try {
-            String mString = response.headers.get("Content-Type");
-            if (mString == null) {
+            String contentType = response.headers.get("Content-Type");
+            if (contentType == null) {
                 response.headers.put("Content-Type", "charset=UTF-8");
-            } else if (!mString.contains("UTF-8")) {
-                mString = mString + ";charset=UTF-8";
-                response.headers.put("Content-Type", mString);
+            } else if (!contentType.contains("UTF-8")) {
+                contentType = contentType + ";charset=UTF-8";
+                response.headers.put("Content-Type", contentType);
             }
             String jsonString = new String(response.data, "UTF-8");
             JSONObject jsonObject = new JSONObject(jsonString);
-            responseParent = Response.success(jsonObject, HttpHeaderParser.parseCacheHeaders(response));
+            parsed = Response.success(jsonObject, HttpHeaderParser.parseCacheHeaders(response));
 
         } catch (UnsupportedEncodingException e) {
-            responseParent = Response.error(new ParseError(e));
+            parsed = Response.error(new ParseError(e));
         } catch (JSONException e) {
-            responseParent = Response.error(new ParseError(e));
+            parsed = Response.error(new ParseError(e));
         }
-        return responseParent;
+        return parsed;
     }
 }

@@ -120,9 +120,9 @@ public class ApkUpdater {
 // 判断SD卡是否存在，并且是否具有读写权限
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            URL urls = new URL(url);
+            URL apkUrl = new URL(url);
 // 创建连接
-            HttpURLConnection conn = (HttpURLConnection) urls.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) apkUrl.openConnection();
             conn.setConnectTimeout(5 * 1000);
             progressBar.setMax(conn.getContentLength());
             InputStream is = conn.getInputStream();

@@ -29,8 +29,8 @@ public class HttpRequestClient {
                 new JsonSuccessListener(this, url,jsonCallback), new JsonErrorListener(this,jsonCallback)) ;
         apiJsonRequest.setRetryPolicy(new DefaultRetryPolicy(timeout, 0, 1.0F));
         apiJsonRequest.setTag(tag)            ;
-        RequestQueue mRequestQueue = RequestQueueHolder.getRequestQueue(MyApp.getContext());
-        mRequestQueue.add(apiJsonRequest);
+        RequestQueue requestQueue = RequestQueueHolder.getRequestQueue(MyApp.getContext());
+        requestQueue.add(apiJsonRequest);
     }
 
     /*
@@ -44,7 +44,7 @@ public class HttpRequestClient {
                 new ApiSuccessListener(this, url,apiCallback), new ApiErrorListener(this,apiCallback,url)) ;
         apiJsonRequest.setRetryPolicy(new DefaultRetryPolicy(timeout, 0, 1.0F));
         apiJsonRequest.setTag(tag)            ;
-        RequestQueue mRequestQueue = RequestQueueHolder.getRequestQueue(MyApp.getContext());
-        mRequestQueue.add(apiJsonRequest);
+        RequestQueue requestQueue = RequestQueueHolder.getRequestQueue(MyApp.getContext());
+        requestQueue.add(apiJsonRequest);
     }
 }

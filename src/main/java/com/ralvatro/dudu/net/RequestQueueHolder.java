@@ -14,11 +14,11 @@ public class RequestQueueHolder {
 
     static RequestQueue queue = null;
 
-    public static RequestQueue getRequestQueue(Context mContext) {
+    public static RequestQueue getRequestQueue(Context context) {
         if (queue == null) {
             // -Ddudu.server=http://127.0.0.1:8090 sends every request to that scheme and host instead
             final String server = System.getProperty("dudu.server");
-            queue = server == null ? Volley.newRequestQueue(mContext) : Volley.newRequestQueue(mContext, new HurlStack(new HurlStack.UrlRewriter() {
+            queue = server == null ? Volley.newRequestQueue(context) : Volley.newRequestQueue(context, new HurlStack(new HurlStack.UrlRewriter() {
                 public String rewriteUrl(String url) {
                     return url.replaceFirst("^[a-z]+://[^/]*", server);
                 }

@@ -16,13 +16,13 @@ import java.util.ArrayList;
 public class ResponseValidator {
     private static ArrayList<Dialog> dialogs = new ArrayList<Dialog>();
     public static boolean isResponseOk(Context context, DataBean dataBean) {
-        boolean response = false;
+        boolean ok = false;
         if (dataBean == null) {
             Toast.makeText(context, "数据异常", Toast.LENGTH_SHORT).show();
         } else if (dataBean.getStatus() == null) {
             Toast.makeText(context, "数据异常", Toast.LENGTH_SHORT).show();
         } else if ("000000".equals(dataBean.getStatus())) {
-            response = true;
+            ok = true;
         } else if ("800000".equals(dataBean.getStatus())) {
             AlertDialog.Builder builder=new AlertDialog.Builder(context);
             builder.setMessage(dataBean.getMessage());
@@ -37,6 +37,6 @@ public class ResponseValidator {
         }
 
 
-        return response;
+        return ok;
     }
 }

@@ -27,10 +27,10 @@ class VersionCheckListener implements Response.Listener{
 
     public void handleResponse(JSONObject response) {
         try {
-            String result_response = response.getString("response");
-            LogUtils.logDebug("lm_", result_response);
+            String responseJson = response.getString("response");
+            LogUtils.logDebug("lm_", responseJson);
             Gson gson = new Gson();
-            DataBean<VersionVO> dataBean = gson.fromJson(result_response, TypeUtils.newParameterizedType(DataBean.class, VersionVO.class));
+            DataBean<VersionVO> dataBean = gson.fromJson(responseJson, TypeUtils.newParameterizedType(DataBean.class, VersionVO.class));
             if("000000".equals(dataBean.getStatus())) {
                 VersionVO version = dataBean.getResult();
                 AppConfig.versionInfo = version;
