@@ -51,17 +51,17 @@ public class BattlePresenter extends BasePresenter {
         model = new WarModelImpl(this);
     }
 
-    public void loadWarList(boolean classicRefresh, String warid, int pageNo) {
+    public void loadWarList(boolean refresh, String warId, int pageNo) {
         // Kept so the comments response, or its failure, can be handed back to the view with the
         // same flag. It is read in onSuccess and onError.
-        isCommentsRefresh = classicRefresh;
+        isCommentsRefresh = refresh;
         // The page size is fixed at 10, as for the other list loads here.
-        model.loadComments(warid, pageNo, 10);
+        model.loadComments(warId, pageNo, 10);
     }
 
-    public void loadWarListPage(boolean classicRefresh, String type, int pageNo, int forWhat) {
-        isRefreshing = classicRefresh;
-        model.loadSimpleWarList(type, pageNo, 10, forWhat);
+    public void loadWarListPage(boolean refresh, String userId, int pageNo, int forWhat) {
+        isRefreshing = refresh;
+        model.loadSimpleWarList(userId, pageNo, 10, forWhat);
     }
 
 
@@ -137,9 +137,9 @@ public class BattlePresenter extends BasePresenter {
         model.reportWar(UserSession.getUserId(), warid);
     }
 
-    public void loadMyWars(String userId) {
+    public void loadMyWars(String warId) {
         showLoading(true, "正在获取数据，请稍后...");
-        model.loadWar(UserSession.getUserId(), userId, 10);
+        model.loadWar(UserSession.getUserId(), warId, 10);
     }
 
     public void showVotePopup(int side, int location, View anchor, final SimpleWarListResVO item) {

@@ -26,9 +26,9 @@ public class BattleResultPresenter extends BasePresenter {
     WarScoreView view;
     WarModel model;
 
-    public BattleResultPresenter(Context context, WarScoreView v) {
+    public BattleResultPresenter(Context context, WarScoreView scoreView) {
         super(context);
-        view = v;
+        view = scoreView;
         model = new WarModelImpl(this);
     }
 
