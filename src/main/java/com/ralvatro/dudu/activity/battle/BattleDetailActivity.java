@@ -55,7 +55,7 @@ public class BattleDetailActivity extends BaseInitActivity implements WarListVie
         // Read before setContentView, because initData hands it to the comment adapter.
         warId = getIntent().getStringExtra("warId");
         setContentView(R.layout.activity_battle_detail);
-        presenter.loadMyWars(warId);
+        presenter.loadWar(warId);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class BattleDetailActivity extends BaseInitActivity implements WarListVie
         ShareHelper.getInstance().onActivityResult(requestCode, resultCode, data);
         // 11 is the comment screen; a sent comment reloads the battle and its comments.
         if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
-            presenter.loadMyWars(warId);
+            presenter.loadWar(warId);
         }
     }
 
@@ -174,7 +174,7 @@ public class BattleDetailActivity extends BaseInitActivity implements WarListVie
      */
     @Override
     public void onWarPageChanged(int side, int row, boolean agree) {
-        presenter.loadMyWars(warId);
+        presenter.loadWar(warId);
     }
 
     @Override
@@ -205,11 +205,11 @@ public class BattleDetailActivity extends BaseInitActivity implements WarListVie
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        presenter.loadMyWars(warId);
+        presenter.loadWar(warId);
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        presenter.loadWarList(false, warId, commentAdapter.getCount() / 10 + 1);
+        presenter.loadComments(false, warId, commentAdapter.getCount() / 10 + 1);
     }
 }

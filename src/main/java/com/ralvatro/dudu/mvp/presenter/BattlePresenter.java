@@ -51,7 +51,7 @@ public class BattlePresenter extends BasePresenter {
         model = new WarModelImpl(this);
     }
 
-    public void loadWarList(boolean refresh, String warId, int pageNo) {
+    public void loadComments(boolean refresh, String warId, int pageNo) {
         // Kept so the comments response, or its failure, can be handed back to the view with the
         // same flag. It is read in onSuccess and onError.
         isCommentsRefresh = refresh;
@@ -137,7 +137,7 @@ public class BattlePresenter extends BasePresenter {
         model.reportWar(UserSession.getUserId(), warid);
     }
 
-    public void loadMyWars(String warId) {
+    public void loadWar(String warId) {
         showLoading(true, "正在获取数据，请稍后...");
         model.loadWar(UserSession.getUserId(), warId, 10);
     }
