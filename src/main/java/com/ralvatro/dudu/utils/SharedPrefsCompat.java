@@ -39,9 +39,9 @@ class SharedPrefsCompat
                 applyMethod.invoke(editor, new Object[0]);
                 return;
             }
-            catch(IllegalArgumentException illegalargumentexception) { }
-            catch(IllegalAccessException illegalaccessexception) { }
-            catch(InvocationTargetException invocationtargetexception) { }
+            catch(IllegalArgumentException ignored) { }
+            catch(IllegalAccessException ignored) { }
+            catch(InvocationTargetException ignored) { }
         // apply 不可用或调用失败时回退到 commit
         editor.commit();
     }

@@ -33,21 +33,21 @@ class WebpageMessageHandler extends Handler{
         super.handleMessage(msg);
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
-        WXMediaMessage msgs = new WXMediaMessage(webpage);
-        msgs.title = title;
-        msgs.description = description;
+        WXMediaMessage mediaMessage = new WXMediaMessage(webpage);
+        mediaMessage.title = title;
+        mediaMessage.description = description;
         // msg.obj must be the byte[] from ThumbnailLoader. Any other type throws
         // ClassCastException.
-        msgs.thumbData = ((byte[]) msg.obj);
+        mediaMessage.thumbData = ((byte[]) msg.obj);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = owner.buildTransaction("webpage");
-        req.message = msgs;
+        req.message = mediaMessage;
         if (toSession) {
             req.scene = SendMessageToWX.Req.WXSceneSession;
         } else {
             // On the timeline the description replaces the title, so the post's title carries the
             // description text.
-            msgs.title = description;
+            mediaMessage.title = description;
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         }
         owner.api.sendReq(req);
