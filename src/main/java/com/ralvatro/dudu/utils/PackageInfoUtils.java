@@ -16,14 +16,14 @@ public class PackageInfoUtils {
 		PackageManager man = context.getPackageManager();
 		// 根据包名获得版本信息
 		try {
-			info = man.getPackageInfo(context.getPackageName(), 1);
+			info = man.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			return null;
 		}
 		PackageBean pb = new PackageBean();
 		pb.setPackageCode(info.versionCode);
-		pb.setPackageName(info.versionName == null ? null : info.versionName);
+		pb.setPackageName(info.versionName);
 		return pb;
 	}
 }

@@ -17,16 +17,16 @@ class SharedPrefsCompat
 
     private static Method findApplyMethod()
     {
-        Object obj;
+        Method method;
         try
         {
-            obj = android.content.SharedPreferences.Editor.class.getMethod("apply", new Class[0]);
+            method = android.content.SharedPreferences.Editor.class.getMethod("apply", new Class[0]);
         }
         catch(NoSuchMethodException exception)
         {
-            obj = null;
+            method = null;
         }
-        return ((Method) (obj));
+        return method;
     }
 
     public static void applyOrCommit(android.content.SharedPreferences.Editor editor)
@@ -39,9 +39,9 @@ class SharedPrefsCompat
                 applyMethod.invoke(editor, new Object[0]);
                 return;
             }
-            catch(IllegalArgumentException illegalargumentexception) { }
-            catch(IllegalAccessException illegalaccessexception) { }
-            catch(InvocationTargetException invocationtargetexception) { }
+            catch(IllegalArgumentException ignored) { }
+            catch(IllegalAccessException ignored) { }
+            catch(InvocationTargetException ignored) { }
         // apply 不可用或调用失败时回退到 commit
         editor.commit();
     }

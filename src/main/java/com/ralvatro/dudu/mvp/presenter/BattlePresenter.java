@@ -51,26 +51,26 @@ public class BattlePresenter extends BasePresenter {
         model = new WarModelImpl(this);
     }
 
-    public void loadWarList(boolean classicRefresh, String warid, int pageNo) {
+    public void loadComments(boolean refresh, String warId, int pageNo) {
         // Kept so the comments response, or its failure, can be handed back to the view with the
         // same flag. It is read in onSuccess and onError.
-        isCommentsRefresh = classicRefresh;
+        isCommentsRefresh = refresh;
         // The page size is fixed at 10, as for the other list loads here.
-        model.loadComments(warid, pageNo, 10);
+        model.loadComments(warId, pageNo, 10);
     }
 
-    public void loadWarListPage(boolean classicRefresh, String type, int pageNo, int forWhat) {
-        isRefreshing = classicRefresh;
-        model.loadSimpleWarList(type, pageNo, 10, forWhat);
+    public void loadWarListPage(boolean refresh, String userId, int pageNo, int forWhat) {
+        isRefreshing = refresh;
+        model.loadSimpleWarList(userId, pageNo, 10, forWhat);
     }
 
 
-    public static final int[] voteColorsA = new int[]{2130903124,
-            2130903126, 2130903125,
-            2130903123};
-    public static final int[] voteColorsB = new int[]{2130903129,
-            2130903131, 2130903130,
-            2130903123};
+    public static final int[] voteColorsA = new int[]{R.mipmap.vote_red_normal,
+            R.mipmap.vote_red_judging, R.mipmap.vote_red_over,
+            R.mipmap.vote_gray};
+    public static final int[] voteColorsB = new int[]{R.mipmap.vote_blue_normal,
+            R.mipmap.vote_blue_judging, R.mipmap.vote_blue_over,
+            R.mipmap.vote_gray};
 
     /**
      * Status 2 and status 1 both block voting, and a non-empty getUserOpt means the user has
@@ -137,9 +137,9 @@ public class BattlePresenter extends BasePresenter {
         model.reportWar(UserSession.getUserId(), warid);
     }
 
-    public void loadMyWars(String userId) {
+    public void loadWar(String warId) {
         showLoading(true, "正在获取数据，请稍后...");
-        model.loadWar(UserSession.getUserId(), userId, 10);
+        model.loadWar(UserSession.getUserId(), warId, 10);
     }
 
     public void showVotePopup(int side, int location, View anchor, final SimpleWarListResVO item) {
@@ -153,7 +153,7 @@ public class BattlePresenter extends BasePresenter {
                 // resource.
                 String title = "\"" + UserSession.getUserName() + "\""
                         + context.getResources()
-                        .getString(2131165353);
+                        .getString(R.string.battle_share_detail);
                 // For example, user "u1" and war "w9" give
                 // pkDetail.html?userId=u1&warId=w9&type=1.
                 String url = "http://web.example/pk/pkDetail.html?"
