@@ -10,11 +10,11 @@ import java.lang.ref.WeakReference;
  */
 class ActivityRefHandler extends Handler {
 	WeakReference<PickOrTakeImageActivity> weakActivity = null;
-	public ActivityRefHandler(PickOrTakeImageActivity referencedObject) {
-		weakActivity = new WeakReference<PickOrTakeImageActivity>(referencedObject);
+	public ActivityRefHandler(PickOrTakeImageActivity activity) {
+		weakActivity = new WeakReference<PickOrTakeImageActivity>(activity);
 	}
 	@Override
-	public void handleMessage(Message mesage) {
+	public void handleMessage(Message message) {
 		if (weakActivity.get() == null) {
 			return;
 		}
@@ -28,6 +28,6 @@ class ActivityRefHandler extends Handler {
 		weakActivity.get().directoryListView.setAdapter(weakActivity.get().directoryAdapter);
 		
 		weakActivity.get().imageGridView.setOnScrollListener(weakActivity.get());
-		super.handleMessage(mesage);
+		super.handleMessage(message);
 	}
 }

@@ -67,8 +67,8 @@ class AlbumDirectoryAdapter extends BaseAdapter {
         if (getItemViewType(position) == 0) {
             holder.nameView.setText(activity.getString(StringResources.all_pic) + "   ");
             picNums = 0;
-            for (AlbumDirectory count : activity.directories) {
-                picNums += count.imageList.count();
+            for (AlbumDirectory directory : activity.directories) {
+                picNums += directory.imageList.count();
             }
             holder.numsView.setText(picNums + "张");
             item = activity.directories.get(0).imageList.getPath(0);

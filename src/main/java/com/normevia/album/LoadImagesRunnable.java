@@ -18,27 +18,27 @@ class LoadImagesRunnable implements Runnable {
 
     @Override
     public void run() {
-        String position;
-        Uri mImageUri = Images.Media.EXTERNAL_CONTENT_URI;
+        String path;
+        Uri imageUri = Images.Media.EXTERNAL_CONTENT_URI;
         // Sorted newest first by date taken, so list order follows capture time.
-        Cursor mCursor = Images.Media.query(activity.getContentResolver(), Images.Media.EXTERNAL_CONTENT_URI, null,
+        Cursor cursor = Images.Media.query(activity.getContentResolver(), Images.Media.EXTERNAL_CONTENT_URI, null,
                 "", null, Images.ImageColumns.DATE_TAKEN + " DESC");
         // A null cursor leaves the old list in place and sends no message.
-        if (mCursor != null) {
+        if (cursor != null) {
             activity.allImages.clear();
-            while (mCursor.moveToNext()) {
+            while (cursor.moveToNext()) {
                 ImageItem imageItem = new ImageItem();
-                imageItem.path = mCursor.getString(mCursor.getColumnIndex("_data"));
+                imageItem.path = cursor.getString(cursor.getColumnIndex("_data"));
                 try {
-                    imageItem.dateModified = Long.parseLong(mCursor.getString(mCursor.getColumnIndex("date_modified")));
+                    imageItem.dateModified = Long.parseLong(cursor.getString(cursor.getColumnIndex("date_modified")));
                 } catch (NumberFormatException e) {
                     // Unparseable dates fall back to the current time, in seconds as the column
                     // holds, and unparseable ids fall back to 0.
                     imageItem.dateModified = System.currentTimeMillis() / 1000;
                 }
                 try {
-                    imageItem.id = Long.parseLong(mCursor
-                            .getString(mCursor.getColumnIndexOrThrow(BaseColumns._ID)));
+                    imageItem.id = Long.parseLong(cursor
+                            .getString(cursor.getColumnIndexOrThrow(BaseColumns._ID)));
                 } catch (NumberFormatException e) {
                     imageItem.id = 0;
                 }
@@ -46,12 +46,12 @@ class LoadImagesRunnable implements Runnable {
                 if (!TextUtils.isEmpty(imageItem.path)) {
                     Log.e("ddfdsfds", imageItem.id + "," + imageItem.path + "," + imageItem.dateModified);
                     activity.allImages.add(imageItem);
-                    position = imageItem.path;
-                    String lastName = new File(position).getParent();
-                    activity.addDirectory(lastName, position, imageItem.dateModified, imageItem.id);
+                    path = imageItem.path;
+                    String directoryPath = new File(path).getParent();
+                    activity.addDirectory(directoryPath, path, imageItem.dateModified, imageItem.id);
                 }
             }
-            mCursor.close();
+            cursor.close();
             // Signals the activity's handler only after every row is added.
             activity.handler.sendEmptyMessage(0);
         }
