@@ -46,7 +46,7 @@ public class PickOrTakeImageActivity extends Activity implements AbsListView.OnS
     /**
      * The dark mask behind the directory list; it fades with the list's slide.
      */
-    View bottomBar;
+    View directoryMask;
     ImageItem currentItem;
     private final ArrayList<String> chosenImages = new ArrayList<String>();
     private TextView chooseDirectoryView;
@@ -61,13 +61,13 @@ public class PickOrTakeImageActivity extends Activity implements AbsListView.OnS
         itemWidth = getResources().getDisplayMetrics().widthPixels / 3;
         imageGridView = (GridView) findViewById(IdResources.gv_images);
         directoryListView = (ListView) findViewById(IdResources.lv_directories);
-        bottomBar = findViewById(IdResources.v_directory_mask);
+        directoryMask = findViewById(IdResources.v_directory_mask);
         chooseDirectoryView = (TextView) findViewById(IdResources.tv_choose_directory);
         okView = (TextView) findViewById(IdResources.tv_pick_ok);
         imageGridAdapter = new ImageGridAdapter(this);
         directoryAdapter = new AlbumDirectoryAdapter(this);
         directoryListView.setOnItemClickListener(this);
-        bottomBar.setOnClickListener(this);
+        directoryMask.setOnClickListener(this);
         chooseDirectoryView.setOnClickListener(this);
         okView.setOnClickListener(this);
         findViewById(IdResources.tv_pick_back).setOnClickListener(this);
@@ -180,7 +180,7 @@ public class PickOrTakeImageActivity extends Activity implements AbsListView.OnS
             if (hasRoom()) {
                 CameraPhotoUtils.startTakePhoto(this);
             }
-        } else if (bottomBar.getVisibility() == View.VISIBLE) {
+        } else if (directoryMask.getVisibility() == View.VISIBLE) {
             hideDirectories();
         } else if (id == IdResources.tv_choose_directory && !directories.isEmpty()) {
             showDirectories();
@@ -216,15 +216,15 @@ public class PickOrTakeImageActivity extends Activity implements AbsListView.OnS
     }
 
     private void showDirectories() {
-        bottomBar.setVisibility(View.VISIBLE);
+        directoryMask.setVisibility(View.VISIBLE);
         ValueAnimator animator = ValueAnimator.ofInt((int) -DensityUtils.dpToPx(this, 400.0F), 0);
-        animator.addUpdateListener(new BottomBarSlideListener(this));
+        animator.addUpdateListener(new DirectoryShowListener(this));
         animator.start();
     }
 
     private void hideDirectories() {
         ValueAnimator animator = ValueAnimator.ofInt(0, (int) -DensityUtils.dpToPx(this, 400.0F));
-        animator.addUpdateListener(new BottomBarHideListener(this));
+        animator.addUpdateListener(new DirectoryHideListener(this));
         animator.start();
     }
 

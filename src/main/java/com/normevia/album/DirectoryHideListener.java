@@ -1,28 +1,31 @@
 package com.normevia.album;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.widget.RelativeLayout;
 
-class BottomBarSlideListener implements ValueAnimator.AnimatorUpdateListener {
+class DirectoryHideListener implements ValueAnimator.AnimatorUpdateListener {
     final PickOrTakeImageActivity activity;
 
-    BottomBarSlideListener(PickOrTakeImageActivity activity) {
+    DirectoryHideListener(PickOrTakeImageActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * The same animated int sets the list's bottom margin and the bar's alpha, so the two move in
-     * step on every frame.
+     * Same margin and alpha update as DirectoryShowListener.
      */
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         int height = (Integer) valueAnimator.getAnimatedValue();
-
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.directoryListView.getLayoutParams();
-        activity.bottomBar.setAlpha(1 - Math.abs(height / DensityUtils.dpToPx(activity, 400.0F)));
         params.bottomMargin = height;
         activity.directoryListView.setLayoutParams(params);
+        activity.directoryMask.setAlpha(1 - Math.abs(height / DensityUtils.dpToPx(activity, 400.0F)));
+        // Hides the bar once the margin reaches -300dp. Nothing here makes it visible again.
+        if (height <= -DensityUtils.dpToPx(activity, 300.0F)) {
+            activity.directoryMask.setVisibility(View.GONE);
+        }
         activity.directoryListView.invalidate();
-        activity.bottomBar.invalidate();
+        activity.directoryMask.invalidate();
     }
 }

@@ -1,31 +1,28 @@
 package com.normevia.album;
 
 import android.animation.ValueAnimator;
-import android.view.View;
 import android.widget.RelativeLayout;
 
-class BottomBarHideListener implements ValueAnimator.AnimatorUpdateListener {
+class DirectoryShowListener implements ValueAnimator.AnimatorUpdateListener {
     final PickOrTakeImageActivity activity;
 
-    BottomBarHideListener(PickOrTakeImageActivity activity) {
+    DirectoryShowListener(PickOrTakeImageActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Same margin and alpha update as the slide listener.
+     * The same animated int sets the list's bottom margin and the bar's alpha, so the two move in
+     * step on every frame.
      */
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         int height = (Integer) valueAnimator.getAnimatedValue();
+
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.directoryListView.getLayoutParams();
+        activity.directoryMask.setAlpha(1 - Math.abs(height / DensityUtils.dpToPx(activity, 400.0F)));
         params.bottomMargin = height;
         activity.directoryListView.setLayoutParams(params);
-        activity.bottomBar.setAlpha(1 - Math.abs(height / DensityUtils.dpToPx(activity, 400.0F)));
-        // Hides the bar once the margin reaches -300dp. Nothing here makes it visible again.
-        if (height <= -DensityUtils.dpToPx(activity, 300.0F)) {
-            activity.bottomBar.setVisibility(View.GONE);
-        }
         activity.directoryListView.invalidate();
-        activity.bottomBar.invalidate();
+        activity.directoryMask.invalidate();
     }
 }
