@@ -73,14 +73,12 @@ public class CameraPhotoUtils {
 
         if(bitmap == null)
             return null;
-        Bitmap returnBm = null;
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
 
         Log.e("angle2=", "aa"+ angle);
-        returnBm = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                 bitmap.getHeight(), matrix, true);
-        return returnBm;
     }
 
     /**
@@ -108,8 +106,7 @@ public class CameraPhotoUtils {
 		options.inSampleSize = (inSampleSize > 0 ? inSampleSize
 				: 1);
 		Bitmap bm = BitmapFactory.decodeFile(photoPath, options);
-		bm = compressBitmap(bm, 512);
-		return bm;
+		return compressBitmap(bm, 512);
 	}
     
     /**
@@ -128,8 +125,7 @@ public class CameraPhotoUtils {
 		    quality -= 10;
 		}
 		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());//把压缩后的数据baos存放到ByteArrayInputStream中
-		bm = BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
-		return bm;
+		return BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
     }
 	
     private static void scanMediaFile(Context context, String filePath){
@@ -244,8 +240,7 @@ public class CameraPhotoUtils {
     
     private static String getPreferenceString(Context context, String key, String defaultvale){
     	SharedPreferences sharedPre = PreferenceManager.getDefaultSharedPreferences(context);
-    	String value = sharedPre.getString(key, defaultvale);
-    	return value;
+    	return sharedPre.getString(key, defaultvale);
     }
     private static void setPreferenceString(Context context, String key, String value){
     	SharedPreferences sharedPre = PreferenceManager.getDefaultSharedPreferences(context);

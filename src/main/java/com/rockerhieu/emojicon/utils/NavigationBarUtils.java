@@ -39,7 +39,6 @@ public class NavigationBarUtils {
     @TargetApi(14)
     public static int getNavigationBarHeight(Context context) {
         Resources res = context.getResources();
-        int result = 0;
         // Below API 14 the height is always 0.
         if (Build.VERSION.SDK_INT >= 14) {
             if (hasNavigationBar(context)) {
@@ -55,7 +54,7 @@ public class NavigationBarUtils {
                 return 0;
             }
         }
-        return result;
+        return 0;
     }
 
     @TargetApi(14)
