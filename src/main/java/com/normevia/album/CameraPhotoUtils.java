@@ -48,9 +48,9 @@ public class CameraPhotoUtils {
 	    int orientation = 0;
 	    try {
 	    	ExifInterface exif = new ExifInterface(imageFile);
-	        int o = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+	        int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
 	                ExifInterface.ORIENTATION_NORMAL);
-	        switch (o) {
+	        switch (exifOrientation) {
 	            case ExifInterface.ORIENTATION_ROTATE_90:
 	                orientation = 90;
 	                break;
@@ -198,14 +198,14 @@ public class CameraPhotoUtils {
 		return listSelect;
 	}
 	
-	public static void startTakePhoto(Activity parent) {
+	public static void startTakePhoto(Activity activity) {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        pendingPhotoUri = createPhotoUri(parent);
+        pendingPhotoUri = createPhotoUri(activity);
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, pendingPhotoUri);
 		// The path is stored before the camera starts; commit writes synchronously, so it is on
 		// disk first.
-		setPreferenceString(parent, "tack_pic", pendingPhotoUri.getPath());
-        parent.startActivityForResult(takePictureIntent, 34);
+		setPreferenceString(activity, "tack_pic", pendingPhotoUri.getPath());
+        activity.startActivityForResult(takePictureIntent, 34);
     }
 
 	public static void startPickImage(Activity context, int pickMode) {
@@ -214,15 +214,15 @@ public class CameraPhotoUtils {
 		context.startActivityForResult(intent, pickRequestCode);
 	}
     
-    private static Uri createPhotoUri(Context parent) {
-        File photoDirectory = getPhotoDirectory(parent);
+    private static Uri createPhotoUri(Context context) {
+        File photoDirectory = getPhotoDirectory(context);
         if(!photoDirectory.exists())
         	photoDirectory.mkdirs();
         
         // Files are named by millisecond time, so two captures in the same millisecond would share
         // a file.
-        String path = "photo_" + System.currentTimeMillis() + ".jpg";
-        return Uri.fromFile(new File(photoDirectory, path));
+        String fileName = "photo_" + System.currentTimeMillis() + ".jpg";
+        return Uri.fromFile(new File(photoDirectory, fileName));
     }
     
     /**
@@ -238,9 +238,9 @@ public class CameraPhotoUtils {
                 + File.separator + context.getPackageName());
     }
     
-    private static String getPreferenceString(Context context, String key, String defaultvale){
+    private static String getPreferenceString(Context context, String key, String defaultValue){
     	SharedPreferences sharedPre = PreferenceManager.getDefaultSharedPreferences(context);
-    	return sharedPre.getString(key, defaultvale);
+    	return sharedPre.getString(key, defaultValue);
     }
     private static void setPreferenceString(Context context, String key, String value){
     	SharedPreferences sharedPre = PreferenceManager.getDefaultSharedPreferences(context);
