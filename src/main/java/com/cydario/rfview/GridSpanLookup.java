@@ -19,11 +19,11 @@ class GridSpanLookup extends GridLayoutManager.SpanSizeLookup
     public int getSpanSize(int position)
     {
         // The cast requires mAdapter to be a HeaderFooterAdapter.
-        final boolean b = ((HeaderFooterAdapter) recyclerView.mAdapter).isHeader(position)
+        final boolean headerOrFooter = ((HeaderFooterAdapter) recyclerView.mAdapter).isHeader(position)
                 || ((HeaderFooterAdapter) recyclerView.mAdapter).isFooter(position);
 
         // header and footer rows span the whole grid
-        if (b)
+        if (headerOrFooter)
             return spanProvider.getSpanCount();
 
         // Every other item takes a single span.

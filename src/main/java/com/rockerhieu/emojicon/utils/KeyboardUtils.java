@@ -21,7 +21,7 @@ public class KeyboardUtils {
         // fall back to the last stored height when nothing is covered
         if (keyboardHeight == 0) {
             // 787 is returned when no height has been stored yet.
-            keyboardHeight = Prefs.getInt2("KeyboardHeight", 787);
+            keyboardHeight = Prefs.getInt("KeyboardHeight", 787);
         } else {
             // Only nonzero heights are saved, so a hidden keyboard never overwrites the stored
             // value.

@@ -19,11 +19,11 @@ public class NavigationBarUtils {
 
     static {
         if (Build.VERSION.SDK_INT >= 19) {
-            Method m;
+            Method getProperty;
             try {
-                m = Class.forName("android.os.SystemProperties").getDeclaredMethod("get", String.class);
-                m.setAccessible(true);
-                systemNavKeyProp = (String) m.invoke(null, "qemu.hw.mainkeys");
+                getProperty = Class.forName("android.os.SystemProperties").getDeclaredMethod("get", String.class);
+                getProperty.setAccessible(true);
+                systemNavKeyProp = (String) getProperty.invoke(null, "qemu.hw.mainkeys");
             } catch (Throwable e) {
                 // Any reflection failure leaves this null, so hasNavigationBar then relies only on
                 // system resources.

@@ -15,7 +15,7 @@ public class Prefs {
     }
 
 
-    public static int getInt2(String key, int defValue) {
+    public static int getInt(String key, int defValue) {
         SharedPreferences pref = appContext.getSharedPreferences("com.rockerhieu.emojicon.utils", Context.MODE_PRIVATE);
         return pref.getInt(key, defValue);
     }
