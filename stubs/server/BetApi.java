@@ -315,8 +315,8 @@ public class BetApi {
         v.addProperty("abstention", String.valueOf("1".equals(status) ? judges - judgements.size() : 0));
 
         JsonArray participation = new JsonArray();
-        for (JsonObject p : participants) {
-            participation.add(store.user(Server.str(p, "userId")).vo("userid"));
+        for (JsonObject participant : participants) {
+            participation.add(store.user(Server.str(participant, "userId")).vo("userid"));
         }
         v.add("participation", participation);
 

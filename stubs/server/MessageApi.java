@@ -114,12 +114,12 @@ class MessageApi {
         });
         server.register("invitationBetList", (p, r) -> {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject i : store.invitations) {
-                JsonObject bet = BetApi.find(store, Server.str(i, "betId"));
-                if (bet != null && pending(i, Server.str(p, "userId"))) {
-                    Store.User from = store.user(Server.str(i, "invitationUserId"));
+            for (JsonObject invitation : store.invitations) {
+                JsonObject bet = BetApi.find(store, Server.str(invitation, "betId"));
+                if (bet != null && pending(invitation, Server.str(p, "userId"))) {
+                    Store.User from = store.user(Server.str(invitation, "invitationUserId"));
                     JsonObject vo = new JsonObject();
-                    vo.addProperty("betId", Server.str(i, "betId"));
+                    vo.addProperty("betId", Server.str(invitation, "betId"));
                     vo.addProperty("icon", from.icon);
                     vo.addProperty("nickname", from.nickName);
                     vo.addProperty("betdescribe", Server.str(bet, "betdescribe"));
@@ -134,11 +134,11 @@ class MessageApi {
             return result;
         });
         server.register("accpectInvitation", (p, r) -> {
-            for (JsonObject i : store.invitations) {
-                if (pending(i, Server.str(p, "userId")) && i.get("betId").getAsString().equals(Server.str(p, "betId"))) {
-                    i.addProperty("status", Server.str(p, "status"));
+            for (JsonObject invitation : store.invitations) {
+                if (pending(invitation, Server.str(p, "userId")) && invitation.get("betId").getAsString().equals(Server.str(p, "betId"))) {
+                    invitation.addProperty("status", Server.str(p, "status"));
                     if ("1".equals(Server.str(p, "status"))) {
-                        BetApi.addParticipant(store, Server.str(i, "betId"), Server.str(p, "userId"));
+                        BetApi.addParticipant(store, Server.str(invitation, "betId"), Server.str(p, "userId"));
                     }
                     return null;
                 }
@@ -155,8 +155,8 @@ class MessageApi {
     /** How many invitations to the user are not yet answered. */
     static int invitations(Store store, String userId) {
         int count = 0;
-        for (JsonObject i : store.invitations) {
-            count += pending(i, userId) ? 1 : 0;
+        for (JsonObject invitation : store.invitations) {
+            count += pending(invitation, userId) ? 1 : 0;
         }
         return count;
     }
@@ -225,10 +225,10 @@ class MessageApi {
 
     /** The user's system messages not cleared, newest first; a row that has none yet gets its mark. */
     private static List<JsonObject> systemMessages(Store store, String userId) {
-        for (JsonObject i : store.invitations) {
-            JsonObject bet = BetApi.find(store, Server.str(i, "betId"));
-            if (bet != null && userId.equals(Server.str(i, "beInvitationUserId"))) {
-                mark(store, userId, i, "3", bet, Server.str(i, "invitationUserId"), "邀请你打Du：" + Server.str(bet, "betdescribe"));
+        for (JsonObject invitation : store.invitations) {
+            JsonObject bet = BetApi.find(store, Server.str(invitation, "betId"));
+            if (bet != null && userId.equals(Server.str(invitation, "beInvitationUserId"))) {
+                mark(store, userId, invitation, "3", bet, Server.str(invitation, "invitationUserId"), "邀请你打Du：" + Server.str(bet, "betdescribe"));
             }
         }
         for (JsonObject a : store.applications) {

@@ -100,8 +100,8 @@ public class LiteOrm {
         }
     }
 
-    public <T> ArrayList<T> query(Class<T> claxx) {
-        return select(claxx, null, null);
+    public <T> ArrayList<T> query(Class<T> entityClass) {
+        return select(entityClass, null, null);
     }
 
     public <T> ArrayList<T> query(QueryBuilder<T> builder) {
@@ -109,8 +109,8 @@ public class LiteOrm {
     }
 
     /** Deletes every row of the class's table; returns how many went. */
-    public synchronized int deleteAll(Class<?> claxx) {
-        String sql = "DELETE FROM " + table(claxx);
+    public synchronized int deleteAll(Class<?> entityClass) {
+        String sql = "DELETE FROM " + table(entityClass);
         log(sql);
         SQLiteStatement statement = helper.getWritableDatabase().compileStatement(sql);
         try {
@@ -120,13 +120,13 @@ public class LiteOrm {
         }
     }
 
-    private synchronized <T> ArrayList<T> select(Class<T> claxx, String where, final Object[] args) {
-        List<Field> fields = columns(claxx);
+    private synchronized <T> ArrayList<T> select(Class<T> entityClass, String where, final Object[] args) {
+        List<Field> fields = columns(entityClass);
         StringBuilder sql = new StringBuilder("SELECT rowid");
         for (Field f : fields) {
             sql.append(",\"").append(f.getName()).append('"');
         }
-        sql.append(" FROM ").append(table(claxx));
+        sql.append(" FROM ").append(table(entityClass));
         if (where != null) {
             sql.append(" WHERE ").append(where);
         }
@@ -143,7 +143,7 @@ public class LiteOrm {
         }, sql.toString(), null, null);
         ArrayList<T> result = new ArrayList<T>();
         try {
-            Constructor<T> constructor = claxx.getDeclaredConstructor();
+            Constructor<T> constructor = entityClass.getDeclaredConstructor();
             constructor.setAccessible(true);
             while (cursor.moveToNext()) {
                 T entity = constructor.newInstance();
@@ -203,9 +203,9 @@ public class LiteOrm {
     }
 
     /** The class's stored fields, superclass fields first. */
-    private static List<Field> columns(Class<?> claxx) {
+    private static List<Field> columns(Class<?> entityClass) {
         List<Field> fields = new ArrayList<Field>();
-        for (Class<?> c = claxx; c != null && c != Object.class; c = c.getSuperclass()) {
+        for (Class<?> c = entityClass; c != null && c != Object.class; c = c.getSuperclass()) {
             List<Field> own = new ArrayList<Field>();
             for (Field f : c.getDeclaredFields()) {
                 int modifiers = f.getModifiers();
@@ -236,11 +236,11 @@ public class LiteOrm {
     }
 
     /** The class's table name, quoted; the table is made the first time it is named. */
-    private String table(Class<?> claxx) {
-        String name = '"' + claxx.getName().replace('.', '_').replace('$', '_') + '"';
-        if (tablesMade.add(claxx)) {
+    private String table(Class<?> entityClass) {
+        String name = '"' + entityClass.getName().replace('.', '_').replace('$', '_') + '"';
+        if (tablesMade.add(entityClass)) {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(name).append(" (");
-            List<Field> fields = columns(claxx);
+            List<Field> fields = columns(entityClass);
             for (int i = 0; i < fields.size(); i++) {
                 Field f = fields.get(i);
                 sql.append(i == 0 ? "" : ",").append('"').append(f.getName()).append("\" ").append(sqlType(f.getType()));
