@@ -208,9 +208,9 @@ public class CameraPhotoUtils {
         activity.startActivityForResult(takePictureIntent, 34);
     }
 
-	public static void startPickImage(Activity context, int pickMode) {
+	public static void startPickImage(Activity context, int maxImages) {
 		Intent intent = new Intent(context, PickOrTakeImageActivity.class);
-		intent.putExtra("extra_nums", pickMode);
+		intent.putExtra("extra_nums", maxImages);
 		context.startActivityForResult(intent, pickRequestCode);
 	}
     

@@ -46,8 +46,8 @@ class ImageGridAdapter extends BaseAdapter {
             holder.maskView = convertView.findViewById(IdResources.v_gray_masking);
             holder.checkView = (ImageView) convertView.findViewById(IdResources.iv_pick_or_not);
 
-            // pickMode 1 hides the check mark for the whole life of this view.
-            if (activity.pickMode == 1) {
+            // maxImages 1 hides the check mark for the whole life of this view.
+            if (activity.maxImages == 1) {
                 holder.checkView.setVisibility(View.GONE);
             }
             PickOrTakeImageActivity.OnclickListenerWithHolder imageClickListener = activity.new OnclickListenerWithHolder(holder);

@@ -39,7 +39,7 @@ public class PickOrTakeImageActivity extends Activity implements AbsListView.OnS
      * -1 shows all images, otherwise the index into directories.
      */
     int selectedDirectory = -1;
-    int pickMode;
+    int maxImages;
     int itemWidth;
     LayoutInflater inflater;
     Handler handler;
@@ -56,7 +56,7 @@ public class PickOrTakeImageActivity extends Activity implements AbsListView.OnS
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutResources.activity_pick_or_take_image);
-        pickMode = getIntent().getIntExtra("extra_nums", 1);
+        maxImages = getIntent().getIntExtra("extra_nums", 1);
         inflater = LayoutInflater.from(this);
         itemWidth = getResources().getDisplayMetrics().widthPixels / 3;
         imageGridView = (GridView) findViewById(IdResources.gv_images);
@@ -118,7 +118,7 @@ public class PickOrTakeImageActivity extends Activity implements AbsListView.OnS
         @Override
         public void onClick(View v) {
             String path = getImagePathAt(PickOrTakeImageActivity.this, holder.position);
-            if (pickMode == 1) {
+            if (maxImages == 1) {
                 chosenImages.clear();
                 chosenImages.add(path);
                 returnChosenImages();
@@ -137,15 +137,15 @@ public class PickOrTakeImageActivity extends Activity implements AbsListView.OnS
     }
 
     private boolean hasRoom() {
-        if (chosenImages.size() < pickMode) {
+        if (chosenImages.size() < maxImages) {
             return true;
         }
-        Toast.makeText(this, "最多选择" + pickMode + "张", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "最多选择" + maxImages + "张", Toast.LENGTH_SHORT).show();
         return false;
     }
 
     private void updateOkText() {
-        okView.setText("确定(" + chosenImages.size() + "/" + pickMode + ")");
+        okView.setText("确定(" + chosenImages.size() + "/" + maxImages + ")");
     }
 
     /**
