@@ -43,12 +43,12 @@ public class EmojiLoader {
             ArrayList<Emoticons> arrayList = new ArrayList<Emoticons>();
             for (int i = 0; i < emoticons.length(); i++) {
                 Emoticons emojicon = new Emoticons();
-                JSONObject emoticon = emoticons.optJSONObject(i);
-                emojicon.setChs(emoticon.optString("chs", ""));
-                emojicon.setCht(emoticon.optString("cht", ""));
-                emojicon.setGif(emoticon.optString("gif", ""));
-                emojicon.setPng(emoticon.optString("png", ""));
-                emojicon.setType(emoticon.optString("type", ""));
+                JSONObject entry = emoticons.optJSONObject(i);
+                emojicon.setChs(entry.optString("chs", ""));
+                emojicon.setCht(entry.optString("cht", ""));
+                emojicon.setGif(entry.optString("gif", ""));
+                emojicon.setPng(entry.optString("png", ""));
+                emojicon.setType(entry.optString("type", ""));
                 // Order holds the drawable id named after the png file, e.g. "smile.png" looks up
                 // R.drawable.smile.
                 emojicon.setOrder(getResourceId(emojicon.getPng().replace(".png", "")));
