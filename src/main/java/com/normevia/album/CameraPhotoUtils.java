@@ -48,9 +48,9 @@ public class CameraPhotoUtils {
 	    int orientation = 0;
 	    try {
 	    	ExifInterface exif = new ExifInterface(imageFile);
-	        int o = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+	        int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
 	                ExifInterface.ORIENTATION_NORMAL);
-	        switch (o) {
+	        switch (exifOrientation) {
 	            case ExifInterface.ORIENTATION_ROTATE_90:
 	                orientation = 90;
 	                break;
@@ -73,14 +73,12 @@ public class CameraPhotoUtils {
 
         if(bitmap == null)
             return null;
-        Bitmap returnBm = null;
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
 
         Log.e("angle2=", "aa"+ angle);
-        returnBm = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                 bitmap.getHeight(), matrix, true);
-        return returnBm;
     }
 
     /**
@@ -108,8 +106,7 @@ public class CameraPhotoUtils {
 		options.inSampleSize = (inSampleSize > 0 ? inSampleSize
 				: 1);
 		Bitmap bm = BitmapFactory.decodeFile(photoPath, options);
-		bm = compressBitmap(bm, 512);
-		return bm;
+		return compressBitmap(bm, 512);
 	}
     
     /**
@@ -128,8 +125,7 @@ public class CameraPhotoUtils {
 		    quality -= 10;
 		}
 		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());//把压缩后的数据baos存放到ByteArrayInputStream中
-		bm = BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
-		return bm;
+		return BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
     }
 	
     private static void scanMediaFile(Context context, String filePath){
@@ -202,31 +198,31 @@ public class CameraPhotoUtils {
 		return listSelect;
 	}
 	
-	public static void startTakePhoto(Activity parent) {
+	public static void startTakePhoto(Activity activity) {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        pendingPhotoUri = createPhotoUri(parent);
+        pendingPhotoUri = createPhotoUri(activity);
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, pendingPhotoUri);
 		// The path is stored before the camera starts; commit writes synchronously, so it is on
 		// disk first.
-		setPreferenceString(parent, "tack_pic", pendingPhotoUri.getPath());
-        parent.startActivityForResult(takePictureIntent, 34);
+		setPreferenceString(activity, "tack_pic", pendingPhotoUri.getPath());
+        activity.startActivityForResult(takePictureIntent, 34);
     }
 
-	public static void startPickImage(Activity context, int pickMode) {
+	public static void startPickImage(Activity context, int maxImages) {
 		Intent intent = new Intent(context, PickOrTakeImageActivity.class);
-		intent.putExtra("extra_nums", pickMode);
+		intent.putExtra("extra_nums", maxImages);
 		context.startActivityForResult(intent, pickRequestCode);
 	}
     
-    private static Uri createPhotoUri(Context parent) {
-        File photoDirectory = getPhotoDirectory(parent);
+    private static Uri createPhotoUri(Context context) {
+        File photoDirectory = getPhotoDirectory(context);
         if(!photoDirectory.exists())
         	photoDirectory.mkdirs();
         
         // Files are named by millisecond time, so two captures in the same millisecond would share
         // a file.
-        String path = "photo_" + System.currentTimeMillis() + ".jpg";
-        return Uri.fromFile(new File(photoDirectory, path));
+        String fileName = "photo_" + System.currentTimeMillis() + ".jpg";
+        return Uri.fromFile(new File(photoDirectory, fileName));
     }
     
     /**
@@ -242,10 +238,9 @@ public class CameraPhotoUtils {
                 + File.separator + context.getPackageName());
     }
     
-    private static String getPreferenceString(Context context, String key, String defaultvale){
+    private static String getPreferenceString(Context context, String key, String defaultValue){
     	SharedPreferences sharedPre = PreferenceManager.getDefaultSharedPreferences(context);
-    	String value = sharedPre.getString(key, defaultvale);
-    	return value;
+    	return sharedPre.getString(key, defaultValue);
     }
     private static void setPreferenceString(Context context, String key, String value){
     	SharedPreferences sharedPre = PreferenceManager.getDefaultSharedPreferences(context);

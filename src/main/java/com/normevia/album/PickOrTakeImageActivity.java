@@ -39,14 +39,14 @@ public class PickOrTakeImageActivity extends Activity implements AbsListView.OnS
      * -1 shows all images, otherwise the index into directories.
      */
     int selectedDirectory = -1;
-    int pickMode;
+    int maxImages;
     int itemWidth;
     LayoutInflater inflater;
     Handler handler;
     /**
      * The dark mask behind the directory list; it fades with the list's slide.
      */
-    View bottomBar;
+    View directoryMask;
     ImageItem currentItem;
     private final ArrayList<String> chosenImages = new ArrayList<String>();
     private TextView chooseDirectoryView;
@@ -56,18 +56,18 @@ public class PickOrTakeImageActivity extends Activity implements AbsListView.OnS
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutResources.activity_pick_or_take_image);
-        pickMode = getIntent().getIntExtra("extra_nums", 1);
+        maxImages = getIntent().getIntExtra("extra_nums", 1);
         inflater = LayoutInflater.from(this);
         itemWidth = getResources().getDisplayMetrics().widthPixels / 3;
         imageGridView = (GridView) findViewById(IdResources.gv_images);
         directoryListView = (ListView) findViewById(IdResources.lv_directories);
-        bottomBar = findViewById(IdResources.v_directory_mask);
+        directoryMask = findViewById(IdResources.v_directory_mask);
         chooseDirectoryView = (TextView) findViewById(IdResources.tv_choose_directory);
         okView = (TextView) findViewById(IdResources.tv_pick_ok);
         imageGridAdapter = new ImageGridAdapter(this);
         directoryAdapter = new AlbumDirectoryAdapter(this);
         directoryListView.setOnItemClickListener(this);
-        bottomBar.setOnClickListener(this);
+        directoryMask.setOnClickListener(this);
         chooseDirectoryView.setOnClickListener(this);
         okView.setOnClickListener(this);
         findViewById(IdResources.tv_pick_back).setOnClickListener(this);
@@ -118,7 +118,7 @@ public class PickOrTakeImageActivity extends Activity implements AbsListView.OnS
         @Override
         public void onClick(View v) {
             String path = getImagePathAt(PickOrTakeImageActivity.this, holder.position);
-            if (pickMode == 1) {
+            if (maxImages == 1) {
                 chosenImages.clear();
                 chosenImages.add(path);
                 returnChosenImages();
@@ -137,15 +137,15 @@ public class PickOrTakeImageActivity extends Activity implements AbsListView.OnS
     }
 
     private boolean hasRoom() {
-        if (chosenImages.size() < pickMode) {
+        if (chosenImages.size() < maxImages) {
             return true;
         }
-        Toast.makeText(this, "最多选择" + pickMode + "张", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "最多选择" + maxImages + "张", Toast.LENGTH_SHORT).show();
         return false;
     }
 
     private void updateOkText() {
-        okView.setText("确定(" + chosenImages.size() + "/" + pickMode + ")");
+        okView.setText("确定(" + chosenImages.size() + "/" + maxImages + ")");
     }
 
     /**
@@ -180,7 +180,7 @@ public class PickOrTakeImageActivity extends Activity implements AbsListView.OnS
             if (hasRoom()) {
                 CameraPhotoUtils.startTakePhoto(this);
             }
-        } else if (bottomBar.getVisibility() == View.VISIBLE) {
+        } else if (directoryMask.getVisibility() == View.VISIBLE) {
             hideDirectories();
         } else if (id == IdResources.tv_choose_directory && !directories.isEmpty()) {
             showDirectories();
@@ -216,15 +216,15 @@ public class PickOrTakeImageActivity extends Activity implements AbsListView.OnS
     }
 
     private void showDirectories() {
-        bottomBar.setVisibility(View.VISIBLE);
+        directoryMask.setVisibility(View.VISIBLE);
         ValueAnimator animator = ValueAnimator.ofInt((int) -DensityUtils.dpToPx(this, 400.0F), 0);
-        animator.addUpdateListener(new BottomBarSlideListener(this));
+        animator.addUpdateListener(new DirectoryShowListener(this));
         animator.start();
     }
 
     private void hideDirectories() {
         ValueAnimator animator = ValueAnimator.ofInt(0, (int) -DensityUtils.dpToPx(this, 400.0F));
-        animator.addUpdateListener(new BottomBarHideListener(this));
+        animator.addUpdateListener(new DirectoryHideListener(this));
         animator.start();
     }
 

@@ -19,11 +19,11 @@ public class NavigationBarUtils {
 
     static {
         if (Build.VERSION.SDK_INT >= 19) {
-            Method m;
+            Method getProperty;
             try {
-                m = Class.forName("android.os.SystemProperties").getDeclaredMethod("get", String.class);
-                m.setAccessible(true);
-                systemNavKeyProp = (String) m.invoke(null, "qemu.hw.mainkeys");
+                getProperty = Class.forName("android.os.SystemProperties").getDeclaredMethod("get", String.class);
+                getProperty.setAccessible(true);
+                systemNavKeyProp = (String) getProperty.invoke(null, "qemu.hw.mainkeys");
             } catch (Throwable e) {
                 // Any reflection failure leaves this null, so hasNavigationBar then relies only on
                 // system resources.
@@ -39,7 +39,6 @@ public class NavigationBarUtils {
     @TargetApi(14)
     public static int getNavigationBarHeight(Context context) {
         Resources res = context.getResources();
-        int result = 0;
         // Below API 14 the height is always 0.
         if (Build.VERSION.SDK_INT >= 14) {
             if (hasNavigationBar(context)) {
@@ -55,7 +54,7 @@ public class NavigationBarUtils {
                 return 0;
             }
         }
-        return result;
+        return 0;
     }
 
     @TargetApi(14)
