@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.rockerhieu.emojicon.EmojiApplication;
 import com.umeng.message.PushAgent;
+import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.common.AppConfig;
 import com.ralvatro.dudu.notification.CustomNotificationHandler;
 import com.ralvatro.dudu.service.LocationService;
@@ -30,10 +31,10 @@ public class MyApp extends EmojiApplication {
      */
     public static int densityDpi = 0;
 
-    static MyApp a;
+    static MyApp instance;
 
     public static Context getContext() {
-        return a;
+        return instance;
     }
 
     PushAgent pushAgent;
@@ -41,8 +42,8 @@ public class MyApp extends EmojiApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        DisplayMetrics p = getResources().getDisplayMetrics();
-        densityDpi = p.densityDpi;
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        densityDpi = metrics.densityDpi;
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Point point = new Point();
         wm.getDefaultDisplay().getSize(point);
@@ -59,14 +60,14 @@ public class MyApp extends EmojiApplication {
         AppConfig.screenWidth = point.x;
         AppConfig.screenHeight = point.y;
         // Must be set before DatabaseHelper.init below, which receives it.
-        a = this;
+        instance = this;
         //全局设置图片获得配置
-        DisplayImageOptions cob = new DisplayImageOptions.Builder().showImageOnLoading(2130903050)
-                .showImageForEmptyUri(2130903050).cacheInMemory(true)
+        DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.ic_default)
+                .showImageForEmptyUri(R.mipmap.ic_default).cacheInMemory(true)
                 .cacheOnDisk(true).build();
         // 50 * 1024 * 1024 is 52,428,800 bytes, i.e. 50 MB.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
-                getApplicationContext()).defaultDisplayImageOptions(cob)
+                getApplicationContext()).defaultDisplayImageOptions(displayOptions)
                 .diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(100).denyCacheImageMultipleSizesInMemory()
                 .imageDownloader(new BaseImageDownloader(this) {
                     @Override
@@ -79,7 +80,7 @@ public class MyApp extends EmojiApplication {
                 .build();
         // ImageLoader must be initialised here, before any screen asks it to display an image.
         ImageLoader.getInstance().init(config);
-        DatabaseHelper.init(a);
+        DatabaseHelper.init(instance);
         startService(new Intent(this, LocationService.class));
     }
 
