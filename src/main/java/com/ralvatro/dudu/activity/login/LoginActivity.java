@@ -45,9 +45,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setTintStatusBar(false);
-        setContentView(2130968625);
+        setContentView(R.layout.activity_login);
         StatusBarUtils.setStatusBarColor(this, 0,
-                2131492905);
+                R.color.login_bg);
         exitReceiver2 = new ExitLoginReceiver(this);
         registerReceiver(exitReceiver2, new IntentFilter("com.ralvatro.dudu.exitlogin"));
 
@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case R.id.btn_login:
                 intent = new Intent(this, LoginByPhoneActivity.class);
                 startActivity(intent);
-                overridePendingTransition(2131034132, 2131034130);
+                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 break;
         }
     }

@@ -36,7 +36,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968637);
+        setContentView(R.layout.activity_regist);
         requestQueue = RequestQueueHolder.getRequestQueue(this);
         initTitleBar();
         rippleLayout = (MaterialRippleLayout) findTypedView(R.id.ripple_layout);
@@ -58,7 +58,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     private void initTitleBar() {
         findTypedView(R.id.back).setOnClickListener(this);
         titleView = (TextView) findTypedView(R.id.title);
-        titleView.setText(2131165339);
+        titleView.setText(R.string.regist_title);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                     showToast("请输入手机号！");
                 } else {
                     if (!voiceReady) {
-                        ToastUtils.show(this, 2131165325);
+                        ToastUtils.show(this, R.string.hint_invalid_phone);
                     } else {
                         progressDialog.setMessage("正在请求语音验证码...");
                         progressDialog.show();
@@ -104,12 +104,12 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     private void register() {
         String phone = phoneEdit.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.show(this, 2131165325);
+            ToastUtils.show(this, R.string.hint_invalid_phone);
             return;
         }
         String code = codeEdit.getText().toString();
         if (TextUtils.isEmpty(code)) {
-            ToastUtils.show(this, 2131165323);
+            ToastUtils.show(this, R.string.codeisempty);
             return;
         }
         progressDialog.show();
@@ -133,10 +133,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
     private void sendSmsCode(String channelType) {
         if (!voiceReady) {
-            ToastUtils.show(this, 2131165325);
+            ToastUtils.show(this, R.string.hint_invalid_phone);
         } else {
             progressDialog.setMessage(getResources().getString(
-                    2131165371));
+                    R.string.activity_login_getsms));
             progressDialog.show();
             HashMap<String, Object> params = new HashMap<>();
             String phone = phoneEdit.getText().toString();

@@ -61,7 +61,7 @@ public class RegistStep2Activity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968638);
+        setContentView(R.layout.activity_regist_step2);
         loginBean = (LoginBean) getIntent().getSerializableExtra("data");
         popupManager = new PopupWindowManager(this);
         requestQueue = RequestQueueHolder.getRequestQueue(this);
@@ -72,7 +72,7 @@ public class RegistStep2Activity extends BaseActivity implements View.OnClickLis
     private void initTitleBar() {
         findTypedView(R.id.back).setOnClickListener(this);
         titleView = (TextView) findTypedView(R.id.title);
-        titleView.setText(2131165339);
+        titleView.setText(R.string.regist_title);
     }
 
     @Override
@@ -232,11 +232,11 @@ public class RegistStep2Activity extends BaseActivity implements View.OnClickLis
 
     private void submitProfile(String userId) {
         if (avatarBitmap == null) {
-            ToastUtils.show(this, 2131165328);
+            ToastUtils.show(this, R.string.hint_select_avatar);
             return;
         }
         if (TextUtils.isEmpty(nickEdit.getText().toString())) {
-            ToastUtils.show(this, 2131165329);
+            ToastUtils.show(this, R.string.hint_input_nickname);
             return;
         }
         if (nickEdit.getText().toString().length() < 2 || nickEdit.getText().toString().length() > 14) {

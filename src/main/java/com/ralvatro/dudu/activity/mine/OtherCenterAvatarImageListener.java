@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.ralvatro.dudu.R;
 
 /**
  * On a failed avatar load, a fixed local resource replaces the icon. The other loading events do
@@ -25,7 +26,7 @@ class OtherCenterAvatarImageListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-		holder.activity.avatarImage.setImageResource(2130903052);
+		holder.activity.avatarImage.setImageResource(R.mipmap.default_avatar);
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.ralvatro.dudu.R;
 
 import jp.wasabeef.blurry.Blurry;
 
@@ -22,13 +23,13 @@ class OtherCenterBackgroundImageListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingStarted(String imageUri, View view) {
-		holder.activity.backButton.setImageResource(2130903177);
+		holder.activity.backButton.setImageResource(R.mipmap.other_header_bg);
 	}
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		// On failure the placeholder is set again first, so the blur is applied to it.
-		holder.activity.backButton.setImageResource(2130903177);
+		holder.activity.backButton.setImageResource(R.mipmap.other_header_bg);
 		// blur the background image in place
 		Blurry.with(holder.activity).radius(25).sampling(2).async().capture(holder.activity.backButton).into(holder.activity.backButton);
 	}
@@ -42,7 +43,7 @@ class OtherCenterBackgroundImageListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingCancelled(String imageUri, View view) {
-		holder.activity.backButton.setImageResource(2130903177);
+		holder.activity.backButton.setImageResource(R.mipmap.other_header_bg);
 		Blurry.with(holder.activity).radius(25).sampling(2).async().capture(holder.activity.backButton).into(holder.activity.backButton);
 	}
 

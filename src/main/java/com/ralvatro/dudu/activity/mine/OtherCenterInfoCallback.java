@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.bean.mine.GetUserWarCountResVO;
 import com.ralvatro.dudu.net.JsonCallback;
@@ -42,14 +43,14 @@ class OtherCenterInfoCallback implements JsonCallback {
 					// Gender "0" picks one drawable and sets the pronoun to "她". Any other value
 					// keeps the pronoun the activity already holds.
 					if ("0".equals(activity.warCount.getGender())) {
-						Drawable drawable = activity.getResources().getDrawable(2130903194);
+						Drawable drawable = activity.getResources().getDrawable(R.mipmap.other_gender_female);
 						// setCompoundDrawables draws nothing without bounds, so they are set to
 						// the drawable's minimum size.
 						drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 						activity.followCountText.setCompoundDrawables(null, null, drawable, null);
 						activity.pronoun = "她";
 					} else {
-						Drawable drawable = activity.getResources().getDrawable(2130903171);
+						Drawable drawable = activity.getResources().getDrawable(R.mipmap.other_gender_male);
 						drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 						activity.followCountText.setCompoundDrawables(null, null, drawable, null);
 					}

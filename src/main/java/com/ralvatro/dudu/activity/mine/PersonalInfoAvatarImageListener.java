@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.ralvatro.dudu.R;
 
 /**
  * Shows the same fixed resource while loading, on failure and on cancel. Only a completed load
@@ -20,12 +21,12 @@ class PersonalInfoAvatarImageListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingStarted(String imageUri, View view) {
-		activity.avatarView.setImageResource(2130903052);
+		activity.avatarView.setImageResource(R.mipmap.default_avatar);
 	}
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-		activity.avatarView.setImageResource(2130903052);
+		activity.avatarView.setImageResource(R.mipmap.default_avatar);
 	}
 
 	@Override
@@ -35,7 +36,7 @@ class PersonalInfoAvatarImageListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingCancelled(String imageUri, View view) {
-		activity.avatarView.setImageResource(2130903052);
+		activity.avatarView.setImageResource(R.mipmap.default_avatar);
 	}
 
 }
