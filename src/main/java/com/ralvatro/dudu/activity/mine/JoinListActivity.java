@@ -58,7 +58,7 @@ public class JoinListActivity extends BaseActivity implements View.OnClickListen
 
         emptyView = (TextView) findViewById(R.id.tv_identity_empty);
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
-        refreshLayout.setMode(12);
+        refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
         listView = (PullableListView) findViewById(R.id.pull_list);
 
         adapter = new JoinListAdapter(this);

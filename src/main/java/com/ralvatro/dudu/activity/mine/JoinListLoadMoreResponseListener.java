@@ -6,6 +6,7 @@ import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.bean.mine.UserApplyParticipationListResVO;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,13 +35,13 @@ class JoinListLoadMoreResponseListener implements JsonCallback {
                         activity.adapter.addItems(listResVO.getBetApplyParticipationExamine());
                     }
                     if (size > 9) {
-                        activity.refreshLayout.setMode(11);
+                        activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
                     } else {
-                        activity.refreshLayout.setMode(12);
+                        activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
                     }
                 }
             } else {
-                activity.refreshLayout.setMode(12);
+                activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
                 activity.pageIndex--;
             }
         } catch (JSONException e) {

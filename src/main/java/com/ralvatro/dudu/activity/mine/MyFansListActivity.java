@@ -49,7 +49,7 @@ public class MyFansListActivity extends BaseActivity implements View.OnClickList
 		emptyView = (TextView) findViewById(R.id.empty_view);
 		emptyView.setText("您还没有粉丝");
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
-		refreshLayout.setMode(12);
+		refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
 		listView = (PullableListView) findViewById(R.id.my_fans_list);
 		adapter = new GoodFriendAdapter(MyFansListActivity.this);
 		listView.setAdapter(adapter);

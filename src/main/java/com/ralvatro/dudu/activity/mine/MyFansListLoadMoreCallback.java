@@ -6,6 +6,7 @@ import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.bean.msg.MyGoodFriendListResVO;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,8 +32,8 @@ class MyFansListLoadMoreCallback implements JsonCallback {
 			String responseStr = response.getString("response");
 			Gson gson = new Gson();
 			DataBean dataBean = gson.fromJson(responseStr, TypeUtils.newParameterizedType(DataBean.class, MyGoodFriendListResVO.class));
-			// Only status "000000" counts as success. Any other status switches the layout to mode
-			// 12 and takes the page back, so the next pull asks for it again.
+			// Only status "000000" counts as success. Any other status switches the layout to
+			// refresh only and takes the page back, so the next pull asks for it again.
 			if ("000000".equals(dataBean.getStatus())) {
 				MyGoodFriendListResVO myGoodFriendListResVO = (MyGoodFriendListResVO) dataBean.getResult();
 				if (myGoodFriendListResVO != null) {
@@ -42,13 +43,13 @@ class MyFansListLoadMoreCallback implements JsonCallback {
 					}
 					// a full page means more may follow
 					if (count > 9) {
-						activity.refreshLayout.setMode(11);
+						activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
 					} else {
-						activity.refreshLayout.setMode(12);
+						activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
 					}
 				}
 			} else {
-				activity.refreshLayout.setMode(12);
+				activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
 				activity.page--;
 			}
 		} catch (JSONException e) {

@@ -8,6 +8,7 @@ import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.bean.msg.MyGoodFriendListResVO;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,14 +41,14 @@ class MyFansResponseListener implements JsonCallback {
                         activity.adapter.setFriends(listResVO.getFriends());
                     }
                     if (size > 9) {
-                        activity.refreshLayout.setMode(11);
+                        activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
                     } else {
-                        activity.refreshLayout.setMode(12);
+                        activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
                     }
                 }
             } else {
                 activity.emptyView.setVisibility(View.VISIBLE);
-                activity.refreshLayout.setMode(12);
+                activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -49,7 +49,7 @@ public class MyFriendListActivity extends BaseActivity implements View.OnClickLi
 		emptyView = (TextView) findViewById(R.id.empty_view);
 		emptyView.setText("您还没有好友，快去添加");
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
-		refreshLayout.setMode(12);
+		refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
 		listView = (PullableListView) findViewById(R.id.my_fans_list);
 		adapter = new GoodFriendAdapter(MyFriendListActivity.this);
 		listView.setAdapter(adapter);

@@ -8,6 +8,7 @@ import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.bean.msg.MyGoodFriendListResVO;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,15 +48,15 @@ class MyFriendListRefreshCallback implements JsonCallback {
 					}
 					// a full page means more may follow
 					if (count > 9) {
-						activity.refreshLayout.setMode(11);
+						activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
 					} else {
-						activity.refreshLayout.setMode(12);
+						activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
 					}
 				}
 			} else {
-				// A non-success status also shows the empty view and sets mode 12.
+				// A non-success status also shows the empty view and sets refresh only.
 				activity.emptyView.setVisibility(View.VISIBLE);
-				activity.refreshLayout.setMode(12);
+				activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
