@@ -65,7 +65,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 		if (url != null && url.startsWith("http://")) {
-			Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+			Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			startActivity(viewIntent);
 		}
 	}

@@ -3,6 +3,7 @@ package com.ralvatro.dudu.wxapi;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -37,7 +38,7 @@ public class WXEntryActivity extends BaseActivity implements
 	
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow().setFlags(1024, 1024);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
 
@@ -76,7 +77,7 @@ public class WXEntryActivity extends BaseActivity implements
 		switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_AUTH_DENIED:
 			Toast.makeText(this,
-					getResources().getString(R.string.errcode_deny), 1).show();
+					getResources().getString(R.string.errcode_deny), Toast.LENGTH_LONG).show();
 			finish();
 			break;
 		case BaseResp.ErrCode.ERR_OK:
@@ -95,13 +96,13 @@ public class WXEntryActivity extends BaseActivity implements
 
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
 			Toast.makeText(this,
-					getResources().getString(R.string.errcode_cancel), 1)
+					getResources().getString(R.string.errcode_cancel), Toast.LENGTH_LONG)
 					.show();
 			finish();
 			break;
 		default:
 			Toast.makeText(this,
-					getResources().getString(R.string.errcode_unknown), 1)
+					getResources().getString(R.string.errcode_unknown), Toast.LENGTH_LONG)
 					.show();
 			finish();
 			break;

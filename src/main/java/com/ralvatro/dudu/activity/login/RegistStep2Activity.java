@@ -141,7 +141,7 @@ public class RegistStep2Activity extends BaseActivity implements View.OnClickLis
                 popupWindow.dismiss();
                 break;
             case R.id.button_okexucai:
-                intent = new Intent("android.intent.action.PICK",
+                intent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, galleryRequestCode);
                 popupWindow.dismiss();
