@@ -59,13 +59,13 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
 
 	private LinearLayout inviteLayout;
 
-	ImageView backButton;
+	ImageView headerBackground;
 	
-	TextView followCountText;
+	TextView nickNameText;
 
-	TextView fansCountText;
+	TextView followCountText;
 	
-	TextView friendCountText;
+	TextView fansCountText;
 	
 	private TextView signatureText;
 	
@@ -140,15 +140,15 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
 
 	private void initViews() {
 		refreshLayout = (PullToRefreshTopLayout) findTypedView(R.id.other_refresh_view);
-		backButton = (ImageView) findViewById(R.id.unmo_back);
-		backButton.setOnClickListener(this);
+		headerBackground = (ImageView) findViewById(R.id.unmo_back);
+		headerBackground.setOnClickListener(this);
 		inviteLayout = (LinearLayout) findViewById(R.id.unmo_invite_layout);
 		inviteLayout.setOnClickListener(this);
 		avatarImage = (ImageView) findViewById(R.id.unmo_avatar);
 		avatarImage.setOnClickListener(this);
-		followCountText = (TextView) findViewById(R.id.unmo_follow_num);
-		fansCountText = (TextView) findViewById(R.id.unmo_follower_num);
-		friendCountText = (TextView) findViewById(R.id.unmo_friend_num);
+		nickNameText = (TextView) findViewById(R.id.unmo_follow_num);
+		followCountText = (TextView) findViewById(R.id.unmo_follower_num);
+		fansCountText = (TextView) findViewById(R.id.unmo_friend_num);
 		signatureText = (TextView) findViewById(R.id.unmo_signature);
 		titleBar = findViewById(R.id.rl_title_base);
 		findViewById(R.id.back_btn).setOnClickListener(this);

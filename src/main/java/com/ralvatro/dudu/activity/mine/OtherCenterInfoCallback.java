@@ -47,21 +47,21 @@ class OtherCenterInfoCallback implements JsonCallback {
 						// setCompoundDrawables draws nothing without bounds, so they are set to
 						// the drawable's minimum size.
 						drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-						activity.followCountText.setCompoundDrawables(null, null, drawable, null);
+						activity.nickNameText.setCompoundDrawables(null, null, drawable, null);
 						activity.pronoun = "她";
 					} else {
 						Drawable drawable = activity.getResources().getDrawable(R.mipmap.other_gender_male);
 						drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-						activity.followCountText.setCompoundDrawables(null, null, drawable, null);
+						activity.nickNameText.setCompoundDrawables(null, null, drawable, null);
 					}
-					// The same icon URL loads into both avatarImage and backButton, and the second
-					// listener blurs what backButton shows.
+					// The same icon URL loads into both avatarImage and headerBackground, and the second
+					// listener blurs what headerBackground shows.
 					ImageLoader.getInstance().displayImage(activity.warCount.getIcon(), activity.avatarImage, new OtherCenterAvatarImageListener(this));
-					ImageLoader.getInstance().displayImage(activity.warCount.getIcon(), activity.backButton, new OtherCenterBackgroundImageListener(this));
+					ImageLoader.getInstance().displayImage(activity.warCount.getIcon(), activity.headerBackground, new OtherCenterBackgroundImageListener(this));
 					activity.titleView.setText(activity.pronoun + "的");
-					activity.followCountText.setText(activity.warCount.getNickName());
-					activity.fansCountText.setText("关注：" + activity.warCount.getAttentionUsersCount() + "人");
-					activity.friendCountText.setText("粉丝：" + activity.warCount.getFansCount() + "人");
+					activity.nickNameText.setText(activity.warCount.getNickName());
+					activity.followCountText.setText("关注：" + activity.warCount.getAttentionUsersCount() + "人");
+					activity.fansCountText.setText("粉丝：" + activity.warCount.getFansCount() + "人");
 					// isAttention "0" shows the follow-with-pronoun label. Any other value shows
 					// the followed label.
 					if ("0".equals(activity.warCount.getIsAttention())) {
