@@ -49,14 +49,14 @@ public class MineActivity extends BaseActivity implements ViewPager.OnPageChange
     private TextView titleView;
     private LinearLayout inviteLayout;
     private LinearLayout joinLayout;
-    ImageView avatarView;         //头像
+    ImageView headerBackground;   //头像
 
     ImageView avatarImage;        //头像
-    TextView infoText1;
-    TextView infoText2;
-    TextView infoText3;
-    TextView infoText4;
-    TextView infoText5;
+    TextView nickNameText;
+    TextView followCountText;
+    TextView fansCountText;
+    TextView inviteCountText;
+    TextView applyCountText;
 
     OtherZoneResVO userInfo;
 
@@ -109,11 +109,11 @@ public class MineActivity extends BaseActivity implements ViewPager.OnPageChange
         joinLayout = (LinearLayout) findViewById(R.id.ll_other_join);
         joinLayout.setOnClickListener(this);
         avatarImage = (ImageView) findViewById(R.id.iv_other_avatar);
-        infoText1 = (TextView) findViewById(R.id.tv_other_identity);
-        infoText2 = (TextView) findViewById(R.id.tv_other_pretent);
-        infoText3 = (TextView) findViewById(R.id.tv_other_gender);
-        infoText4 = (TextView) findViewById(R.id.tv_other_medal);
-        infoText5 = (TextView) findViewById(R.id.tv_other_logo);
+        nickNameText = (TextView) findViewById(R.id.tv_other_identity);
+        followCountText = (TextView) findViewById(R.id.tv_other_pretent);
+        fansCountText = (TextView) findViewById(R.id.tv_other_gender);
+        inviteCountText = (TextView) findViewById(R.id.tv_other_medal);
+        applyCountText = (TextView) findViewById(R.id.tv_other_logo);
 
         // 头部
         headerView = findViewById(R.id.lay_head);
@@ -125,8 +125,8 @@ public class MineActivity extends BaseActivity implements ViewPager.OnPageChange
         moreText.setText("更多");
         moreText.setOnClickListener(this);
 
-        avatarView = (ImageView) findViewById(R.id.iv_mine_head);
-        avatarView.setOnClickListener(this);
+        headerBackground = (ImageView) findViewById(R.id.iv_mine_head);
+        headerBackground.setOnClickListener(this);
 
         // 刷新控件
         refreshLayout = (PullToRefreshTopLayout) findViewById(R.id.refresh_view);

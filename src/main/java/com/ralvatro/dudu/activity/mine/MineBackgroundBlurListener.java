@@ -19,26 +19,26 @@ class MineBackgroundBlurListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingStarted(String s, View view) {
-        owner.activity.avatarView.setImageResource(R.mipmap.bg_user_detail_top);
+        owner.activity.headerBackground.setImageResource(R.mipmap.bg_user_detail_top);
     }
 
     @Override
     public void onLoadingFailed(String s, View view, FailReason failReason) {
-        owner.activity.avatarView.setImageResource(R.mipmap.bg_user_detail_top);
+        owner.activity.headerBackground.setImageResource(R.mipmap.bg_user_detail_top);
         Blurry.with(owner.activity)
-                .radius(25).sampling(2).async().capture(owner.activity.avatarView).into(owner.activity.avatarView);
+                .radius(25).sampling(2).async().capture(owner.activity.headerBackground).into(owner.activity.headerBackground);
     }
 
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         Blurry.with(owner.activity)
-                .radius(25).sampling(2).async().capture(owner.activity.avatarView).into(owner.activity.avatarView);
+                .radius(25).sampling(2).async().capture(owner.activity.headerBackground).into(owner.activity.headerBackground);
     }
 
     @Override
     public void onLoadingCancelled(String s, View view) {
-        owner.activity.avatarView.setImageResource(R.mipmap.bg_user_detail_top);
+        owner.activity.headerBackground.setImageResource(R.mipmap.bg_user_detail_top);
         Blurry.with(owner.activity)
-                .radius(25).sampling(2).async().capture(owner.activity.avatarView).into(owner.activity.avatarView);
+                .radius(25).sampling(2).async().capture(owner.activity.headerBackground).into(owner.activity.headerBackground);
     }
 }

@@ -36,14 +36,14 @@ class MineInfoResponseListener implements JsonCallback {
                 if (activity.userInfo != null) {
                     ImageLoader.getInstance().displayImage(activity.userInfo.getIcon(), activity.avatarImage,
                             new MineAvatarLoadListener(this));
-                    ImageLoader.getInstance().displayImage(activity.userInfo.getIcon(), activity.avatarView,
+                    ImageLoader.getInstance().displayImage(activity.userInfo.getIcon(), activity.headerBackground,
                             new MineBackgroundBlurListener(this));
-                    activity.infoText1.setText(activity.userInfo.getNickName());
-                    activity.infoText2.setText("关注：" + activity.userInfo.getAttentionUsersCount() + "人");
-                    activity.infoText3.setText("粉丝：" + activity.userInfo.getFansCount() + "人");
-                    activity.infoText4.setText(Html.fromHtml("<font color='#df473b'>"
+                    activity.nickNameText.setText(activity.userInfo.getNickName());
+                    activity.followCountText.setText("关注：" + activity.userInfo.getAttentionUsersCount() + "人");
+                    activity.fansCountText.setText("粉丝：" + activity.userInfo.getFansCount() + "人");
+                    activity.inviteCountText.setText(Html.fromHtml("<font color='#df473b'>"
                             + activity.userInfo.getBeInvitationBetCount() + "</font>个新邀请"));
-                    activity.infoText5.setText(Html.fromHtml("<font color='#df473b'>"
+                    activity.applyCountText.setText(Html.fromHtml("<font color='#df473b'>"
                             + activity.userInfo.getApplyParticipationCount() + "</font>个新的申请"));
                     activity.homeRadio.setText("我发起的\n" + activity.userInfo.getCreateBetCount());
                     activity.recordRadio.setText("我参与的\n" + activity.userInfo.getParticipationBetCount());
@@ -51,12 +51,12 @@ class MineInfoResponseListener implements JsonCallback {
                         // 增加性别符号
                         Drawable drawable = activity.getResources().getDrawable(R.mipmap.login_page_female_bg);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        activity.infoText1.setCompoundDrawables(null, null, drawable, null);
+                        activity.nickNameText.setCompoundDrawables(null, null, drawable, null);
                     } else {
                         // 增加性别符号
                         Drawable drawable = activity.getResources().getDrawable(R.mipmap.login_page_male_bg);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        activity.infoText1.setCompoundDrawables(null, null, drawable, null);
+                        activity.nickNameText.setCompoundDrawables(null, null, drawable, null);
                     }
                 }
             }
