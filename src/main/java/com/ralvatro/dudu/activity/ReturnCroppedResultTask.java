@@ -23,8 +23,8 @@ class ReturnCroppedResultTask implements Runnable {
         task.activity.progressDialog.dismiss();
         Intent returnIntent = task.activity.getIntent();
         Uri uri = Uri.fromFile(file);
-        String str = uri == null ? "null" : uri.getPath();
-        Log.e("PAHTaa",str);
+        String path = uri == null ? "null" : uri.getPath();
+        Log.e("PAHTaa",path);
         returnIntent.setData(uri);
         task.activity.setResult(Activity.RESULT_OK, returnIntent);
         task.activity.finish();

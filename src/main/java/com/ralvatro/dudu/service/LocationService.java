@@ -23,7 +23,7 @@ public class LocationService extends Service implements LocationListener {
 	private String provider;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

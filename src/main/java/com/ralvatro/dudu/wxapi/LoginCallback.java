@@ -31,13 +31,13 @@ class LoginCallback implements JsonCallback {
 		try {
 			// The payload is a JSON string nested under "response", so Gson parses it a second
 			// time.
-			String data_response = response.getString("response");
+			String responseJson = response.getString("response");
 			// the response carries the session token, so its body is not logged
 			LogUtils.logError("weixinaaa", "wechat login response received");
 			gson = new Gson();
 			// The parameterized type keeps LoginBean as DataBean's type argument, which a plain
 			// class token would lose.
-			DataBean<LoginBean> data = gson.fromJson(data_response, TypeUtils
+			DataBean<LoginBean> data = gson.fromJson(responseJson, TypeUtils
 					.newParameterizedType(DataBean.class, LoginBean.class));
 			if (ResponseValidator.isResponseOk(activity, data)) {
 				LoginBean bean = data.getResult();

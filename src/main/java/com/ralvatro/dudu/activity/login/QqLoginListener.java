@@ -15,12 +15,12 @@ class QqLoginListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object o) {
+    public void onComplete(Object response) {
         LogUtils.logDebug("lm_", "qq onComplete");
-        JSONObject jo = (JSONObject) o;
+        JSONObject result = (JSONObject) response;
         try {
-            activity.pendingAccessToken = jo.getString("openid");
-            activity.pendingOpenId = jo.getString("access_token");
+            activity.pendingAccessToken = result.getString("openid");
+            activity.pendingOpenId = result.getString("access_token");
             activity.qqLogin(activity.pendingOpenId, activity.pendingAccessToken);
         } catch (JSONException e) {
             e.printStackTrace();

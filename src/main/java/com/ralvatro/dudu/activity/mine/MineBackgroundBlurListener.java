@@ -18,25 +18,25 @@ class MineBackgroundBlurListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         owner.activity.headerBackground.setImageResource(R.mipmap.bg_user_detail_top);
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         owner.activity.headerBackground.setImageResource(R.mipmap.bg_user_detail_top);
         Blurry.with(owner.activity)
                 .radius(25).sampling(2).async().capture(owner.activity.headerBackground).into(owner.activity.headerBackground);
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         Blurry.with(owner.activity)
                 .radius(25).sampling(2).async().capture(owner.activity.headerBackground).into(owner.activity.headerBackground);
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         owner.activity.headerBackground.setImageResource(R.mipmap.bg_user_detail_top);
         Blurry.with(owner.activity)
                 .radius(25).sampling(2).async().capture(owner.activity.headerBackground).into(owner.activity.headerBackground);

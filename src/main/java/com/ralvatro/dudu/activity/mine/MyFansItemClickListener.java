@@ -15,8 +15,8 @@ class MyFansItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        MyGoodFriendVO item = (MyGoodFriendVO) adapterView.getAdapter().getItem(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        MyGoodFriendVO item = (MyGoodFriendVO) adapterView.getAdapter().getItem(position);
         ToastUtils2.openUserCenter(activity, item.getUserid());
     }
 }
