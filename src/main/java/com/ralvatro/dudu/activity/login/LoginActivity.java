@@ -36,8 +36,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private int weChatType = 2;
     private int qqType = 3;
     private QqLoginListener qqUiListener;
-    String pendingAccessToken = null;
     String pendingOpenId = null;
+    String pendingAccessToken = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -19,9 +19,9 @@ class QqLoginListener implements IUiListener {
         LogUtils.logDebug("lm_", "qq onComplete");
         JSONObject result = (JSONObject) response;
         try {
-            activity.pendingAccessToken = result.getString("openid");
-            activity.pendingOpenId = result.getString("access_token");
-            activity.qqLogin(activity.pendingOpenId, activity.pendingAccessToken);
+            activity.pendingOpenId = result.getString("openid");
+            activity.pendingAccessToken = result.getString("access_token");
+            activity.qqLogin(activity.pendingAccessToken, activity.pendingOpenId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
