@@ -30,7 +30,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     private String tag = RegistActivity.class.getSimpleName();
     MaterialRippleLayout rippleLayout;
     TextView voiceCodeView;
-    boolean voiceReady = false;
+    boolean phoneValid = false;
     CodeCountDownTimer countDownTask;
 
     @Override
@@ -89,7 +89,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 if (TextUtils.isEmpty(phoneEdit.getText().toString().trim())) {
                     showToast("请输入手机号！");
                 } else {
-                    if (!voiceReady) {
+                    if (!phoneValid) {
                         ToastUtils.show(this, R.string.hint_invalid_phone);
                     } else {
                         progressDialog.setMessage("正在请求语音验证码...");
@@ -132,7 +132,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void sendSmsCode(String channelType) {
-        if (!voiceReady) {
+        if (!phoneValid) {
             ToastUtils.show(this, R.string.hint_invalid_phone);
         } else {
             progressDialog.setMessage(getResources().getString(
