@@ -26,7 +26,7 @@ import java.util.HashMap;
 public class LoginActivity extends BaseActivity implements View.OnClickListener, PopCallback {
 
     private PopupWindow popupWindow;
-    private ExitLoginReceiver exitReceiver2;
+    private ExitLoginReceiver exitLoginReceiver;
     private LinearLayout buttonLayout;
     private String tag = LoginActivity.class.getSimpleName();
     private IWXAPI wxApi;
@@ -48,8 +48,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         setContentView(R.layout.activity_login);
         StatusBarUtils.setStatusBarColor(this, 0,
                 R.color.login_bg);
-        exitReceiver2 = new ExitLoginReceiver(this);
-        registerReceiver(exitReceiver2, new IntentFilter("com.ralvatro.dudu.exitlogin"));
+        exitLoginReceiver = new ExitLoginReceiver(this);
+        registerReceiver(exitLoginReceiver, new IntentFilter("com.ralvatro.dudu.exitlogin"));
 
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         tencent = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
@@ -59,10 +59,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
-        if (exitReceiver2 != null) {
-            unregisterReceiver(exitReceiver2);
+        if (exitLoginReceiver != null) {
+            unregisterReceiver(exitLoginReceiver);
         }
-        exitReceiver2 = null;
+        exitLoginReceiver = null;
         RequestQueue queue = RequestQueueHolder.getRequestQueue(this);
         queue.cancelAll(tag);
         super.onDestroy();
