@@ -12,6 +12,7 @@ import com.android.volley.RequestQueue;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.activity.BaseActivity;
 import com.ralvatro.dudu.activity.MainActivity;
@@ -31,7 +32,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private String tag = LoginActivity.class.getSimpleName();
     private IWXAPI wxApi;
 
-    private com.tencent.tauth.Tencent tencent;
+    private Tencent tencent;
     private int loginType = 0;
     private int weChatType = 2;
     private int qqType = 3;
@@ -52,7 +53,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         registerReceiver(exitLoginReceiver, new IntentFilter("com.ralvatro.dudu.exitlogin"));
 
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-        tencent = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
+        tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
 
         initViews();
     }
@@ -79,7 +80,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void loginWithQQ() {
         loginType = qqType;
         if (tencent == null) {
-            tencent = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID",
+            tencent = Tencent.createInstance("YOUR_QQ_APP_ID",
                     getApplicationContext());
         }
         this.qqUiListener = new QqLoginListener(this);
@@ -134,7 +135,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (tencent != null) {
-            com.tencent.tauth.Tencent.handleResultData(data, qqUiListener);
+            Tencent.handleResultData(data, qqUiListener);
             tencent.onActivityResult(requestCode, resultCode, data);
         }
     }
