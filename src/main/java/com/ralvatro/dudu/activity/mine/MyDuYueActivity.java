@@ -42,8 +42,8 @@ public class MyDuYueActivity extends BaseActivity implements ViewPager.OnPageCha
     private ParticipatedBetsFragment joinedFragment;
     private WatchFragment watchedFragment;
 
-    private ViewPager vp;
-    private FragmentManager fm;
+    private ViewPager viewPager;
+    private FragmentManager fragmentManager;
     private ArrayList<Fragment> fragments;
 
     private TextView titleView;
@@ -124,21 +124,21 @@ public class MyDuYueActivity extends BaseActivity implements ViewPager.OnPageCha
         watchedFragment = new WatchFragment();
         watchedFragment.setUserId(userId);
 
-        vp = (ViewPager) findViewById(R.id.unmo_viewpager);
+        viewPager = (ViewPager) findViewById(R.id.unmo_viewpager);
         fragments = new ArrayList<>();
         fragments.add(initiatedFragment);
         fragments.add(joinedFragment);
         fragments.add(watchedFragment);
 
-        vp.setOffscreenPageLimit(3);
+        viewPager.setOffscreenPageLimit(3);
 
         FragmentListAdapter fragmentListAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
-        vp.setAdapter(fragmentListAdapter);
-        fm = getSupportFragmentManager();
+        viewPager.setAdapter(fragmentListAdapter);
+        fragmentManager = getSupportFragmentManager();
         initiatedRadio.setOnCheckedChangeListener(this);
         joinedRadio.setOnCheckedChangeListener(this);
         watchedRadio.setOnCheckedChangeListener(this);
-        vp.addOnPageChangeListener(this);
+        viewPager.addOnPageChangeListener(this);
         initiatedRadio.setChecked(true);
     }
 
@@ -147,13 +147,13 @@ public class MyDuYueActivity extends BaseActivity implements ViewPager.OnPageCha
         if (isChecked) {
             switch (buttonView.getId()) {
                 case R.id.unmo_sponsor_rb:
-                    vp.setCurrentItem(0);
+                    viewPager.setCurrentItem(0);
                     break;
                 case R.id.unmo_invoted_rb:
-                    vp.setCurrentItem(1);
+                    viewPager.setCurrentItem(1);
                     break;
                 case R.id.unmo_daobao_rb:
-                    vp.setCurrentItem(2);
+                    viewPager.setCurrentItem(2);
                     break;
                 default:
                     break;
