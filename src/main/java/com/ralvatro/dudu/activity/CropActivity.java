@@ -16,13 +16,13 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
 	private TextView titleView;
 	private TextView confirmButton;
 	/**
-	 * isCircle is stored under "isFixed" and only turns on a fixed aspect ratio. The result comes
+	 * fixedAspectRatio goes to the crop screen under "isFixed". The result comes
 	 * back to the caller under requestCode.
 	 */
-	public static void start2(Activity context, String path, boolean isCircle, int requestCode) {
+	public static void startForResult(Activity context, String path, boolean fixedAspectRatio, int requestCode) {
     	Intent intent = new Intent(context, CropActivity.class);
         intent.putExtra("path", path);
-        intent.putExtra("isFixed", isCircle);
+        intent.putExtra("isFixed", fixedAspectRatio);
         context.startActivityForResult(intent, requestCode);
     }
 	@Override
@@ -44,8 +44,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
 		applyFixedAspectRatio(getIntent().getBooleanExtra("isFixed", false));
 		cropImageView.setImageBitmap(CameraPhotoUtils.loadCorrectedBitmap(getIntent().getStringExtra("path")));
 	}
-	private void applyFixedAspectRatio(boolean isCircle) {
-        cropImageView.setFixedAspectRatio(isCircle);
+	private void applyFixedAspectRatio(boolean fixedAspectRatio) {
+        cropImageView.setFixedAspectRatio(fixedAspectRatio);
     }
 	@Override
 	public void onClick(View v) {

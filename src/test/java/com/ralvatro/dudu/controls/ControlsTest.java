@@ -97,7 +97,7 @@ public class ControlsTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        CropActivity.start2(host, picture.getPath(), true, 12);
+        CropActivity.startForResult(host, picture.getPath(), true, 12);
         CropActivity crop = (CropActivity) follow(host);
         click(crop, R.id.btn_ok);
         waitFor(crop::isFinishing);
@@ -110,7 +110,7 @@ public class ControlsTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        CropActivity.start2(host, picture.getPath(), true, 12);
+        CropActivity.startForResult(host, picture.getPath(), true, 12);
         CropActivity large = (CropActivity) follow(host);
         assertEquals(500, ((CropImageView) large.findViewById(R.id.cropImageView)).getCroppedImage().getHeight());
     }

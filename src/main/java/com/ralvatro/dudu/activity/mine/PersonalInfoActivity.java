@@ -177,11 +177,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME,
                         parentFile.getName());
                 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                CropActivity.start2(this, photoPath, true, requestCrop);
+                CropActivity.startForResult(this, photoPath, true, requestCrop);
             } else if (requestCode == requestPick) {
                 photoUri = data.getData();
                 String photoPath = ImageUtils.resolvePhotoPath(this, data);
-                CropActivity.start2(this, photoPath, true, requestCrop);
+                CropActivity.startForResult(this, photoPath, true, requestCrop);
             } else if (requestCode == requestCrop) {
                 Bitmap bitmap = BitmapFactory.decodeFile(data.getData().getPath());
                 avatarView.setImageBitmap(bitmap);
