@@ -131,14 +131,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	LinearLayout guideLayout;
 	private void initViews() {
 		//GuideView
-		guideLayout = (LinearLayout) findTypedView(R.id.guideLayout);
+		guideLayout = findTypedView(R.id.guideLayout);
 		guideLayout.setOnClickListener(this);
 		battleTab = (TextView) findViewById(R.id.tv_main_win);
 		messageIcon = findTypedView(R.id.iv_tab_message);
-		fragmentContainer = (FrameLayout) findTypedView(R.id.fl_main_container);
-		squareTab = (TextView) findTypedView(R.id.tv_main_square);
-		mineTab = (TextView) findTypedView(R.id.tv_main_mine);
-		messageTab = (TextView) findTypedView(R.id.tv_main_message);
+		fragmentContainer = findTypedView(R.id.fl_main_container);
+		squareTab = findTypedView(R.id.tv_main_square);
+		mineTab = findTypedView(R.id.tv_main_mine);
+		messageTab = findTypedView(R.id.tv_main_message);
 		// The message tab listens on its container, so its clicks arrive with id rl_tab_message,
 		// not tv_main_message.
 		RelativeLayout messageHost = findTypedView(R.id.rl_tab_message);

@@ -26,7 +26,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		loadPage();
 	}
 	private void initViews() {
-		backButton = (ImageView) findTypedView(R.id.ib_return);
+		backButton = findTypedView(R.id.ib_return);
 		titleView = findTypedView(R.id.tv_title_title);
 		backButton.setOnClickListener(this);
 	}

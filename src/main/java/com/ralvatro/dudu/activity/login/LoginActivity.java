@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void initViews() {
-        buttonLayout = (LinearLayout) findTypedView(R.id.button_layout);
+        buttonLayout = findTypedView(R.id.button_layout);
         findTypedView(R.id.btn_qq).setOnClickListener(this);
         findTypedView(R.id.btn_wechat).setOnClickListener(this);
         findTypedView(R.id.btn_register).setOnClickListener(this);

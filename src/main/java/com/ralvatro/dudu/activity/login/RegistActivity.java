@@ -39,11 +39,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_regist);
         requestQueue = RequestQueueHolder.getRequestQueue(this);
         initTitleBar();
-        rippleLayout = (MaterialRippleLayout) findTypedView(R.id.ripple_layout);
-        phoneEdit = (EditText) findTypedView(R.id.phone);
-        codeEdit = (EditText) findTypedView(R.id.code);
-        voiceCodeView = (TextView) findTypedView(R.id.voice_code);
-        nextButton = (Button) findTypedView(R.id.button);
+        rippleLayout = findTypedView(R.id.ripple_layout);
+        phoneEdit = findTypedView(R.id.phone);
+        codeEdit = findTypedView(R.id.code);
+        voiceCodeView = findTypedView(R.id.voice_code);
+        nextButton = findTypedView(R.id.button);
         findViewById(R.id.voice_code1).setOnClickListener(this);
 
         phoneEdit.addTextChangedListener(new RegistPhoneWatcher(this));
@@ -57,7 +57,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
     private void initTitleBar() {
         findTypedView(R.id.back).setOnClickListener(this);
-        titleView = (TextView) findTypedView(R.id.title);
+        titleView = findTypedView(R.id.title);
         titleView.setText(R.string.regist_title);
     }
 

@@ -71,7 +71,7 @@ public class RegistStep2Activity extends BaseActivity implements View.OnClickLis
 
     private void initTitleBar() {
         findTypedView(R.id.back).setOnClickListener(this);
-        titleView = (TextView) findTypedView(R.id.title);
+        titleView = findTypedView(R.id.title);
         titleView.setText(R.string.regist_title);
     }
 
@@ -83,17 +83,17 @@ public class RegistStep2Activity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        nickEdit = (EditText) findTypedView(R.id.nick_edtext);
+        nickEdit = findTypedView(R.id.nick_edtext);
         InputFilter[] chineseLengthFilter = new InputFilter[1];
         chineseLengthFilter[0] = new ChineseLengthFilter();
         nickEdit.setFilters(chineseLengthFilter);
-        clearButton = (ImageView) findTypedView(R.id.clear_phone);
+        clearButton = findTypedView(R.id.clear_phone);
 
-        maleRadio = (RadioButton) findTypedView(R.id.rb_male);
-        femaleRadio = (RadioButton) findTypedView(R.id.rb_female);
+        maleRadio = findTypedView(R.id.rb_male);
+        femaleRadio = findTypedView(R.id.rb_female);
 
-        avatarView = (CircleImageView) findTypedView(R.id.avatar);
-        nextButton = (Button) findTypedView(R.id.button);
+        avatarView = findTypedView(R.id.avatar);
+        nextButton = findTypedView(R.id.button);
 
         nickEdit.addTextChangedListener(new RegistStep2Watcher(this));
         maleRadio.setOnCheckedChangeListener(this);

@@ -42,7 +42,7 @@ public class LookOnePicActivity extends BaseActivity {
         ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager(), images);
         viewPager.setAdapter(pagerAdapter);
 
-        String pageHint = this.getString(R.string.hint_picture_number, (Integer)1, viewPager.getAdapter().getCount());
+        String pageHint = this.getString(R.string.hint_picture_number, 1, viewPager.getAdapter().getCount());
         pageCounter.setText(pageHint);
     }
 

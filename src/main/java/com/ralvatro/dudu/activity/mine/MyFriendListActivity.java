@@ -42,9 +42,9 @@ public class MyFriendListActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void initViews() {
-		titleView = (TextView) findTypedView(R.id.title);
+		titleView = findTypedView(R.id.title);
 		titleView.setText("我的好友");
-		backButton = (ImageView) findTypedView(R.id.back_btn);
+		backButton = findTypedView(R.id.back_btn);
 		backButton.setOnClickListener(this);
 		emptyView = (TextView) findViewById(R.id.empty_view);
 		emptyView.setText("您还没有好友，快去添加");

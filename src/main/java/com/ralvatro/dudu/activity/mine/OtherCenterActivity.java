@@ -139,7 +139,7 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void initViews() {
-		refreshLayout = (PullToRefreshTopLayout) findTypedView(R.id.other_refresh_view);
+		refreshLayout = findTypedView(R.id.other_refresh_view);
 		headerBackground = (ImageView) findViewById(R.id.unmo_back);
 		headerBackground.setOnClickListener(this);
 		inviteLayout = (LinearLayout) findViewById(R.id.unmo_invite_layout);
@@ -168,10 +168,10 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
 		slaveCountText = (TextView) findViewById(R.id.unmo_nuli_num);
 		masterEntry = (LinearLayout) findViewById(R.id.unmo_zhuren_layout);
 		masterCountText = (TextView) findViewById(R.id.unmo_zhuren_num);
-		duYueTitle = (TextView) findTypedView(R.id.unmo_du_title);
-		battleTitle = (TextView) findTypedView(R.id.unmo_duizhan_title);
-		slaveTitle = (TextView) findTypedView(R.id.unmo_nuli_title);
-		masterTitle = (TextView) findTypedView(R.id.unmo_zhuren_title);
+		duYueTitle = findTypedView(R.id.unmo_du_title);
+		battleTitle = findTypedView(R.id.unmo_duizhan_title);
+		slaveTitle = findTypedView(R.id.unmo_nuli_title);
+		masterTitle = findTypedView(R.id.unmo_zhuren_title);
 		duYueTitle.setText(pronoun + "的Du约");
 		battleTitle.setText(pronoun + "的对战");
 		slaveTitle.setText(pronoun + "的奴隶");
