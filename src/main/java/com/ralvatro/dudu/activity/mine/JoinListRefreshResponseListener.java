@@ -25,12 +25,12 @@ class JoinListRefreshResponseListener implements JsonCallback {
     public void onSuccess(JSONObject jsonObject) {
         activity.refreshLayout.refreshFinish(0);
         try {
-            String bet = jsonObject.getString("response");
-            DataBean<UserApplyParticipationListResVO> betDataBean = new Gson().fromJson(bet, TypeUtils.newParameterizedType(
+            String responseJson = jsonObject.getString("response");
+            DataBean<UserApplyParticipationListResVO> dataBean = new Gson().fromJson(responseJson, TypeUtils.newParameterizedType(
                     DataBean.class, UserApplyParticipationListResVO.class));
 
-            if ("000000".equals(betDataBean.getStatus())) {
-                UserApplyParticipationListResVO listResVO = betDataBean.getResult();
+            if ("000000".equals(dataBean.getStatus())) {
+                UserApplyParticipationListResVO listResVO = dataBean.getResult();
                 if (listResVO != null) {
                     int size = listResVO.getBetApplyParticipationExamine().size();
                     if (size > 0) {

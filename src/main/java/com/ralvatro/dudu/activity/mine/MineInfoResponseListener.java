@@ -28,8 +28,8 @@ class MineInfoResponseListener implements JsonCallback {
     @Override
     public void onSuccess(JSONObject jsonObject) {
         try {
-            String lotteryZoneJson = jsonObject.getString("response");
-            DataBean<OtherZoneResVO> dataBean = new Gson().fromJson(lotteryZoneJson, TypeUtils.newParameterizedType(
+            String responseJson = jsonObject.getString("response");
+            DataBean<OtherZoneResVO> dataBean = new Gson().fromJson(responseJson, TypeUtils.newParameterizedType(
                     DataBean.class, OtherZoneResVO.class));
             if (ResponseValidator.isResponseOk(activity, dataBean)) {
                 activity.userInfo = dataBean.getResult();

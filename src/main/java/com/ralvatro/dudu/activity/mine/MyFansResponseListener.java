@@ -25,12 +25,12 @@ class MyFansResponseListener implements JsonCallback {
     public void onSuccess(JSONObject jsonObject) {
         activity.refreshLayout.refreshFinish(0);
         try {
-            String bet = jsonObject.getString("response");
-            DataBean<MyGoodFriendListResVO> betDataBean = new Gson().fromJson(bet, TypeUtils.newParameterizedType(
+            String responseJson = jsonObject.getString("response");
+            DataBean<MyGoodFriendListResVO> dataBean = new Gson().fromJson(responseJson, TypeUtils.newParameterizedType(
                     DataBean.class, MyGoodFriendListResVO.class));
 
-            if ("000000".equals(betDataBean.getStatus())) {
-                MyGoodFriendListResVO listResVO = betDataBean.getResult();
+            if ("000000".equals(dataBean.getStatus())) {
+                MyGoodFriendListResVO listResVO = dataBean.getResult();
                 if (listResVO != null) {
                     int size = listResVO.getFriends().size();
                     if (size > 0) {
