@@ -208,8 +208,7 @@ public class RegistStep2Activity extends BaseActivity implements View.OnClickLis
             outDir.mkdirs();
         }
         File file = new File(outDir, "photo_headpic.jpg");
-        Uri imageUri = Uri.fromFile(file);
-        return imageUri;
+        return Uri.fromFile(file);
     }
 
     private void cropImage(Uri uri) {
