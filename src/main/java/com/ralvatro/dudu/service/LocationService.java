@@ -1,6 +1,7 @@
 package com.ralvatro.dudu.service;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationListener;
@@ -31,7 +32,7 @@ public class LocationService extends Service implements LocationListener {
 	public void onCreate() {
 		super.onCreate();
 		// 获取位置管理服务
-		locationManager = (LocationManager) getSystemService(this.LOCATION_SERVICE);
+		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		// 获取Location Provider
 		List<String> providers = locationManager.getProviders(true);
 		// GPS is preferred when both GPS and network are enabled.
