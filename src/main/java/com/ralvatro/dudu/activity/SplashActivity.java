@@ -29,8 +29,8 @@ public class SplashActivity extends BaseActivity {
         context = this;
         setContentView(R.layout.activity_splash);
         delayHandler = new SplashHandler(this);
-        // VersionCheckRunnable runs after 3000 ms and picks one of the open methods below.
-        delayHandler.postDelayed(new VersionCheckRunnable(this), 3000L);
+        // OpenNextScreenTask runs after 3000 ms and picks one of the open methods below.
+        delayHandler.postDelayed(new OpenNextScreenTask(this), 3000L);
     }
     
     final void openMain() {

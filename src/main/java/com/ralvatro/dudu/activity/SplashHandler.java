@@ -3,7 +3,7 @@ package com.ralvatro.dudu.activity;
 import android.os.Handler;
 
 /**
- * Main-thread handler of the splash screen; it only runs the delayed VersionCheckRunnable.
+ * Main-thread handler of the splash screen; it only runs the delayed OpenNextScreenTask.
  */
 class SplashHandler extends Handler {
     final SplashActivity activity;

@@ -6,9 +6,9 @@ import com.ralvatro.dudu.utils.PreferenceUtils;
  * Runs when the splash time is up: the guide on the first run (guideSP/guideSP_first, cleared by
  * GuideActivity), else login when no user is saved, else the main screen.
  */
-class VersionCheckRunnable implements Runnable {
+class OpenNextScreenTask implements Runnable {
     final SplashActivity activity;
-    VersionCheckRunnable(SplashActivity activity) {
+    OpenNextScreenTask(SplashActivity activity) {
         this.activity = activity;
     }
     @Override
