@@ -31,7 +31,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     MaterialRippleLayout rippleLayout;
     TextView voiceCodeView;
     boolean phoneValid = false;
-    CodeCountDownTimer countDownTask;
+    CodeCountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -33,10 +33,10 @@ class RegistCodeListener implements JsonCallback {
             if (ResponseValidator.isResponseOk(activity, dataBean)) {
                 activity.showToast(activity.getResources().getString(R.string.voice_code_sent));
 
-                if (activity.countDownTask == null) {
-                    activity.countDownTask = new CodeCountDownTimer(activity, activity.voiceCodeView);
+                if (activity.countDownTimer == null) {
+                    activity.countDownTimer = new CodeCountDownTimer(activity, activity.voiceCodeView);
                 }
-                activity.countDownTask.start();
+                activity.countDownTimer.start();
             } else {
                 activity.showToast(activity.getResources().getString(R.string.loading_category_error));
             }
