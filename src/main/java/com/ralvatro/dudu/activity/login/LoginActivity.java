@@ -12,6 +12,7 @@ import com.android.volley.RequestQueue;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.activity.BaseActivity;
 import com.ralvatro.dudu.activity.MainActivity;
@@ -26,18 +27,18 @@ import java.util.HashMap;
 public class LoginActivity extends BaseActivity implements View.OnClickListener, PopCallback {
 
     private PopupWindow popupWindow;
-    private ExitLoginReceiver exitReceiver2;
+    private ExitLoginReceiver exitLoginReceiver;
     private LinearLayout buttonLayout;
     private String tag = LoginActivity.class.getSimpleName();
     private IWXAPI wxApi;
 
-    private com.tencent.tauth.Tencent tencent;
+    private Tencent tencent;
     private int loginType = 0;
     private int weChatType = 2;
     private int qqType = 3;
     private QqLoginListener qqUiListener;
-    String pendingAccessToken = null;
     String pendingOpenId = null;
+    String pendingAccessToken = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,31 +46,31 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setTintStatusBar(false);
-        setContentView(2130968625);
+        setContentView(R.layout.activity_login);
         StatusBarUtils.setStatusBarColor(this, 0,
-                2131492905);
-        exitReceiver2 = new ExitLoginReceiver(this);
-        registerReceiver(exitReceiver2, new IntentFilter("com.ralvatro.dudu.exitlogin"));
+                R.color.login_bg);
+        exitLoginReceiver = new ExitLoginReceiver(this);
+        registerReceiver(exitLoginReceiver, new IntentFilter("com.ralvatro.dudu.exitlogin"));
 
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-        tencent = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
+        tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
 
         initViews();
     }
 
     @Override
     protected void onDestroy() {
-        if (exitReceiver2 != null) {
-            unregisterReceiver(exitReceiver2);
+        if (exitLoginReceiver != null) {
+            unregisterReceiver(exitLoginReceiver);
         }
-        exitReceiver2 = null;
+        exitLoginReceiver = null;
         RequestQueue queue = RequestQueueHolder.getRequestQueue(this);
         queue.cancelAll(tag);
         super.onDestroy();
     }
 
     private void initViews() {
-        buttonLayout = (LinearLayout) findTypedView(R.id.button_layout);
+        buttonLayout = findTypedView(R.id.button_layout);
         findTypedView(R.id.btn_qq).setOnClickListener(this);
         findTypedView(R.id.btn_wechat).setOnClickListener(this);
         findTypedView(R.id.btn_register).setOnClickListener(this);
@@ -79,7 +80,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void loginWithQQ() {
         loginType = qqType;
         if (tencent == null) {
-            tencent = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID",
+            tencent = Tencent.createInstance("YOUR_QQ_APP_ID",
                     getApplicationContext());
         }
         this.qqUiListener = new QqLoginListener(this);
@@ -116,7 +117,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case R.id.btn_login:
                 intent = new Intent(this, LoginByPhoneActivity.class);
                 startActivity(intent);
-                overridePendingTransition(2131034132, 2131034130);
+                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 break;
         }
     }
@@ -134,7 +135,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (tencent != null) {
-            com.tencent.tauth.Tencent.handleResultData(data, qqUiListener);
+            Tencent.handleResultData(data, qqUiListener);
             tencent.onActivityResult(requestCode, resultCode, data);
         }
     }

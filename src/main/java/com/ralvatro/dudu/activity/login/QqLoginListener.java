@@ -15,13 +15,13 @@ class QqLoginListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object o) {
+    public void onComplete(Object response) {
         LogUtils.logDebug("lm_", "qq onComplete");
-        JSONObject jo = (JSONObject) o;
+        JSONObject result = (JSONObject) response;
         try {
-            activity.pendingAccessToken = jo.getString("openid");
-            activity.pendingOpenId = jo.getString("access_token");
-            activity.qqLogin(activity.pendingOpenId, activity.pendingAccessToken);
+            activity.pendingOpenId = result.getString("openid");
+            activity.pendingAccessToken = result.getString("access_token");
+            activity.qqLogin(activity.pendingAccessToken, activity.pendingOpenId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

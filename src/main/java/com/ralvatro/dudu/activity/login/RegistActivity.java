@@ -30,20 +30,20 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     private String tag = RegistActivity.class.getSimpleName();
     MaterialRippleLayout rippleLayout;
     TextView voiceCodeView;
-    boolean voiceReady = false;
-    CodeCountDownTimer countDownTask;
+    boolean phoneValid = false;
+    CodeCountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968637);
+        setContentView(R.layout.activity_regist);
         requestQueue = RequestQueueHolder.getRequestQueue(this);
         initTitleBar();
-        rippleLayout = (MaterialRippleLayout) findTypedView(R.id.ripple_layout);
-        phoneEdit = (EditText) findTypedView(R.id.phone);
-        codeEdit = (EditText) findTypedView(R.id.code);
-        voiceCodeView = (TextView) findTypedView(R.id.voice_code);
-        nextButton = (Button) findTypedView(R.id.button);
+        rippleLayout = findTypedView(R.id.ripple_layout);
+        phoneEdit = findTypedView(R.id.phone);
+        codeEdit = findTypedView(R.id.code);
+        voiceCodeView = findTypedView(R.id.voice_code);
+        nextButton = findTypedView(R.id.button);
         findViewById(R.id.voice_code1).setOnClickListener(this);
 
         phoneEdit.addTextChangedListener(new RegistPhoneWatcher(this));
@@ -57,8 +57,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
     private void initTitleBar() {
         findTypedView(R.id.back).setOnClickListener(this);
-        titleView = (TextView) findTypedView(R.id.title);
-        titleView.setText(2131165339);
+        titleView = findTypedView(R.id.title);
+        titleView.setText(R.string.regist_title);
     }
 
     @Override
@@ -89,8 +89,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 if (TextUtils.isEmpty(phoneEdit.getText().toString().trim())) {
                     showToast("请输入手机号！");
                 } else {
-                    if (!voiceReady) {
-                        ToastUtils.show(this, 2131165325);
+                    if (!phoneValid) {
+                        ToastUtils.show(this, R.string.hint_invalid_phone);
                     } else {
                         progressDialog.setMessage("正在请求语音验证码...");
                         progressDialog.show();
@@ -104,12 +104,12 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     private void register() {
         String phone = phoneEdit.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.show(this, 2131165325);
+            ToastUtils.show(this, R.string.hint_invalid_phone);
             return;
         }
         String code = codeEdit.getText().toString();
         if (TextUtils.isEmpty(code)) {
-            ToastUtils.show(this, 2131165323);
+            ToastUtils.show(this, R.string.codeisempty);
             return;
         }
         progressDialog.show();
@@ -132,11 +132,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void sendSmsCode(String channelType) {
-        if (!voiceReady) {
-            ToastUtils.show(this, 2131165325);
+        if (!phoneValid) {
+            ToastUtils.show(this, R.string.hint_invalid_phone);
         } else {
             progressDialog.setMessage(getResources().getString(
-                    2131165371));
+                    R.string.activity_login_getsms));
             progressDialog.show();
             HashMap<String, Object> params = new HashMap<>();
             String phone = phoneEdit.getText().toString();

@@ -61,7 +61,7 @@ public class RegistStep2Activity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968638);
+        setContentView(R.layout.activity_regist_step2);
         loginBean = (LoginBean) getIntent().getSerializableExtra("data");
         popupManager = new PopupWindowManager(this);
         requestQueue = RequestQueueHolder.getRequestQueue(this);
@@ -71,8 +71,8 @@ public class RegistStep2Activity extends BaseActivity implements View.OnClickLis
 
     private void initTitleBar() {
         findTypedView(R.id.back).setOnClickListener(this);
-        titleView = (TextView) findTypedView(R.id.title);
-        titleView.setText(2131165339);
+        titleView = findTypedView(R.id.title);
+        titleView.setText(R.string.regist_title);
     }
 
     @Override
@@ -83,17 +83,17 @@ public class RegistStep2Activity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        nickEdit = (EditText) findTypedView(R.id.nick_edtext);
+        nickEdit = findTypedView(R.id.nick_edtext);
         InputFilter[] chineseLengthFilter = new InputFilter[1];
         chineseLengthFilter[0] = new ChineseLengthFilter();
         nickEdit.setFilters(chineseLengthFilter);
-        clearButton = (ImageView) findTypedView(R.id.clear_phone);
+        clearButton = findTypedView(R.id.clear_phone);
 
-        maleRadio = (RadioButton) findTypedView(R.id.rb_male);
-        femaleRadio = (RadioButton) findTypedView(R.id.rb_female);
+        maleRadio = findTypedView(R.id.rb_male);
+        femaleRadio = findTypedView(R.id.rb_female);
 
-        avatarView = (CircleImageView) findTypedView(R.id.avatar);
-        nextButton = (Button) findTypedView(R.id.button);
+        avatarView = findTypedView(R.id.avatar);
+        nextButton = findTypedView(R.id.button);
 
         nickEdit.addTextChangedListener(new RegistStep2Watcher(this));
         maleRadio.setOnCheckedChangeListener(this);
@@ -141,7 +141,7 @@ public class RegistStep2Activity extends BaseActivity implements View.OnClickLis
                 popupWindow.dismiss();
                 break;
             case R.id.button_okexucai:
-                intent = new Intent("android.intent.action.PICK",
+                intent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, galleryRequestCode);
                 popupWindow.dismiss();
@@ -208,8 +208,7 @@ public class RegistStep2Activity extends BaseActivity implements View.OnClickLis
             outDir.mkdirs();
         }
         File file = new File(outDir, "photo_headpic.jpg");
-        Uri imageUri = Uri.fromFile(file);
-        return imageUri;
+        return Uri.fromFile(file);
     }
 
     private void cropImage(Uri uri) {
@@ -232,11 +231,11 @@ public class RegistStep2Activity extends BaseActivity implements View.OnClickLis
 
     private void submitProfile(String userId) {
         if (avatarBitmap == null) {
-            ToastUtils.show(this, 2131165328);
+            ToastUtils.show(this, R.string.hint_select_avatar);
             return;
         }
         if (TextUtils.isEmpty(nickEdit.getText().toString())) {
-            ToastUtils.show(this, 2131165329);
+            ToastUtils.show(this, R.string.hint_input_nickname);
             return;
         }
         if (nickEdit.getText().toString().length() < 2 || nickEdit.getText().toString().length() > 14) {

@@ -8,6 +8,7 @@ import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.bean.msg.MyGoodFriendListResVO;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,12 +25,12 @@ class MyFansResponseListener implements JsonCallback {
     public void onSuccess(JSONObject jsonObject) {
         activity.refreshLayout.refreshFinish(0);
         try {
-            String bet = jsonObject.getString("response");
-            DataBean<MyGoodFriendListResVO> betDataBean = new Gson().fromJson(bet, TypeUtils.newParameterizedType(
+            String responseJson = jsonObject.getString("response");
+            DataBean<MyGoodFriendListResVO> dataBean = new Gson().fromJson(responseJson, TypeUtils.newParameterizedType(
                     DataBean.class, MyGoodFriendListResVO.class));
 
-            if ("000000".equals(betDataBean.getStatus())) {
-                MyGoodFriendListResVO listResVO = betDataBean.getResult();
+            if ("000000".equals(dataBean.getStatus())) {
+                MyGoodFriendListResVO listResVO = dataBean.getResult();
                 if (listResVO != null) {
                     int size = listResVO.getFriends().size();
                     if (size > 0) {
@@ -40,14 +41,14 @@ class MyFansResponseListener implements JsonCallback {
                         activity.adapter.setFriends(listResVO.getFriends());
                     }
                     if (size > 9) {
-                        activity.refreshLayout.setMode(11);
+                        activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
                     } else {
-                        activity.refreshLayout.setMode(12);
+                        activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
                     }
                 }
             } else {
                 activity.emptyView.setVisibility(View.VISIBLE);
-                activity.refreshLayout.setMode(12);
+                activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
             }
         } catch (JSONException e) {
             e.printStackTrace();

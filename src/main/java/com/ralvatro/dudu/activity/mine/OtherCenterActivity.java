@@ -59,13 +59,13 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
 
 	private LinearLayout inviteLayout;
 
-	ImageView backButton;
+	ImageView headerBackground;
 	
-	TextView followCountText;
+	TextView nickNameText;
 
-	TextView fansCountText;
+	TextView followCountText;
 	
-	TextView friendCountText;
+	TextView fansCountText;
 	
 	private TextView signatureText;
 	
@@ -139,16 +139,16 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void initViews() {
-		refreshLayout = (PullToRefreshTopLayout) findTypedView(R.id.other_refresh_view);
-		backButton = (ImageView) findViewById(R.id.unmo_back);
-		backButton.setOnClickListener(this);
+		refreshLayout = findTypedView(R.id.other_refresh_view);
+		headerBackground = (ImageView) findViewById(R.id.unmo_back);
+		headerBackground.setOnClickListener(this);
 		inviteLayout = (LinearLayout) findViewById(R.id.unmo_invite_layout);
 		inviteLayout.setOnClickListener(this);
 		avatarImage = (ImageView) findViewById(R.id.unmo_avatar);
 		avatarImage.setOnClickListener(this);
-		followCountText = (TextView) findViewById(R.id.unmo_follow_num);
-		fansCountText = (TextView) findViewById(R.id.unmo_follower_num);
-		friendCountText = (TextView) findViewById(R.id.unmo_friend_num);
+		nickNameText = (TextView) findViewById(R.id.unmo_follow_num);
+		followCountText = (TextView) findViewById(R.id.unmo_follower_num);
+		fansCountText = (TextView) findViewById(R.id.unmo_friend_num);
 		signatureText = (TextView) findViewById(R.id.unmo_signature);
 		titleBar = findViewById(R.id.rl_title_base);
 		findViewById(R.id.back_btn).setOnClickListener(this);
@@ -168,10 +168,10 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
 		slaveCountText = (TextView) findViewById(R.id.unmo_nuli_num);
 		masterEntry = (LinearLayout) findViewById(R.id.unmo_zhuren_layout);
 		masterCountText = (TextView) findViewById(R.id.unmo_zhuren_num);
-		duYueTitle = (TextView) findTypedView(R.id.unmo_du_title);
-		battleTitle = (TextView) findTypedView(R.id.unmo_duizhan_title);
-		slaveTitle = (TextView) findTypedView(R.id.unmo_nuli_title);
-		masterTitle = (TextView) findTypedView(R.id.unmo_zhuren_title);
+		duYueTitle = findTypedView(R.id.unmo_du_title);
+		battleTitle = findTypedView(R.id.unmo_duizhan_title);
+		slaveTitle = findTypedView(R.id.unmo_nuli_title);
+		masterTitle = findTypedView(R.id.unmo_zhuren_title);
 		duYueTitle.setText(pronoun + "的Du约");
 		battleTitle.setText(pronoun + "的对战");
 		slaveTitle.setText(pronoun + "的奴隶");
