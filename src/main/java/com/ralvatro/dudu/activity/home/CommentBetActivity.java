@@ -50,7 +50,7 @@ public class CommentBetActivity extends BaseEmojiActivity implements
         commentType = getIntent().getIntExtra("key_comment_type", 0);
         comment = (CommentBean) getIntent().getSerializableExtra(
                 "key_comment");
-        TextView backButton = (TextView) findTypedView(2131558560);
+        TextView backButton = (TextView) findTypedView(R.id.comment_back);
         backButton.setOnClickListener(this);
         sendButton = (TextView) findTypedView(R.id.send_textview);
         sendButton.setOnClickListener(this);
@@ -79,7 +79,7 @@ public class CommentBetActivity extends BaseEmojiActivity implements
     public void onClick(View v) {
         hideEmojiPanel();
         switch (v.getId()) {
-            case 2131558560:
+            case R.id.comment_back:
                 setResult(RESULT_CANCELED);
                 finish();
                 break;

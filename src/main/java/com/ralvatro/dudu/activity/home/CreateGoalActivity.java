@@ -161,7 +161,7 @@ public class CreateGoalActivity extends BaseEmojiActivity implements
 
     public void showDeadlinePicker() {
         DateTimePickerDialog mDateTimePicker = new DateTimePickerDialog(
-                this, 2131362125, System.currentTimeMillis());
+                this, R.style.DateTimePickerTheme, System.currentTimeMillis());
         mDateTimePicker.setTimeCallback(new CreateGoalDateListener(this));
         mDateTimePicker.show();
 

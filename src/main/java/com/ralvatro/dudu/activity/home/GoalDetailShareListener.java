@@ -1,5 +1,6 @@
 package com.ralvatro.dudu.activity.home;
 
+import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.activity.BaseActivity;
 import com.ralvatro.dudu.listener.ShareListener;
@@ -20,22 +21,22 @@ class GoalDetailShareListener extends ShareListener {
     @Override
     public void onShareAction(String paramString) {
         // Ids are compared as decimal strings, and an id that matches no branch does nothing. The
-        // title is the nickname in double quotes followed by string resource 2131165354. The first
+        // title is the nickname in double quotes followed by the share_des string. The first
         // entry of getBetPics() is passed, so the bet needs at least one picture. The link ends
         // with the bet id.
-        if ((paramString.equals("2131559011")) || (paramString.equals("2131559018"))) {
-            ShareHelper.getInstance().shareToWeChatSession("\"" + UserSession.getNickname() + "\"" + this.activity2.getResources().getString(2131165354), (String) this.activity2.currentBet.getBetPics().get(0), this.activity2.currentBet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.activity2.currentBet.getBetid());
+        if ((paramString.equals("2131559011")) || (paramString.equals(String.valueOf(R.id.button15)))) {
+            ShareHelper.getInstance().shareToWeChatSession("\"" + UserSession.getNickname() + "\"" + this.activity2.getResources().getString(R.string.share_des), (String) this.activity2.currentBet.getBetPics().get(0), this.activity2.currentBet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.activity2.currentBet.getBetid());
             return;
-        } else if ((paramString.equals("2131559012")) || (paramString.equals("2131559019"))) {
-            ShareHelper.getInstance().shareToWeChatTimeline("\"" + UserSession.getNickname() + "\"" + this.activity2.getResources().getString(2131165354), (String) this.activity2.currentBet.getBetPics().get(0), this.activity2.currentBet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.activity2.currentBet.getBetid());
+        } else if ((paramString.equals("2131559012")) || (paramString.equals(String.valueOf(R.id.button16)))) {
+            ShareHelper.getInstance().shareToWeChatTimeline("\"" + UserSession.getNickname() + "\"" + this.activity2.getResources().getString(R.string.share_des), (String) this.activity2.currentBet.getBetPics().get(0), this.activity2.currentBet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.activity2.currentBet.getBetid());
             return;
-        } else if ((paramString.equals("2131559013")) || (paramString.equals("2131559020"))) {
-            ShareHelper.getInstance().shareToQq("\"" + UserSession.getNickname() + "\"" + this.activity2.getResources().getString(2131165354), (String) this.activity2.currentBet.getBetPics().get(0), this.activity2.currentBet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.activity2.currentBet.getBetid());
+        } else if ((paramString.equals("2131559013")) || (paramString.equals(String.valueOf(R.id.button17)))) {
+            ShareHelper.getInstance().shareToQq("\"" + UserSession.getNickname() + "\"" + this.activity2.getResources().getString(R.string.share_des), (String) this.activity2.currentBet.getBetPics().get(0), this.activity2.currentBet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.activity2.currentBet.getBetid());
             return;
-        } else if ((paramString.equals("2131559014")) || (paramString.equals("2131559021"))) {
-            ShareHelper.getInstance().shareToQzone("\"" + UserSession.getNickname() + "\"" + this.activity2.getResources().getString(2131165354), (String) this.activity2.currentBet.getBetPics().get(0), this.activity2.currentBet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.activity2.currentBet.getBetid());
+        } else if ((paramString.equals("2131559014")) || (paramString.equals(String.valueOf(R.id.button18)))) {
+            ShareHelper.getInstance().shareToQzone("\"" + UserSession.getNickname() + "\"" + this.activity2.getResources().getString(R.string.share_des), (String) this.activity2.currentBet.getBetPics().get(0), this.activity2.currentBet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.activity2.currentBet.getBetid());
             return;
-        } else if ((paramString.equals("2131559017")) || (paramString.equals("2131559023"))) {
+        } else if ((paramString.equals("2131559017")) || (paramString.equals(String.valueOf(R.id.button20)))) {
             // The SMS branch sends only the wager, not a link.
             ShareHelper.getInstance().shareBySms(this.activity2, this.activity2.currentBet.getWager());
             return;

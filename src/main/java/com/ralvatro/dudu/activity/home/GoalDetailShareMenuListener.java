@@ -1,5 +1,6 @@
 package com.ralvatro.dudu.activity.home;
 
+import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.activity.BaseActivity;
 import com.ralvatro.dudu.listener.ShareListener;
@@ -23,19 +24,19 @@ class GoalDetailShareMenuListener extends ShareListener {
         // The bet and activity come from the holder, not from a GoalDetailActivity field. The
         // first entry of getBetPics() is passed, so the bet needs at least one picture. An
         // unmatched id does nothing.
-        if ((paramString.equals("2131559011")) || (paramString.equals("2131559018"))) {
-            ShareHelper.getInstance().shareToWeChatSession("\"" + UserSession.getNickname() + "\"" + this.holder.activity.getResources().getString(2131165354), (String) this.holder.bet.getBetPics().get(0), this.holder.bet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.holder.bet.getBetid());
+        if ((paramString.equals("2131559011")) || (paramString.equals(String.valueOf(R.id.button15)))) {
+            ShareHelper.getInstance().shareToWeChatSession("\"" + UserSession.getNickname() + "\"" + this.holder.activity.getResources().getString(R.string.share_des), (String) this.holder.bet.getBetPics().get(0), this.holder.bet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.holder.bet.getBetid());
             return;
-        } else if ((paramString.equals("2131559012")) || (paramString.equals("2131559019"))) {
-            ShareHelper.getInstance().shareToWeChatTimeline("\"" + UserSession.getNickname() + "\"" + this.holder.activity.getResources().getString(2131165354), (String) this.holder.bet.getBetPics().get(0), this.holder.bet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.holder.bet.getBetid());
+        } else if ((paramString.equals("2131559012")) || (paramString.equals(String.valueOf(R.id.button16)))) {
+            ShareHelper.getInstance().shareToWeChatTimeline("\"" + UserSession.getNickname() + "\"" + this.holder.activity.getResources().getString(R.string.share_des), (String) this.holder.bet.getBetPics().get(0), this.holder.bet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.holder.bet.getBetid());
             return;
-        } else if ((paramString.equals("2131559013")) || (paramString.equals("2131559020"))) {
-            ShareHelper.getInstance().shareToQq("\"" + UserSession.getNickname() + "\"" + this.holder.activity.getResources().getString(2131165354), (String) this.holder.bet.getBetPics().get(0), this.holder.bet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.holder.bet.getBetid());
+        } else if ((paramString.equals("2131559013")) || (paramString.equals(String.valueOf(R.id.button17)))) {
+            ShareHelper.getInstance().shareToQq("\"" + UserSession.getNickname() + "\"" + this.holder.activity.getResources().getString(R.string.share_des), (String) this.holder.bet.getBetPics().get(0), this.holder.bet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.holder.bet.getBetid());
             return;
-        } else if ((paramString.equals("2131559014")) || (paramString.equals("2131559021"))) {
-            ShareHelper.getInstance().shareToQzone("\"" + UserSession.getNickname() + "\"" + this.holder.activity.getResources().getString(2131165354), (String) this.holder.bet.getBetPics().get(0), this.holder.bet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.holder.bet.getBetid());
+        } else if ((paramString.equals("2131559014")) || (paramString.equals(String.valueOf(R.id.button18)))) {
+            ShareHelper.getInstance().shareToQzone("\"" + UserSession.getNickname() + "\"" + this.holder.activity.getResources().getString(R.string.share_des), (String) this.holder.bet.getBetPics().get(0), this.holder.bet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.holder.bet.getBetid());
             return;
-        } else if ((paramString.equals("2131559017")) || (paramString.equals("2131559023"))) {
+        } else if ((paramString.equals("2131559017")) || (paramString.equals(String.valueOf(R.id.button20)))) {
             // The SMS branch sends only the wager.
             ShareHelper.getInstance().shareBySms(this.holder.activity, this.holder.bet.getWager());
             return;

@@ -5,9 +5,10 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.ralvatro.dudu.R;
 
 /**
- * Keeps the avatar on resource 2130903052 whenever the loader has no image for it.
+ * Keeps the avatar on R.mipmap.default_avatar whenever the loader has no image for it.
  */
 class InvitationImageListener implements ImageLoadingListener {
     final InvitationFriendActivity activity;
@@ -18,7 +19,7 @@ class InvitationImageListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingCancelled(String paramString, View paramView) {
-        this.activity.avatarImage.setImageResource(2130903052);
+        this.activity.avatarImage.setImageResource(R.mipmap.default_avatar);
     }
 
     /**
@@ -30,12 +31,12 @@ class InvitationImageListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason) {
-        this.activity.avatarImage.setImageResource(2130903052);
+        this.activity.avatarImage.setImageResource(R.mipmap.default_avatar);
     }
 
     @Override
     public void onLoadingStarted(String paramString, View paramView) {
         // The resource is set at start, so the previous image is not shown while loading.
-        this.activity.avatarImage.setImageResource(2130903052);
+        this.activity.avatarImage.setImageResource(R.mipmap.default_avatar);
     }
 }

@@ -2,6 +2,7 @@ package com.ralvatro.dudu.activity.home;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.bean.LoginBean;
 import com.ralvatro.dudu.net.JsonCallback;
@@ -31,7 +32,7 @@ class LoginCodeResponseListener implements JsonCallback {
             DataBean<LoginBean> bean = new Gson().fromJson(response, type);
             if (ResponseValidator.isResponseOk(activity, bean)) {
                 activity.showToast(activity.getResources().getString(
-                        2131165348));
+                        R.string.sms_code_sent));
                 if (activity.codeTimer == null) {
                     activity.codeTimer = new CodeCountDownTimer(activity,
                             activity.phoneInput);
@@ -39,7 +40,7 @@ class LoginCodeResponseListener implements JsonCallback {
                 activity.codeTimer.start();
             } else {
                 activity.showToast(activity.getResources().getString(
-                        2131165347));
+                        R.string.sms_code_failed));
             }
         } catch (JSONException e) {
             activity.progressDialog.dismiss();

@@ -3,6 +3,7 @@ package com.ralvatro.dudu.activity.home;
 import android.text.Editable;
 import android.view.View;
 
+import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.text.SimpleTextWatcher;
 import com.ralvatro.dudu.utils.PhoneUtils;
 import com.ralvatro.dudu.utils.ToastUtils;
@@ -20,15 +21,15 @@ class LoginPhoneTextWatcher extends SimpleTextWatcher {
             this.activity.clearPhoneButton.setVisibility(View.VISIBLE);
             activity.agreedToTerms = PhoneUtils.isValidPhone(s.toString());
             if (s.length() == 11 && !activity.agreedToTerms) {
-                activity.rippleLayout.setBackgroundResource(2130837842);
-                ToastUtils.show(activity, 2131165325);
+                activity.rippleLayout.setBackgroundResource(R.drawable.bg_policy_disabled);
+                ToastUtils.show(activity, R.string.hint_invalid_phone);
             } else if (s.length() == 11 && activity.agreedToTerms) {
-                activity.rippleLayout.setBackgroundResource(2130837839);
+                activity.rippleLayout.setBackgroundResource(R.drawable.bg_policy_enabled);
             } else {
-                activity.rippleLayout.setBackgroundResource(2130837842);
+                activity.rippleLayout.setBackgroundResource(R.drawable.bg_policy_disabled);
             }
         } else {
-            activity.rippleLayout.setBackgroundResource(2130837842);
+            activity.rippleLayout.setBackgroundResource(R.drawable.bg_policy_disabled);
             this.activity.clearPhoneButton.setVisibility(View.GONE);
             activity.agreedToTerms = false;
         }

@@ -43,7 +43,7 @@ public class BetInviteActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968604);
+        setContentView(R.layout.activity_bet_invite);
         fragments = new ArrayList<>();
         adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
         initViews();
@@ -63,7 +63,7 @@ public class BetInviteActivity extends BaseActivity implements View.OnClickListe
         backButton.setOnClickListener(this);
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(adapter);
-        emptyView = (TextView) findViewById(2131558550);
+        emptyView = (TextView) findViewById(R.id.invite_empty);
     }
 
     @Override

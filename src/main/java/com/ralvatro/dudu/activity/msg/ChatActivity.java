@@ -43,7 +43,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968605);
+        setContentView(R.layout.activity_chat);
         otherUserId = getIntent().getStringExtra("key_other_userid");
         otherNickname = getIntent().getStringExtra("key_other_nickname");
         otherIcon = getIntent().getStringExtra("key_other_icon");
@@ -75,7 +75,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
         refreshLayout.setMode(12);
-        listView = (PullableListView) findViewById(2131558554);
+        listView = (PullableListView) findViewById(R.id.chat_list);
         listView.setAdapter(chatAdapter);
     }
 

@@ -35,7 +35,7 @@ public class FriendActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968615);
+        setContentView(R.layout.activity_friend);
         initViews();
         bindListeners();
         loadData();
@@ -51,11 +51,11 @@ public class FriendActivity extends BaseActivity implements View.OnClickListener
         titleView = (TextView) findTypedView(R.id.tvTitle);
         titleView.setText("好友列表");
         backButton = (ImageView) findTypedView(R.id.back_button);
-        emptyView = (TextView) findViewById(2131558586);
+        emptyView = (TextView) findViewById(R.id.friend_empty);
         backButton.setOnClickListener(this);
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
         refreshLayout.setMode(12);
-        listView = (PullableListView) findViewById(2131558587);
+        listView = (PullableListView) findViewById(R.id.friend_list);
         friendAdapter = new GoodFriendAdapter(this);
         listView.setAdapter(friendAdapter);
     }

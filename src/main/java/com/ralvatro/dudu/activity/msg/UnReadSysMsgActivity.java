@@ -32,7 +32,7 @@ public class UnReadSysMsgActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968646);
+        setContentView(R.layout.activity_unread_sys_msg);
         findViewById(R.id.back_button).setOnClickListener(this);
         titleView = (TextView) findTypedView(R.id.tvTitle);
         clearButton = (TextView) findTypedView(R.id.right_button);
@@ -40,10 +40,10 @@ public class UnReadSysMsgActivity extends BaseActivity implements View.OnClickLi
         clearButton.setText("清空");
         clearButton.setVisibility(View.VISIBLE);
         findViewById(R.id.right_button).setOnClickListener(this);
-        emptyView = findViewById(2131558728);
+        emptyView = findViewById(R.id.sys_msg_empty);
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
         refreshLayout.setMode(12);
-        listView = (PullableListView) findViewById(2131558729);
+        listView = (PullableListView) findViewById(R.id.sys_msg_list);
         msgAdapter = new SystemMsgAdapter(this);
         listView.setAdapter(msgAdapter);
         bindListeners();

@@ -34,14 +34,14 @@ public class UnreadCommentActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968645);
+        setContentView(R.layout.activity_unread_comment);
         findViewById(R.id.back_button).setOnClickListener(this);
         titleView = (TextView) findTypedView(R.id.tvTitle);
         titleView.setText("收到的评论");
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
         refreshLayout.setMode(12);
-        listView = (PullableListView) findViewById(2131558727);
-        headerView = View.inflate(this, 2130968712, null);
+        listView = (PullableListView) findViewById(R.id.unread_comment_list);
+        headerView = View.inflate(this, R.layout.header_comment_count, null);
         headerCountView = (TextView) headerView.findViewById(R.id.countTv);
         commentAdapter = new WarCommentAdapter(this);
         listView.setAdapter(commentAdapter);
