@@ -23,7 +23,7 @@ class CheckJoinLoadMoreListener implements JsonCallback {
     }
 
     @Override
-    public void onError(VolleyError paramVolleyError) {
+    public void onError(VolleyError error) {
         this.activity.refreshLayout.loadmoreFinish(1);
         // CheckJoinPullListener advanced the page for this request; the next load asks for it again.
         this.activity.page -= 1;
@@ -37,11 +37,11 @@ class CheckJoinLoadMoreListener implements JsonCallback {
         // parsed.
         this.activity.refreshLayout.loadmoreFinish(0);
         try {
-            String str = response.getString("response");
-            DataBean response2 = (DataBean) new Gson()
-                    .fromJson(str, TypeUtils.newParameterizedType(DataBean.class, BetApplyParticipationListResVO.class));
-            if (ResponseValidator.isResponseOk(this.activity, response2)) {
-                BetApplyParticipationListResVO result = (BetApplyParticipationListResVO) response2.getResult();
+            String json = response.getString("response");
+            DataBean bean = (DataBean) new Gson()
+                    .fromJson(json, TypeUtils.newParameterizedType(DataBean.class, BetApplyParticipationListResVO.class));
+            if (ResponseValidator.isResponseOk(this.activity, bean)) {
+                BetApplyParticipationListResVO result = (BetApplyParticipationListResVO) bean.getResult();
                 if (result != null) {
                     int size = result.getBetApplyParticipationExamine().size();
                     // addItems appends to the list, so an empty page adds nothing.

@@ -23,7 +23,7 @@ class CheckJoinRefreshListener implements JsonCallback {
     }
 
     @Override
-    public void onError(VolleyError paramVolleyError) {
+    public void onError(VolleyError error) {
         this.activity.refreshLayout.refreshFinish(1);
         this.activity.showToast("\u7f51\u7edc\u5f02\u5e38");
         this.activity.progressDialog.dismiss();
@@ -35,11 +35,11 @@ class CheckJoinRefreshListener implements JsonCallback {
         // parsed.
         this.activity.refreshLayout.refreshFinish(0);
         try {
-            String str = response.getString("response");
-            DataBean response2 = (DataBean) new Gson()
-                    .fromJson(str, TypeUtils.newParameterizedType(DataBean.class, BetApplyParticipationListResVO.class));
-            if (ResponseValidator.isResponseOk(this.activity, response2)) {
-                BetApplyParticipationListResVO result = (BetApplyParticipationListResVO) response2.getResult();
+            String json = response.getString("response");
+            DataBean bean = (DataBean) new Gson()
+                    .fromJson(json, TypeUtils.newParameterizedType(DataBean.class, BetApplyParticipationListResVO.class));
+            if (ResponseValidator.isResponseOk(this.activity, bean)) {
+                BetApplyParticipationListResVO result = (BetApplyParticipationListResVO) bean.getResult();
                 if (result != null) {
                     int size = result.getBetApplyParticipationExamine().size();
                     // An empty result leaves the current list in place rather than clearing it.

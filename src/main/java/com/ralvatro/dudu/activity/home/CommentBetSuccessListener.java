@@ -33,13 +33,13 @@ class CommentBetSuccessListener implements Response.Listener {
         this.activity.sendButton.setClickable(true);
         this.activity.progressDialog.cancel();
         try {
-            String str = response.getString("response");
-            LogUtils.logDebug("dev_", str);
+            String json = response.getString("response");
+            LogUtils.logDebug("dev_", json);
             DataBean bean = (DataBean) new Gson()
-                    .fromJson(str, TypeUtils.newParameterizedType(DataBean.class, LoginBean.class));
-            String str2 = bean.getStatus();
+                    .fromJson(json, TypeUtils.newParameterizedType(DataBean.class, LoginBean.class));
+            String status = bean.getStatus();
             // A null status is treated as a failure, the same as any status other than "000000".
-            if (str2 == null || !str2.equals("000000")) {
+            if (status == null || !status.equals("000000")) {
                 ToastUtils.show(this.activity, bean.getMessage());
                 return;
             } else {

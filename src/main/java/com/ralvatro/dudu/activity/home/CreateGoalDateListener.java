@@ -15,17 +15,17 @@ class CreateGoalDateListener implements DialogTimeCallback {
     }
 
     @Override
-    public void onDialogTimeSet(Dialog paramDialog, long paramLong) {
+    public void onDialogTimeSet(Dialog dialog, long time) {
         // A deadline in the past is rejected and the dialog stays open
-        if (paramLong < System.currentTimeMillis()) {
+        if (time < System.currentTimeMillis()) {
             this.activity.showToast("\u65f6\u95f4\u5df2\u8fc7\uff0c\u8bf7\u91cd\u65b0\u9009\u62e9\u65f6\u95f4");
             return;
         }
         // The stored value is in epoch milliseconds, on the same clock as
         // System.currentTimeMillis(). A time equal to now is accepted.
-        this.activity.expireTime = paramLong;
-        this.activity.deadlineView.setText(CreateGoalActivity.formatTime(Long.valueOf(paramLong)));
+        this.activity.expireTime = time;
+        this.activity.deadlineView.setText(CreateGoalActivity.formatTime(Long.valueOf(time)));
         // The dialog is closed only after a valid time has been stored.
-        paramDialog.dismiss();
+        dialog.dismiss();
     }
 }

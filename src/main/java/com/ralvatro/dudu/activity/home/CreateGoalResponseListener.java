@@ -19,12 +19,12 @@ import org.json.JSONObject;
 class CreateGoalResponseListener implements JsonCallback {
     final CreateGoalActivity activity;
 
-    CreateGoalResponseListener(CreateGoalActivity paramCreateGoalActivity) {
-        this.activity = paramCreateGoalActivity;
+    CreateGoalResponseListener(CreateGoalActivity createGoalActivity) {
+        this.activity = createGoalActivity;
     }
 
     @Override
-    public void onError(VolleyError paramVolleyError) {
+    public void onError(VolleyError error) {
         this.activity.showToast("\u7f51\u7edc\u5f02\u5e38");
         this.activity.progressDialog.dismiss();
         // publishButton becomes clickable again so creation can be retried after a network
@@ -35,24 +35,24 @@ class CreateGoalResponseListener implements JsonCallback {
     @Override
     public void onSuccess(JSONObject response) {
         try {
-            String str = response.getString("response");
-            DataBean localDataBean = (DataBean) new Gson()
-                    .fromJson(str, TypeUtils.newParameterizedType(DataBean.class, BetCreateResVO.class));
+            String json = response.getString("response");
+            DataBean bean = (DataBean) new Gson()
+                    .fromJson(json, TypeUtils.newParameterizedType(DataBean.class, BetCreateResVO.class));
             // Only status "000000" counts as success.
-            if (localDataBean.getStatus().equals("000000")) {
-                BetCreateResVO localBetCreateResVO = (BetCreateResVO) localDataBean.getResult();
-                if (localBetCreateResVO != null) {
-                    Intent localIntent = new Intent(this.activity, InvitationFriendActivity.class);
+            if (bean.getStatus().equals("000000")) {
+                BetCreateResVO result = (BetCreateResVO) bean.getResult();
+                if (result != null) {
+                    Intent intent = new Intent(this.activity, InvitationFriendActivity.class);
                     // These extra keys must match the ones InvitationFriendActivity reads. The bet
                     // id comes from the server; the title and wager come from this activity.
-                    localIntent.putExtra("key_bet_id", localBetCreateResVO.getBetId());
-                    localIntent.putExtra("key_", this.activity.title);
-                    localIntent.putExtra("key_wager", this.activity.wager);
-                    this.activity.startActivity(localIntent);
+                    intent.putExtra("key_bet_id", result.getBetId());
+                    intent.putExtra("key_", this.activity.title);
+                    intent.putExtra("key_wager", this.activity.wager);
+                    this.activity.startActivity(intent);
                     this.activity.finish();
                 }
             } else {
-                this.activity.showToast(localDataBean.getMessage());
+                this.activity.showToast(bean.getMessage());
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -29,16 +29,16 @@ class GoalDetailApplyListener implements Response.Listener {
 
     public void onResponse(JSONObject response) {
         try {
-            String str = response.getString("response");
-            LogUtils.logDebug("dev_", str);
+            String json = response.getString("response");
+            LogUtils.logDebug("dev_", json);
             // The result is typed as DataBean because only status and message are read.
             DataBean bean = (DataBean) new Gson()
-                    .fromJson(str, TypeUtils.newParameterizedType(DataBean.class, DataBean.class));
+                    .fromJson(json, TypeUtils.newParameterizedType(DataBean.class, DataBean.class));
             // The local `bean` here shadows the field; the field is reached only through
             // this.bean.
-            String str2 = bean.getStatus();
+            String status = bean.getStatus();
 
-            if (str2 == null || !str2.equals("000000")) {
+            if (status == null || !status.equals("000000")) {
                 this.activity.showToast(bean.getMessage());
             } else {
                 this.activity.showToast("\u7533\u8bf7\u5df2\u63d0\u4ea4\uff01");

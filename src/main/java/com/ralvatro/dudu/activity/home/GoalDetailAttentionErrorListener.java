@@ -15,7 +15,7 @@ class GoalDetailAttentionErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError paramVolleyError) {
-        LogUtils.logError("dev_", paramVolleyError.getMessage());
+    public void onErrorResponse(VolleyError error) {
+        LogUtils.logError("dev_", error.getMessage());
     }
 }

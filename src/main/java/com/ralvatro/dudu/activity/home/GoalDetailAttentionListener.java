@@ -19,9 +19,9 @@ class GoalDetailAttentionListener implements Response.Listener {
     final GoalDetailActivity activity;
     final String attentionValue;
 
-    GoalDetailAttentionListener(GoalDetailActivity goalDetailActivity, String paramString) {
+    GoalDetailAttentionListener(GoalDetailActivity goalDetailActivity, String attentionValue) {
         this.activity = goalDetailActivity;
-        this.attentionValue = paramString;
+        this.attentionValue = attentionValue;
     }
 
     @Override
@@ -31,13 +31,13 @@ class GoalDetailAttentionListener implements Response.Listener {
 
     public void onResponse(JSONObject response) {
         try {
-            String str = response.getString("response");
-            LogUtils.logDebug("dev_", str);
+            String json = response.getString("response");
+            LogUtils.logDebug("dev_", json);
             DataBean bean = (DataBean) new Gson()
-                    .fromJson(str, TypeUtils.newParameterizedType(DataBean.class, AttentionBetBean.class));
-            String str2 = bean.getStatus();
+                    .fromJson(json, TypeUtils.newParameterizedType(DataBean.class, AttentionBetBean.class));
+            String status = bean.getStatus();
             // A status other than "000000" is ignored silently, with no UI change.
-            if ((str2 != null) && (str2.equals("000000"))) {
+            if ((status != null) && (status.equals("000000"))) {
                 // The server's count is written to the bet this screen shows. AppConfig.selectedBet
                 // may be unset or another bet when the screen was opened by its extras.
                 this.activity.currentBet.setAttentionCount(((AttentionBetBean) bean.getResult()).getAttentionCount());

@@ -15,9 +15,9 @@ class GoalDetailDeleteListener implements BooleanCallback {
     }
 
     @Override
-    public void onResult(boolean paramBoolean) {
+    public void onResult(boolean confirmed) {
         // A false result leaves the screen and the list untouched.
-        if (paramBoolean) {
+        if (confirmed) {
             // The event is posted before finish() so list subscribers can drop the bet.
             EventBus.getDefault().post(this.activity.currentBet, "goal_list_delete_one");
             this.activity.finish();

@@ -15,8 +15,8 @@ class GoalDetailErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError paramVolleyError) {
+    public void onErrorResponse(VolleyError error) {
         this.activity.progressDialog.cancel();
-        LogUtils.logError("dev_", paramVolleyError.getMessage());
+        LogUtils.logError("dev_", error.getMessage());
     }
 }

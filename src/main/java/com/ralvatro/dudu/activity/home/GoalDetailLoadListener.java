@@ -24,7 +24,7 @@ class GoalDetailLoadListener implements JsonCallback {
     }
 
     @Override
-    public void onError(VolleyError paramVolleyError) {
+    public void onError(VolleyError error) {
         this.activity.showToast("\u7f51\u7edc\u5f02\u5e38");
         // refreshLayout may be null, so both callbacks guard it before completing the refresh.
         if (this.activity.refreshLayout != null) {
@@ -36,19 +36,19 @@ class GoalDetailLoadListener implements JsonCallback {
     @Override
     public void onSuccess(JSONObject response) {
         try {
-            String str = response.getString("response");
-            DataBean localDataBean = (DataBean) new Gson()
-                    .fromJson(str, TypeUtils.newParameterizedType(DataBean.class, BetBean.class));
-            String str2 = localDataBean.getStatus();
-            if ((str2 != null) && (str2.equals("000000"))) {
+            String json = response.getString("response");
+            DataBean bean = (DataBean) new Gson()
+                    .fromJson(json, TypeUtils.newParameterizedType(DataBean.class, BetBean.class));
+            String status = bean.getStatus();
+            if ((status != null) && (status.equals("000000"))) {
                 // The bet is stored before the event is posted and before showBet renders
                 // it.
-                this.activity.bet = ((BetBean) localDataBean.getResult());
+                this.activity.bet = ((BetBean) bean.getResult());
                 // The tag must match the subscribers' tag exactly, spelling included.
                 EventBus.getDefault().post(this.activity.bet, "goal_list_upate");
-                this.activity.showBet((BetBean) localDataBean.getResult());
+                this.activity.showBet((BetBean) bean.getResult());
             } else {
-                ToastUtils.show(this.activity, localDataBean.getMessage());
+                ToastUtils.show(this.activity, bean.getMessage());
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -13,30 +13,30 @@ import com.ralvatro.dudu.utils.ShareHelper;
 class GoalDetailShareMenuListener extends ShareListener {
     final GoalDetailShareClickListener holder;
 
-    GoalDetailShareMenuListener(GoalDetailShareClickListener clickListener, BaseActivity baseActivity, String str) {
-        super(baseActivity, str);
+    GoalDetailShareMenuListener(GoalDetailShareClickListener clickListener, BaseActivity baseActivity, String betId) {
+        super(baseActivity, betId);
         this.holder = clickListener;
     }
 
     // Each share target matches one of two view ids
     @Override
-    public void onShareAction(String paramString) {
+    public void onShareAction(String action) {
         // The bet and activity come from the holder, not from a GoalDetailActivity field. The
         // first entry of getBetPics() is passed, so the bet needs at least one picture. An
         // unmatched id does nothing.
-        if ((paramString.equals("2131559011")) || (paramString.equals(String.valueOf(R.id.button15)))) {
+        if ((action.equals("2131559011")) || (action.equals(String.valueOf(R.id.button15)))) {
             ShareHelper.getInstance().shareToWeChatSession("\"" + UserSession.getNickname() + "\"" + this.holder.activity.getResources().getString(R.string.share_des), (String) this.holder.bet.getBetPics().get(0), this.holder.bet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.holder.bet.getBetid());
             return;
-        } else if ((paramString.equals("2131559012")) || (paramString.equals(String.valueOf(R.id.button16)))) {
+        } else if ((action.equals("2131559012")) || (action.equals(String.valueOf(R.id.button16)))) {
             ShareHelper.getInstance().shareToWeChatTimeline("\"" + UserSession.getNickname() + "\"" + this.holder.activity.getResources().getString(R.string.share_des), (String) this.holder.bet.getBetPics().get(0), this.holder.bet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.holder.bet.getBetid());
             return;
-        } else if ((paramString.equals("2131559013")) || (paramString.equals(String.valueOf(R.id.button17)))) {
+        } else if ((action.equals("2131559013")) || (action.equals(String.valueOf(R.id.button17)))) {
             ShareHelper.getInstance().shareToQq("\"" + UserSession.getNickname() + "\"" + this.holder.activity.getResources().getString(R.string.share_des), (String) this.holder.bet.getBetPics().get(0), this.holder.bet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.holder.bet.getBetid());
             return;
-        } else if ((paramString.equals("2131559014")) || (paramString.equals(String.valueOf(R.id.button18)))) {
+        } else if ((action.equals("2131559014")) || (action.equals(String.valueOf(R.id.button18)))) {
             ShareHelper.getInstance().shareToQzone("\"" + UserSession.getNickname() + "\"" + this.holder.activity.getResources().getString(R.string.share_des), (String) this.holder.bet.getBetPics().get(0), this.holder.bet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.holder.bet.getBetid());
             return;
-        } else if ((paramString.equals("2131559017")) || (paramString.equals(String.valueOf(R.id.button20)))) {
+        } else if ((action.equals("2131559017")) || (action.equals(String.valueOf(R.id.button20)))) {
             // The SMS branch sends only the wager.
             ShareHelper.getInstance().shareBySms(this.holder.activity, this.holder.bet.getWager());
             return;

@@ -18,7 +18,7 @@ class InvitationImageListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String paramString, View paramView) {
+    public void onLoadingCancelled(String imageUri, View view) {
         this.activity.avatarImage.setImageResource(R.mipmap.default_avatar);
     }
 
@@ -26,16 +26,16 @@ class InvitationImageListener implements ImageLoadingListener {
      * Completion adds nothing here. The resource set at start stays unless the loader replaces it.
      */
     @Override
-    public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     }
 
     @Override
-    public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         this.activity.avatarImage.setImageResource(R.mipmap.default_avatar);
     }
 
     @Override
-    public void onLoadingStarted(String paramString, View paramView) {
+    public void onLoadingStarted(String imageUri, View view) {
         // The resource is set at start, so the previous image is not shown while loading.
         this.activity.avatarImage.setImageResource(R.mipmap.default_avatar);
     }

@@ -31,14 +31,14 @@ class JoinGoalResponseListener implements Response.Listener {
 
     public void onResponse(JSONObject response) {
         try {
-            String str = response.getString("response");
-            LogUtils.logDebug("dev_", str);
+            String json = response.getString("response");
+            LogUtils.logDebug("dev_", json);
             DataBean bean = (DataBean) new Gson()
-                    .fromJson(str, TypeUtils.newParameterizedType(DataBean.class, DataBean.class));
-            String str2 = bean.getStatus();
+                    .fromJson(json, TypeUtils.newParameterizedType(DataBean.class, DataBean.class));
+            String status = bean.getStatus();
             // A null status is treated as a failure; its message is shown and the screen still
             // closes.
-            if (str2 == null || !str2.equals("000000")) {
+            if (status == null || !status.equals("000000")) {
                 this.activity.showToast(bean.getMessage());
                 this.activity.finish();
             } else {

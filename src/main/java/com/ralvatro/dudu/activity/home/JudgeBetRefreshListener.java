@@ -14,11 +14,11 @@ class JudgeBetRefreshListener implements PullToRefreshListener {
     }
 
     @Override
-    public void onLoadMore(PullToRefreshLayout paramPullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
     }
 
     @Override
-    public void onRefresh(PullToRefreshLayout paramPullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // A refresh fetches the determinations again.
         this.activity.requestBetDeterminations();
     }

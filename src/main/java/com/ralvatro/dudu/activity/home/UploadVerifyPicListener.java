@@ -22,7 +22,7 @@ class UploadVerifyPicListener implements JsonCallback {
     }
 
     @Override
-    public void onError(VolleyError paramVolleyError) {
+    public void onError(VolleyError error) {
         this.activity.showToast("\u7f51\u7edc\u5f02\u5e38");
         this.activity.progressDialog.dismiss();
         // publishText becomes clickable again so the upload can be retried after a network
@@ -33,23 +33,23 @@ class UploadVerifyPicListener implements JsonCallback {
     @Override
     public void onSuccess(JSONObject response) {
         try {
-            String str = response.getString("response");
-            DataBean localDataBean = (DataBean) new Gson()
-                    .fromJson(str, TypeUtils.newParameterizedType(DataBean.class, CreateProvesResVO.class));
+            String json = response.getString("response");
+            DataBean bean = (DataBean) new Gson()
+                    .fromJson(json, TypeUtils.newParameterizedType(DataBean.class, CreateProvesResVO.class));
             // Only status "000000" counts as success; any other status shows the server message
             // instead.
-            if (localDataBean.getStatus().equals("000000")) {
-                CreateProvesResVO localCreateProvesResVO = (CreateProvesResVO) localDataBean.getResult();
+            if (bean.getStatus().equals("000000")) {
+                CreateProvesResVO result = (CreateProvesResVO) bean.getResult();
                 // A success status with a null result neither toasts nor finishes, so the screen
                 // stays open.
-                if (localCreateProvesResVO != null) {
+                if (result != null) {
                     this.activity.showToast("\u4e0a\u4f20\u6210\u529f\uff01");
                     // -1 is Activity.RESULT_OK, so GoalDetailActivity reloads the proofs.
                     this.activity.setResult(-1);
                     this.activity.finish();
                 }
             } else {
-                this.activity.showToast(localDataBean.getMessage());
+                this.activity.showToast(bean.getMessage());
             }
         } catch (JSONException e) {
             e.printStackTrace();
