@@ -413,7 +413,7 @@ public class GoalDetailActivity extends BaseActivity implements OnPageChangeList
 			Glide.with(this).load(pics.get(i)).centerCrop().placeholder(R.drawable.ic_default_bet)
 					.crossFade().into(image);
 
-			image.setOnClickListener(new MyListener(i, bet));
+			image.setOnClickListener(new PicClickListener(i, bet));
 
 			// Only the middle image carries the 10px side margins, which makes the gaps between
 			// three images.
@@ -460,12 +460,12 @@ public class GoalDetailActivity extends BaseActivity implements OnPageChangeList
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int id) {
-		switch (id) {
+	public void onPageSelected(int position) {
+		switch (position) {
 		case 0:// 目标投票
 			surveyTab.setChecked(true);
 			break;
@@ -479,7 +479,7 @@ public class GoalDetailActivity extends BaseActivity implements OnPageChangeList
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	/**
@@ -801,12 +801,12 @@ public class GoalDetailActivity extends BaseActivity implements OnPageChangeList
 	 * 
 	 *
 	 */
-	class MyListener implements OnClickListener {
+	class PicClickListener implements OnClickListener {
 
 		int position;
 		BetBean bet;
 
-		public MyListener(int position, BetBean bet) {
+		public PicClickListener(int position, BetBean bet) {
 			this.position = position;
 			this.bet = bet;
 		}

@@ -55,8 +55,8 @@ public class LookAtPicActivity extends BaseActivity implements OnPageChangeListe
     }
 
     @Override
-    public void onPageSelected(int i) {
-        String text = getString(R.string.photo_book_page_indicator, i + 1, pager.getAdapter().getCount());
+    public void onPageSelected(int position) {
+        String text = getString(R.string.photo_book_page_indicator, position + 1, pager.getAdapter().getCount());
         pageIndicator.setText(text);
     }
 

@@ -8,9 +8,9 @@ class FriendCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	final int position;
 	final DuduFriendAdapter adapter;
 
-	FriendCheckedListener(DuduFriendAdapter adapter, int i) {
+	FriendCheckedListener(DuduFriendAdapter adapter, int position) {
 		this.adapter=adapter;
-		position=i;
+		this.position=position;
 	}
 
 	@Override
