@@ -22,7 +22,7 @@ import java.util.HashMap;
  * 手机快速登录界面
  */
 public class LoginByPhoneActivity extends BaseActivity implements OnClickListener {
-	boolean agreedToTerms = false;
+	boolean phoneValid = false;
 
 	private TextView titleText;
 	MaterialRippleLayout rippleLayout;
@@ -75,7 +75,7 @@ public class LoginByPhoneActivity extends BaseActivity implements OnClickListene
 				if (TextUtils.isEmpty(phoneInput.getText().toString().trim())) {
 					showToast("请输入手机号！");
 				} else {
-					if (!agreedToTerms) {
+					if (!phoneValid) {
 						ToastUtils.showToast(this, R.string.policy_alert);
 					} else {
 						progressDialog.setMessage("正在请求语音验证码...");
@@ -85,7 +85,7 @@ public class LoginByPhoneActivity extends BaseActivity implements OnClickListene
 				}
 				break;
 			case R.id.btn_code:
-				if (!agreedToTerms) {
+				if (!phoneValid) {
 					ToastUtils.showToast(this, R.string.policy_alert);
 				} else {
 					sendSmsCode("WZ");
@@ -98,7 +98,7 @@ public class LoginByPhoneActivity extends BaseActivity implements OnClickListene
 	}
 
 	private void login() {
-		if (!agreedToTerms) {
+		if (!phoneValid) {
 			ToastUtils.showToast(this, R.string.policy_alert);
 			return;
 		}

@@ -19,11 +19,11 @@ class LoginPhoneTextWatcher extends SimpleTextWatcher {
     public void afterTextChanged(Editable s) {
         if (s.length() > 0) {
             this.activity.clearPhoneButton.setVisibility(View.VISIBLE);
-            activity.agreedToTerms = PhoneUtils.isValidPhone(s.toString());
-            if (s.length() == 11 && !activity.agreedToTerms) {
+            activity.phoneValid = PhoneUtils.isValidPhone(s.toString());
+            if (s.length() == 11 && !activity.phoneValid) {
                 activity.rippleLayout.setBackgroundResource(R.drawable.bg_policy_disabled);
                 ToastUtils.show(activity, R.string.hint_invalid_phone);
-            } else if (s.length() == 11 && activity.agreedToTerms) {
+            } else if (s.length() == 11 && activity.phoneValid) {
                 activity.rippleLayout.setBackgroundResource(R.drawable.bg_policy_enabled);
             } else {
                 activity.rippleLayout.setBackgroundResource(R.drawable.bg_policy_disabled);
@@ -31,7 +31,7 @@ class LoginPhoneTextWatcher extends SimpleTextWatcher {
         } else {
             activity.rippleLayout.setBackgroundResource(R.drawable.bg_policy_disabled);
             this.activity.clearPhoneButton.setVisibility(View.GONE);
-            activity.agreedToTerms = false;
+            activity.phoneValid = false;
         }
     }
 }
