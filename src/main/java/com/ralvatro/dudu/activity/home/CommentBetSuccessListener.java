@@ -1,5 +1,7 @@
 package com.ralvatro.dudu.activity.home;
 
+import android.app.Activity;
+
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.ralvatro.dudu.bean.DataBean;
@@ -43,8 +45,8 @@ class CommentBetSuccessListener implements Response.Listener {
                 ToastUtils.show(this.activity, bean.getMessage());
                 return;
             } else {
-                // -1 is Activity.RESULT_OK, which tells the caller the comment went through.
-                this.activity.setResult(-1);
+                // RESULT_OK tells the caller the comment went through.
+                this.activity.setResult(Activity.RESULT_OK);
                 this.activity.finish();
                 return;
             }

@@ -625,8 +625,8 @@ public class GoalDetailActivity extends BaseActivity implements OnPageChangeList
 		// ShareHelper sees every result, including cancelled ones, before the cancel check
 		// returns.
 		ShareHelper.getInstance().onActivityResult(requestCode, resultCode, data);
-		// 0 is RESULT_CANCELED. Nothing is reloaded, and super is not reached.
-		if (resultCode == 0) {
+		// A cancelled result reloads nothing, and super is not reached.
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
 

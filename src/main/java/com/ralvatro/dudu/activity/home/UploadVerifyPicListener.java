@@ -1,5 +1,7 @@
 package com.ralvatro.dudu.activity.home;
 
+import android.app.Activity;
+
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.ralvatro.dudu.bean.CreateProvesResVO;
@@ -44,8 +46,8 @@ class UploadVerifyPicListener implements JsonCallback {
                 // stays open.
                 if (result != null) {
                     this.activity.showToast("\u4e0a\u4f20\u6210\u529f\uff01");
-                    // -1 is Activity.RESULT_OK, so GoalDetailActivity reloads the proofs.
-                    this.activity.setResult(-1);
+                    // RESULT_OK makes GoalDetailActivity reload the proofs.
+                    this.activity.setResult(Activity.RESULT_OK);
                     this.activity.finish();
                 }
             } else {
