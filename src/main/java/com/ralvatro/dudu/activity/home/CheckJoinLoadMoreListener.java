@@ -38,7 +38,7 @@ class CheckJoinLoadMoreListener implements JsonCallback {
         this.activity.refreshLayout.loadmoreFinish(0);
         try {
             String json = response.getString("response");
-            DataBean bean = (DataBean) new Gson()
+            DataBean bean = new Gson()
                     .fromJson(json, TypeUtils.newParameterizedType(DataBean.class, BetApplyParticipationListResVO.class));
             if (ResponseValidator.isResponseOk(this.activity, bean)) {
                 BetApplyParticipationListResVO result = (BetApplyParticipationListResVO) bean.getResult();

@@ -36,7 +36,7 @@ class CheckJoinRefreshListener implements JsonCallback {
         this.activity.refreshLayout.refreshFinish(0);
         try {
             String json = response.getString("response");
-            DataBean bean = (DataBean) new Gson()
+            DataBean bean = new Gson()
                     .fromJson(json, TypeUtils.newParameterizedType(DataBean.class, BetApplyParticipationListResVO.class));
             if (ResponseValidator.isResponseOk(this.activity, bean)) {
                 BetApplyParticipationListResVO result = (BetApplyParticipationListResVO) bean.getResult();

@@ -37,7 +37,7 @@ class CommentBetSuccessListener implements Response.Listener {
         try {
             String json = response.getString("response");
             LogUtils.logDebug("dev_", json);
-            DataBean bean = (DataBean) new Gson()
+            DataBean bean = new Gson()
                     .fromJson(json, TypeUtils.newParameterizedType(DataBean.class, LoginBean.class));
             String status = bean.getStatus();
             // A null status is treated as a failure, the same as any status other than "000000".

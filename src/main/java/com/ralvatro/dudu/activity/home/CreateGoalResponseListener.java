@@ -36,7 +36,7 @@ class CreateGoalResponseListener implements JsonCallback {
     public void onSuccess(JSONObject response) {
         try {
             String json = response.getString("response");
-            DataBean bean = (DataBean) new Gson()
+            DataBean bean = new Gson()
                     .fromJson(json, TypeUtils.newParameterizedType(DataBean.class, BetCreateResVO.class));
             // Only status "000000" counts as success.
             if (bean.getStatus().equals("000000")) {

@@ -32,7 +32,7 @@ class GoalDetailApplyListener implements Response.Listener {
             String json = response.getString("response");
             LogUtils.logDebug("dev_", json);
             // The result is typed as DataBean because only status and message are read.
-            DataBean bean = (DataBean) new Gson()
+            DataBean bean = new Gson()
                     .fromJson(json, TypeUtils.newParameterizedType(DataBean.class, DataBean.class));
             // The local `bean` here shadows the field; the field is reached only through
             // this.bean.

@@ -33,7 +33,7 @@ class GoalDetailAttentionListener implements Response.Listener {
         try {
             String json = response.getString("response");
             LogUtils.logDebug("dev_", json);
-            DataBean bean = (DataBean) new Gson()
+            DataBean bean = new Gson()
                     .fromJson(json, TypeUtils.newParameterizedType(DataBean.class, AttentionBetBean.class));
             String status = bean.getStatus();
             // A status other than "000000" is ignored silently, with no UI change.

@@ -37,7 +37,7 @@ class GoalDetailLoadListener implements JsonCallback {
     public void onSuccess(JSONObject response) {
         try {
             String json = response.getString("response");
-            DataBean bean = (DataBean) new Gson()
+            DataBean bean = new Gson()
                     .fromJson(json, TypeUtils.newParameterizedType(DataBean.class, BetBean.class));
             String status = bean.getStatus();
             if ((status != null) && (status.equals("000000"))) {

@@ -25,16 +25,16 @@ class GoalDetailShareListener extends ShareListener {
         // entry of getBetPics() is passed, so the bet needs at least one picture. The link ends
         // with the bet id.
         if ((action.equals("2131559011")) || (action.equals(String.valueOf(R.id.button15)))) {
-            ShareHelper.getInstance().shareToWeChatSession("\"" + UserSession.getNickname() + "\"" + this.detailActivity.getResources().getString(R.string.share_des), (String) this.detailActivity.currentBet.getBetPics().get(0), this.detailActivity.currentBet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.detailActivity.currentBet.getBetid());
+            ShareHelper.getInstance().shareToWeChatSession("\"" + UserSession.getNickname() + "\"" + this.detailActivity.getResources().getString(R.string.share_des), this.detailActivity.currentBet.getBetPics().get(0), this.detailActivity.currentBet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.detailActivity.currentBet.getBetid());
             return;
         } else if ((action.equals("2131559012")) || (action.equals(String.valueOf(R.id.button16)))) {
-            ShareHelper.getInstance().shareToWeChatTimeline("\"" + UserSession.getNickname() + "\"" + this.detailActivity.getResources().getString(R.string.share_des), (String) this.detailActivity.currentBet.getBetPics().get(0), this.detailActivity.currentBet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.detailActivity.currentBet.getBetid());
+            ShareHelper.getInstance().shareToWeChatTimeline("\"" + UserSession.getNickname() + "\"" + this.detailActivity.getResources().getString(R.string.share_des), this.detailActivity.currentBet.getBetPics().get(0), this.detailActivity.currentBet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.detailActivity.currentBet.getBetid());
             return;
         } else if ((action.equals("2131559013")) || (action.equals(String.valueOf(R.id.button17)))) {
-            ShareHelper.getInstance().shareToQq("\"" + UserSession.getNickname() + "\"" + this.detailActivity.getResources().getString(R.string.share_des), (String) this.detailActivity.currentBet.getBetPics().get(0), this.detailActivity.currentBet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.detailActivity.currentBet.getBetid());
+            ShareHelper.getInstance().shareToQq("\"" + UserSession.getNickname() + "\"" + this.detailActivity.getResources().getString(R.string.share_des), this.detailActivity.currentBet.getBetPics().get(0), this.detailActivity.currentBet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.detailActivity.currentBet.getBetid());
             return;
         } else if ((action.equals("2131559014")) || (action.equals(String.valueOf(R.id.button18)))) {
-            ShareHelper.getInstance().shareToQzone("\"" + UserSession.getNickname() + "\"" + this.detailActivity.getResources().getString(R.string.share_des), (String) this.detailActivity.currentBet.getBetPics().get(0), this.detailActivity.currentBet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.detailActivity.currentBet.getBetid());
+            ShareHelper.getInstance().shareToQzone("\"" + UserSession.getNickname() + "\"" + this.detailActivity.getResources().getString(R.string.share_des), this.detailActivity.currentBet.getBetPics().get(0), this.detailActivity.currentBet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.detailActivity.currentBet.getBetid());
             return;
         } else if ((action.equals("2131559017")) || (action.equals(String.valueOf(R.id.button20)))) {
             // The SMS branch sends only the wager, not a link.

@@ -25,16 +25,16 @@ class GoalDetailShareMenuListener extends ShareListener {
         // first entry of getBetPics() is passed, so the bet needs at least one picture. An
         // unmatched id does nothing.
         if ((action.equals("2131559011")) || (action.equals(String.valueOf(R.id.button15)))) {
-            ShareHelper.getInstance().shareToWeChatSession("\"" + UserSession.getNickname() + "\"" + this.holder.activity.getResources().getString(R.string.share_des), (String) this.holder.bet.getBetPics().get(0), this.holder.bet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.holder.bet.getBetid());
+            ShareHelper.getInstance().shareToWeChatSession("\"" + UserSession.getNickname() + "\"" + this.holder.activity.getResources().getString(R.string.share_des), this.holder.bet.getBetPics().get(0), this.holder.bet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.holder.bet.getBetid());
             return;
         } else if ((action.equals("2131559012")) || (action.equals(String.valueOf(R.id.button16)))) {
-            ShareHelper.getInstance().shareToWeChatTimeline("\"" + UserSession.getNickname() + "\"" + this.holder.activity.getResources().getString(R.string.share_des), (String) this.holder.bet.getBetPics().get(0), this.holder.bet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.holder.bet.getBetid());
+            ShareHelper.getInstance().shareToWeChatTimeline("\"" + UserSession.getNickname() + "\"" + this.holder.activity.getResources().getString(R.string.share_des), this.holder.bet.getBetPics().get(0), this.holder.bet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.holder.bet.getBetid());
             return;
         } else if ((action.equals("2131559013")) || (action.equals(String.valueOf(R.id.button17)))) {
-            ShareHelper.getInstance().shareToQq("\"" + UserSession.getNickname() + "\"" + this.holder.activity.getResources().getString(R.string.share_des), (String) this.holder.bet.getBetPics().get(0), this.holder.bet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.holder.bet.getBetid());
+            ShareHelper.getInstance().shareToQq("\"" + UserSession.getNickname() + "\"" + this.holder.activity.getResources().getString(R.string.share_des), this.holder.bet.getBetPics().get(0), this.holder.bet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.holder.bet.getBetid());
             return;
         } else if ((action.equals("2131559014")) || (action.equals(String.valueOf(R.id.button18)))) {
-            ShareHelper.getInstance().shareToQzone("\"" + UserSession.getNickname() + "\"" + this.holder.activity.getResources().getString(R.string.share_des), (String) this.holder.bet.getBetPics().get(0), this.holder.bet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.holder.bet.getBetid());
+            ShareHelper.getInstance().shareToQzone("\"" + UserSession.getNickname() + "\"" + this.holder.activity.getResources().getString(R.string.share_des), this.holder.bet.getBetPics().get(0), this.holder.bet.getBetdescribe(), "http://share.example/share/share.html?betId=" + this.holder.bet.getBetid());
             return;
         } else if ((action.equals("2131559017")) || (action.equals(String.valueOf(R.id.button20)))) {
             // The SMS branch sends only the wager.

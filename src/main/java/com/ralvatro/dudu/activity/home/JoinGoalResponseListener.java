@@ -33,7 +33,7 @@ class JoinGoalResponseListener implements Response.Listener {
         try {
             String json = response.getString("response");
             LogUtils.logDebug("dev_", json);
-            DataBean bean = (DataBean) new Gson()
+            DataBean bean = new Gson()
                     .fromJson(json, TypeUtils.newParameterizedType(DataBean.class, DataBean.class));
             String status = bean.getStatus();
             // A null status is treated as a failure; its message is shown and the screen still

@@ -36,7 +36,7 @@ class UploadVerifyPicListener implements JsonCallback {
     public void onSuccess(JSONObject response) {
         try {
             String json = response.getString("response");
-            DataBean bean = (DataBean) new Gson()
+            DataBean bean = new Gson()
                     .fromJson(json, TypeUtils.newParameterizedType(DataBean.class, CreateProvesResVO.class));
             // Only status "000000" counts as success; any other status shows the server message
             // instead.
