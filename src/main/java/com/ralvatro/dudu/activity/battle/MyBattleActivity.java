@@ -125,7 +125,7 @@ public class MyBattleActivity extends BaseInitActivity implements WarListView, P
     }
 
     @Override
-    public void onWarPageChanged(int pageChange, int Endless, boolean currentWarList) {
+    public void onWarPageChanged(int side, int row, boolean agree) {
 
     }
 
@@ -135,10 +135,10 @@ public class MyBattleActivity extends BaseInitActivity implements WarListView, P
     }
 
     @Override
-    public void onLoadFailed(boolean showResultDialog, String title, String message) {
+    public void onLoadFailed(boolean refresh, String title, String message) {
         // Same split as onWarListLoaded: true closes the refresh indicator and false the load-more
         // one, so neither gesture stays stuck after a result.
-        if (showResultDialog) {
+        if (refresh) {
             refreshLayout.refreshFinish(0);
         } else {
             refreshLayout.loadmoreFinish(0);
