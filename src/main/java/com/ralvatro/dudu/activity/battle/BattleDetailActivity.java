@@ -71,7 +71,7 @@ public class BattleDetailActivity extends BaseInitActivity implements WarListVie
         findViewById(R.id.btn_comment).setOnClickListener(this);
 
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.layout_refresh);
-        refreshLayout.setMode(12);
+        refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
         refreshLayout.setOnRefreshListener(this);
         commentListView = (PullableListView) findViewById(R.id.lv_comment);
         View header = View.inflate(this, R.layout.header_battle_detail, null);
@@ -188,9 +188,9 @@ public class BattleDetailActivity extends BaseInitActivity implements WarListVie
         }
         // a full page of 10 means more may follow
         if (comments.size() == 10) {
-            refreshLayout.setMode(11);
+            refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
         } else {
-            refreshLayout.setMode(12);
+            refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
         }
     }
 

@@ -109,10 +109,10 @@ public class MyBattleActivity extends BaseInitActivity implements WarListView, P
         }
         // a full page of 10 means more may follow
         if (warList != null && warList.size() == 10) {
-            refreshLayout.setMode(11);
+            refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
         } else {
-            // Shorter pages and a null list fall through to mode 12.
-            refreshLayout.setMode(12);
+            // Shorter pages and a null list fall through to refresh only.
+            refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
         }
     }
 

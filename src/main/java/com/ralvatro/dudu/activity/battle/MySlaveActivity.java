@@ -118,7 +118,7 @@ public class MySlaveActivity extends BaseActivity implements View.OnClickListene
         slaveListView.setOnItemClickListener(this);
 
         backButton.setOnClickListener(this);
-        refreshLayout.setMode(12);
+        refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
         refreshLayout.setOnRefreshListener(new SlaveRefreshListener(this));
         
     }

@@ -10,6 +10,7 @@ import com.ralvatro.dudu.common.AppConfig;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.utils.LogUtils;
 import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +52,7 @@ class SlaveListResponseListener implements JsonCallback {
                 if (list.getStatus().equals("000000")) {
                     OwnerSlaveListResVO listvo = list.getResult();
                     // a full page means more may follow
-                    activity.refreshLayout.setMode(listvo != null && listvo.getFriends().size() == AppConfig.PAGE_SIZE ? 11 : 12);
+                    activity.refreshLayout.setMode(listvo != null && listvo.getFriends().size() == AppConfig.PAGE_SIZE ? PullToRefreshLayout.MODE_REFRESH_AND_LOAD : PullToRefreshLayout.MODE_REFRESH_ONLY);
                     // An empty friends list leaves the adapter and pageNumber unchanged.
                     if (listvo != null && listvo.getFriends().size() > 0) {
                         if (!isLoadMore) {

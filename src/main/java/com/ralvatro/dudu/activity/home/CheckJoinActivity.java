@@ -43,7 +43,7 @@ public class CheckJoinActivity extends BaseActivity implements
         backButton = (ImageView) findTypedView(R.id.left_imageview);
         backButton.setOnClickListener(this);
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
-        refreshLayout.setMode(12);
+        refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
         listView = (PullableListView) findViewById(R.id.content_view);
         adapter = new JoinListAdapter(this, 1);
         listView.setAdapter(adapter);

@@ -7,6 +7,7 @@ import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.net.ResponseValidator;
 import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,16 +49,15 @@ class CheckJoinLoadMoreListener implements JsonCallback {
                     if (size > 0) {
                         this.activity.adapter.addItems(result.getBetApplyParticipationExamine());
                     }
-                    // 10 or more items select mode 11; 9 or fewer select mode 12. For example,
-                    // size 12 gives 11 and size 3 gives 12.
+                    // 10 or more items allow loading more; 9 or fewer allow refresh only.
                     if (size > 9) {
-                        this.activity.refreshLayout.setMode(11);
+                        this.activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
                     } else {
-                        this.activity.refreshLayout.setMode(12);
+                        this.activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
                     }
                 }
             } else {
-                this.activity.refreshLayout.setMode(12);
+                this.activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
             }
         } catch (JSONException e) {
             e.printStackTrace();

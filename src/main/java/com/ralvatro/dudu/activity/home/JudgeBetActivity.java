@@ -45,7 +45,7 @@ public class JudgeBetActivity extends BaseActivity implements OnClickListener {
 		titleText.setText("判定中的Du约");
 
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_layout);
-		refreshLayout.setMode(12);
+		refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
 
 		listView = (PullableListView) findViewById(R.id.list_judge_bet);
 		adapter = new JudgeBetAdapter(this);

@@ -50,7 +50,7 @@ public class MyParticipantListActivity extends BaseActivity implements OnClickLi
 		backButton.setOnClickListener(this);
 
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_layout);
-		refreshLayout.setMode(12);
+		refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
 
 		listView = (PullableListView) findViewById(R.id.list_view);
 		adapter = new GoodFriendAdapter(this);

@@ -7,6 +7,7 @@ import com.ralvatro.dudu.bean.msg.MyGoodFriendListResVO;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.net.ResponseValidator;
 import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 
 import java.lang.reflect.Type;
 
@@ -43,16 +44,16 @@ class MyParticipantLoadMoreCallback implements JsonCallback {
                         activity.adapter.appendFriends(userData.getFriends());
                     }
                     // Uses the same threshold of 9 as MyParticipantRefreshCallback. A page of 10
-                    // or more friends sets mode 11.
+                    // or more friends allows loading more.
                     if (count > 9) {
-                        activity.refreshLayout.setMode(11);
+                        activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
                     } else {
-                        activity.refreshLayout.setMode(12);
+                        activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
                     }
                 }
             } else {
                 // A rejected response sets the same mode as a short page.
-                activity.refreshLayout.setMode(12);
+                activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -7,6 +7,7 @@ import com.ralvatro.dudu.bean.msg.MyGoodFriendListResVO;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.net.ResponseValidator;
 import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 
 import java.lang.reflect.Type;
 
@@ -39,18 +40,18 @@ class MyParticipantRefreshCallback implements JsonCallback {
                 if (userData != null) {
                     int count = userData.getFriends().size();
                     activity.adapter.setFriends(userData.getFriends());
-                    // A page of 10 or more friends sets mode 11, and anything shorter sets mode
-                    // 12. MyParticipantLoadMoreCallback uses the same threshold, so keep the two
+                    // A page of 10 or more friends allows loading more, and anything shorter refresh
+                    // only. MyParticipantLoadMoreCallback uses the same threshold, so keep the two
                     // in step.
                     if (count > 9) {
-                        activity.refreshLayout.setMode(11);
+                        activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
                     } else {
-                        activity.refreshLayout.setMode(12);
+                        activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
                     }
                 }
 
             } else {
-                activity.refreshLayout.setMode(12);
+                activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
             }
         } catch (JSONException e) {
             e.printStackTrace();

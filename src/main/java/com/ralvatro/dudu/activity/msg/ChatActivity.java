@@ -74,7 +74,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         inputEdit = (EditText) findViewById(R.id.input_edit);
 
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
-        refreshLayout.setMode(12);
+        refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
         listView = (PullableListView) findViewById(R.id.chat_list);
         listView.setAdapter(chatAdapter);
     }

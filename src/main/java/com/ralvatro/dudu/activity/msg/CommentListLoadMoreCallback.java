@@ -6,6 +6,7 @@ import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.bean.msg.UserAllCommentListResVO;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,9 +38,9 @@ class CommentListLoadMoreCallback implements JsonCallback {
                     }
                     //判断是否还有更多
                     if (count > 9) {
-                        // Only ten or more comments set mode 11. A shorter page leaves the mode
+                        // Only ten or more comments allow loading more. A shorter page leaves the mode
                         // unchanged.
-                        activity.refreshLayout.setMode(11);
+                        activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
                     }
 
                 }

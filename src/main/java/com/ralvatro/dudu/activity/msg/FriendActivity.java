@@ -54,7 +54,7 @@ public class FriendActivity extends BaseActivity implements View.OnClickListener
         emptyView = (TextView) findViewById(R.id.friend_empty);
         backButton.setOnClickListener(this);
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
-        refreshLayout.setMode(12);
+        refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
         listView = (PullableListView) findViewById(R.id.friend_list);
         friendAdapter = new GoodFriendAdapter(this);
         listView.setAdapter(friendAdapter);

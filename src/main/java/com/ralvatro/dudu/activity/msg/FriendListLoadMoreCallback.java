@@ -6,6 +6,7 @@ import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.bean.msg.MyGoodFriendListResVO;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,16 +40,16 @@ class FriendListLoadMoreCallback implements JsonCallback {
                     }
                     //判断是否还有更多
                     if (count > 9) {
-                        // A page of ten or more selects mode 11; fewer rows select mode 12.
-                        activity.refreshLayout.setMode(11);
+                        // A page of ten or more allows loading more; fewer rows allow refresh only.
+                        activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
                     } else {
-                        activity.refreshLayout.setMode(12);
+                        activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
                     }
 
                 }
             } else {
-                // A failed status selects mode 12 without a toast.
-                activity.refreshLayout.setMode(12);
+                // A failed status allows refresh only, without a toast.
+                activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
             }
 
         } catch (JSONException e) {

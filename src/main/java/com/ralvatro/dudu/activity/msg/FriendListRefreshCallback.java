@@ -8,6 +8,7 @@ import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.bean.msg.MyGoodFriendListResVO;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,18 +45,18 @@ class FriendListRefreshCallback implements JsonCallback {
                     }
                     //判断是否还有更多
                     if (count > 9) {
-                        // Ten or more friends select mode 11; a shorter list selects mode 12.
-                        activity.refreshLayout.setMode(11);
+                        // Ten or more friends allow loading more; a shorter list allows refresh only.
+                        activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
                     } else {
-                        activity.refreshLayout.setMode(12);
+                        activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
                     }
 
                 }
 
             } else {
-                // Any other status shows emptyView and selects mode 12.
+                // Any other status shows emptyView and allows refresh only.
                 activity.emptyView.setVisibility(View.VISIBLE);
-                activity.refreshLayout.setMode(12);
+                activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
             }
 
         } catch (JSONException e) {

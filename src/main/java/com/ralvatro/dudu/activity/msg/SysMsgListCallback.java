@@ -8,6 +8,7 @@ import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.bean.msg.MySystemMsgListResVo;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,10 +53,10 @@ class SysMsgListCallback implements JsonCallback {
                     }
                     //判断是否还有更多
                     if (count > 9) {
-                        // Ten or more rows select mode 11; fewer rows select mode 12.
-                        activity.refreshLayout.setMode(11);
+                        // Ten or more rows allow loading more; fewer rows allow refresh only.
+                        activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
                     } else {
-                        activity.refreshLayout.setMode(12);
+                        activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
                     }
 
                 }

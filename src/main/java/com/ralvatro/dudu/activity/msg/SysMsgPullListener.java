@@ -28,7 +28,7 @@ class SysMsgPullListener implements PullToRefreshListener {
             // A count that is not a multiple of the page size means the last page was short, so no
             // request is sent.
             activity.refreshLayout.loadmoreFinish(0);
-            activity.refreshLayout.setMode(11);
+            activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
         }
 
     }

@@ -42,7 +42,7 @@ public class UnReadSysMsgActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.right_button).setOnClickListener(this);
         emptyView = findViewById(R.id.sys_msg_empty);
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
-        refreshLayout.setMode(12);
+        refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
         listView = (PullableListView) findViewById(R.id.sys_msg_list);
         msgAdapter = new SystemMsgAdapter(this);
         listView.setAdapter(msgAdapter);

@@ -39,7 +39,7 @@ public class UnreadCommentActivity extends BaseActivity implements View.OnClickL
         titleView = (TextView) findTypedView(R.id.tvTitle);
         titleView.setText("收到的评论");
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
-        refreshLayout.setMode(12);
+        refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
         listView = (PullableListView) findViewById(R.id.unread_comment_list);
         headerView = View.inflate(this, R.layout.header_comment_count, null);
         headerCountView = (TextView) headerView.findViewById(R.id.countTv);
