@@ -46,21 +46,21 @@ class SlaveListResponseListener implements JsonCallback {
             if (responseResult != null && !TextUtils.isEmpty(responseResult) && !responseResult.equals("null")) {
                 Gson gson = new Gson();
                 Type type = TypeUtils.newParameterizedType(DataBean.class, OwnerSlaveListResVO.class);
-                DataBean<OwnerSlaveListResVO> list = gson.fromJson(responseResult, type);
+                DataBean<OwnerSlaveListResVO> bean = gson.fromJson(responseResult, type);
                 // Only status "000000" updates the list. Any other status is dropped without a
                 // message.
-                if (list.getStatus().equals("000000")) {
-                    OwnerSlaveListResVO listvo = list.getResult();
+                if (bean.getStatus().equals("000000")) {
+                    OwnerSlaveListResVO result = bean.getResult();
                     // a full page means more may follow
-                    activity.refreshLayout.setMode(listvo != null && listvo.getFriends().size() == AppConfig.PAGE_SIZE ? PullToRefreshLayout.MODE_REFRESH_AND_LOAD : PullToRefreshLayout.MODE_REFRESH_ONLY);
+                    activity.refreshLayout.setMode(result != null && result.getFriends().size() == AppConfig.PAGE_SIZE ? PullToRefreshLayout.MODE_REFRESH_AND_LOAD : PullToRefreshLayout.MODE_REFRESH_ONLY);
                     // An empty friends list leaves the adapter and pageNumber unchanged.
-                    if (listvo != null && listvo.getFriends().size() > 0) {
+                    if (result != null && result.getFriends().size() > 0) {
                         if (!isLoadMore) {
                             activity.pageNumber = 1;
-                            activity.adapter.setUsers(listvo.getFriends());
+                            activity.adapter.setUsers(result.getFriends());
                         } else {
                             activity.pageNumber = activity.pageNumber + 1;
-                            activity.adapter.addUsers(listvo.getFriends());
+                            activity.adapter.addUsers(result.getFriends());
                         }
                     }
                 }

@@ -160,10 +160,10 @@ public class CreateGoalActivity extends BaseEmojiActivity implements
     }
 
     public void showDeadlinePicker() {
-        DateTimePickerDialog mDateTimePicker = new DateTimePickerDialog(
+        DateTimePickerDialog picker = new DateTimePickerDialog(
                 this, R.style.DateTimePickerTheme, System.currentTimeMillis());
-        mDateTimePicker.setTimeCallback(new CreateGoalDateListener(this));
-        mDateTimePicker.show();
+        picker.setTimeCallback(new CreateGoalDateListener(this));
+        picker.show();
 
     }
 

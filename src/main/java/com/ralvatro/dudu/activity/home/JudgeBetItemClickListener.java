@@ -16,12 +16,12 @@ class JudgeBetItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (!this.activity.loading) {
-        UserBetParticipation userBid = (UserBetParticipation) adapterView
+        UserBetParticipation participation = (UserBetParticipation) adapterView
                 .getAdapter().getItem(position);
         Intent intent = new Intent(activity, ResultDetailActivity.class);
         intent.putExtra("key_isDetermineBet", false);
-        intent.putExtra("key_bet_id", userBid.getBetId());
-        intent.putExtra("key_publishUserId", userBid.getBetUserId());
+        intent.putExtra("key_bet_id", participation.getBetId());
+        intent.putExtra("key_publishUserId", participation.getBetUserId());
         activity.startActivity(intent);
     }
     }

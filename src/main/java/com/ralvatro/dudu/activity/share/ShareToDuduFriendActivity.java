@@ -86,21 +86,21 @@ public class ShareToDuduFriendActivity extends BaseActivity implements
 		progressDialog.show();
 
 		String url = "http://api.service.example//myGoodFriend/";
-		HashMap<String, Object> hm = new HashMap<String, Object>();
-		hm.put("userId", UserSession.getUserId());
-		hm.put("page", "1");
-		hm.put("showSize", AppConfig.PAGE_SIZE);
-		httpClient.postJson(requestTag, url, hm, new FriendListResponseListener(
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("userId", UserSession.getUserId());
+		params.put("page", "1");
+		params.put("showSize", AppConfig.PAGE_SIZE);
+		httpClient.postJson(requestTag, url, params, new FriendListResponseListener(
 				this));
 	} // loadFriendList end
 
 	final void loadNextPage() {
 		String url = "http://api.service.example//myGoodFriend/";
-		HashMap<String, Object> hm = new HashMap<String, Object>();
-		hm.put("userId", UserSession.getUserId());
-		hm.put("page", page);
-		hm.put("showSize", AppConfig.PAGE_SIZE);
-		httpClient.postJson(requestTag, url, hm, new FriendListMoreResponseListener(
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("userId", UserSession.getUserId());
+		params.put("page", page);
+		params.put("showSize", AppConfig.PAGE_SIZE);
+		httpClient.postJson(requestTag, url, params, new FriendListMoreResponseListener(
 				this));
 	} // loadNextPage end
 
@@ -112,11 +112,11 @@ public class ShareToDuduFriendActivity extends BaseActivity implements
 		progressDialog.setMessage("正在发送邀请！");
 
 		String url = "http://api.service.example//betUserInvitation/";
-		HashMap<String, Object> hm = new HashMap<String, Object>();
-		hm.put("betId", betId);
-		hm.put("invitationUserId", UserSession.getUserId());
-		hm.put("beInvitationUserId", getSelectedUserIds());
-		httpClient.postJson(requestTag, url, hm,
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("betId", betId);
+		params.put("invitationUserId", UserSession.getUserId());
+		params.put("beInvitationUserId", getSelectedUserIds());
+		httpClient.postJson(requestTag, url, params,
 				new InvitationResponseListener(this));
 	} // sendInvitation end
 
