@@ -32,7 +32,7 @@ public class JudgeBetActivity extends BaseActivity implements OnClickListener {
 	private String logTag = "JudgeBetActivity";
 	private int page = 1;
 
-	boolean loading = false;
+	boolean showingPlaceholder = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

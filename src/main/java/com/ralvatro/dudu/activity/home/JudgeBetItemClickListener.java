@@ -15,7 +15,7 @@ class JudgeBetItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        if (!this.activity.loading) {
+        if (!this.activity.showingPlaceholder) {
         UserBetParticipation participation = (UserBetParticipation) adapterView
                 .getAdapter().getItem(position);
         Intent intent = new Intent(activity, ResultDetailActivity.class);

@@ -33,14 +33,14 @@ class JudgeBetResponseListener implements JsonCallback {
                             activity.adapter.setParticipations(bean.getResult().getList());
                             // an earlier empty answer put the placeholder in the list's place
                             activity.listView.setAdapter(activity.adapter);
-                            activity.loading = false;
+                            activity.showingPlaceholder = false;
                         } else {
-                            activity.loading = true;
+                            activity.showingPlaceholder = true;
                             activity.listView.setAdapter(new TextPlaceholderAdapter(activity, "你的Du约还没有被评论过"));
                         }
                     }
                 } else {
-                    activity.loading = true;
+                    activity.showingPlaceholder = true;
                     activity.listView.setAdapter(new TextPlaceholderAdapter(activity, "你的Du约还没有被评论过"));
                 }
             } catch (JSONException e) {

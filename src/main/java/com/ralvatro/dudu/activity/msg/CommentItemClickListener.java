@@ -17,9 +17,9 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Row 0 is skipped. So is every tap while loading is true, which
+        // Row 0 is skipped. So is every tap while showingPlaceholder is true, which
         // CommentListRefreshCallback sets whenever the placeholder adapter is shown.
-        if (position == 0 || activity.loading) {
+        if (position == 0 || activity.showingPlaceholder) {
             return;
         }
         WarCommentVO commentVO = (WarCommentVO) parent.getAdapter().getItem(position);

@@ -38,11 +38,11 @@ class CommentListRefreshCallback implements JsonCallback {
                         // replaced it with the placeholder.
                         activity.listView.setAdapter(activity.commentAdapter);
                         activity.commentAdapter.setComments(responseVO.getComments());
-                        // loading follows the adapter shown: false for comments, and true for the
+                        // showingPlaceholder follows the adapter shown: false for comments, and true for the
                         // placeholder, whose taps CommentItemClickListener ignores.
-                        activity.loading = false;
+                        activity.showingPlaceholder = false;
                     } else {
-                        activity.loading = true;
+                        activity.showingPlaceholder = true;
                         activity.listView.setAdapter(new TextPlaceholderAdapter(activity, "你的Du约还没有被评论过"));
                     }
                     //判断是否还有更多
@@ -55,7 +55,7 @@ class CommentListRefreshCallback implements JsonCallback {
                 }
             } else {
                 // A failed status shows the same placeholder as an empty list.
-                activity.loading = true;
+                activity.showingPlaceholder = true;
                 activity.listView.setAdapter(new TextPlaceholderAdapter(activity, "你的Du约还没有被评论过"));
             }
 

@@ -29,7 +29,7 @@ public class UnreadCommentActivity extends BaseActivity implements View.OnClickL
     private String requestTag = "UnreadCommentActivity";
 
     int page = 1;
-    boolean loading = false;
+    boolean showingPlaceholder = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
