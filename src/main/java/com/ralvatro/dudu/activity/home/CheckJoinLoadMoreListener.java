@@ -7,6 +7,7 @@ import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.net.ResponseValidator;
 import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +24,7 @@ class CheckJoinLoadMoreListener implements JsonCallback {
     }
 
     @Override
-    public void onError(VolleyError paramVolleyError) {
+    public void onError(VolleyError error) {
         this.activity.refreshLayout.loadmoreFinish(1);
         // CheckJoinPullListener advanced the page for this request; the next load asks for it again.
         this.activity.page -= 1;
@@ -37,27 +38,26 @@ class CheckJoinLoadMoreListener implements JsonCallback {
         // parsed.
         this.activity.refreshLayout.loadmoreFinish(0);
         try {
-            String str = response.getString("response");
-            DataBean response2 = (DataBean) new Gson()
-                    .fromJson(str, TypeUtils.newParameterizedType(DataBean.class, BetApplyParticipationListResVO.class));
-            if (ResponseValidator.isResponseOk(this.activity, response2)) {
-                BetApplyParticipationListResVO result = (BetApplyParticipationListResVO) response2.getResult();
+            String json = response.getString("response");
+            DataBean bean = new Gson()
+                    .fromJson(json, TypeUtils.newParameterizedType(DataBean.class, BetApplyParticipationListResVO.class));
+            if (ResponseValidator.isResponseOk(this.activity, bean)) {
+                BetApplyParticipationListResVO result = (BetApplyParticipationListResVO) bean.getResult();
                 if (result != null) {
                     int size = result.getBetApplyParticipationExamine().size();
                     // addItems appends to the list, so an empty page adds nothing.
                     if (size > 0) {
                         this.activity.adapter.addItems(result.getBetApplyParticipationExamine());
                     }
-                    // 10 or more items select mode 11; 9 or fewer select mode 12. For example,
-                    // size 12 gives 11 and size 3 gives 12.
+                    // 10 or more items allow loading more; 9 or fewer allow refresh only.
                     if (size > 9) {
-                        this.activity.refreshLayout.setMode(11);
+                        this.activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
                     } else {
-                        this.activity.refreshLayout.setMode(12);
+                        this.activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
                     }
                 }
             } else {
-                this.activity.refreshLayout.setMode(12);
+                this.activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -7,6 +7,7 @@ import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.net.ResponseValidator;
 import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +24,7 @@ class CheckJoinRefreshListener implements JsonCallback {
     }
 
     @Override
-    public void onError(VolleyError paramVolleyError) {
+    public void onError(VolleyError error) {
         this.activity.refreshLayout.refreshFinish(1);
         this.activity.showToast("\u7f51\u7edc\u5f02\u5e38");
         this.activity.progressDialog.dismiss();
@@ -35,28 +36,27 @@ class CheckJoinRefreshListener implements JsonCallback {
         // parsed.
         this.activity.refreshLayout.refreshFinish(0);
         try {
-            String str = response.getString("response");
-            DataBean response2 = (DataBean) new Gson()
-                    .fromJson(str, TypeUtils.newParameterizedType(DataBean.class, BetApplyParticipationListResVO.class));
-            if (ResponseValidator.isResponseOk(this.activity, response2)) {
-                BetApplyParticipationListResVO result = (BetApplyParticipationListResVO) response2.getResult();
+            String json = response.getString("response");
+            DataBean bean = new Gson()
+                    .fromJson(json, TypeUtils.newParameterizedType(DataBean.class, BetApplyParticipationListResVO.class));
+            if (ResponseValidator.isResponseOk(this.activity, bean)) {
+                BetApplyParticipationListResVO result = (BetApplyParticipationListResVO) bean.getResult();
                 if (result != null) {
                     int size = result.getBetApplyParticipationExamine().size();
                     // An empty result leaves the current list in place rather than clearing it.
                     if (size > 0) {
                         this.activity.adapter.setItems(result.getBetApplyParticipationExamine());
                     }
-                    // 10 or more items select mode 11; 9 or fewer select mode 12. For example,
-                    // size 10 gives 11 and size 9 gives 12.
+                    // 10 or more items allow loading more; 9 or fewer allow refresh only.
                     if (size > 9) {
-                        this.activity.refreshLayout.setMode(11);
+                        this.activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
                     } else {
-                        this.activity.refreshLayout.setMode(12);
+                        this.activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
                     }
                 }
             } else {
                 // A rejected response takes the same mode as a short page.
-                this.activity.refreshLayout.setMode(12);
+                this.activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,5 +1,7 @@
 package com.ralvatro.dudu.activity.home;
 
+import android.app.Activity;
+
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.ralvatro.dudu.bean.DataBean;
@@ -33,18 +35,18 @@ class CommentBetSuccessListener implements Response.Listener {
         this.activity.sendButton.setClickable(true);
         this.activity.progressDialog.cancel();
         try {
-            String str = response.getString("response");
-            LogUtils.logDebug("dev_", str);
-            DataBean bean = (DataBean) new Gson()
-                    .fromJson(str, TypeUtils.newParameterizedType(DataBean.class, LoginBean.class));
-            String str2 = bean.getStatus();
+            String json = response.getString("response");
+            LogUtils.logDebug("dev_", json);
+            DataBean bean = new Gson()
+                    .fromJson(json, TypeUtils.newParameterizedType(DataBean.class, LoginBean.class));
+            String status = bean.getStatus();
             // A null status is treated as a failure, the same as any status other than "000000".
-            if (str2 == null || !str2.equals("000000")) {
+            if (status == null || !status.equals("000000")) {
                 ToastUtils.show(this.activity, bean.getMessage());
                 return;
             } else {
-                // -1 is Activity.RESULT_OK, which tells the caller the comment went through.
-                this.activity.setResult(-1);
+                // RESULT_OK tells the caller the comment went through.
+                this.activity.setResult(Activity.RESULT_OK);
                 this.activity.finish();
                 return;
             }

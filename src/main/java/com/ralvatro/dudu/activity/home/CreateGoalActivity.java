@@ -160,10 +160,10 @@ public class CreateGoalActivity extends BaseEmojiActivity implements
     }
 
     public void showDeadlinePicker() {
-        DateTimePickerDialog mDateTimePicker = new DateTimePickerDialog(
-                this, 2131362125, System.currentTimeMillis());
-        mDateTimePicker.setTimeCallback(new CreateGoalDateListener(this));
-        mDateTimePicker.show();
+        DateTimePickerDialog picker = new DateTimePickerDialog(
+                this, R.style.DateTimePickerTheme, System.currentTimeMillis());
+        picker.setTimeCallback(new CreateGoalDateListener(this));
+        picker.show();
 
     }
 

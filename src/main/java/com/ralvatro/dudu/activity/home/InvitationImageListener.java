@@ -5,9 +5,10 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.ralvatro.dudu.R;
 
 /**
- * Keeps the avatar on resource 2130903052 whenever the loader has no image for it.
+ * Keeps the avatar on R.mipmap.default_avatar whenever the loader has no image for it.
  */
 class InvitationImageListener implements ImageLoadingListener {
     final InvitationFriendActivity activity;
@@ -17,25 +18,25 @@ class InvitationImageListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String paramString, View paramView) {
-        this.activity.avatarImage.setImageResource(2130903052);
+    public void onLoadingCancelled(String imageUri, View view) {
+        this.activity.avatarImage.setImageResource(R.mipmap.default_avatar);
     }
 
     /**
      * Completion adds nothing here. The resource set at start stays unless the loader replaces it.
      */
     @Override
-    public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     }
 
     @Override
-    public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason) {
-        this.activity.avatarImage.setImageResource(2130903052);
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        this.activity.avatarImage.setImageResource(R.mipmap.default_avatar);
     }
 
     @Override
-    public void onLoadingStarted(String paramString, View paramView) {
+    public void onLoadingStarted(String imageUri, View view) {
         // The resource is set at start, so the previous image is not shown while loading.
-        this.activity.avatarImage.setImageResource(2130903052);
+        this.activity.avatarImage.setImageResource(R.mipmap.default_avatar);
     }
 }

@@ -32,7 +32,7 @@ public class JudgeBetActivity extends BaseActivity implements OnClickListener {
 	private String logTag = "JudgeBetActivity";
 	private int page = 1;
 
-	boolean loading = false;
+	boolean showingPlaceholder = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class JudgeBetActivity extends BaseActivity implements OnClickListener {
 		titleText.setText("判定中的Du约");
 
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_layout);
-		refreshLayout.setMode(12);
+		refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
 
 		listView = (PullableListView) findViewById(R.id.list_judge_bet);
 		adapter = new JudgeBetAdapter(this);

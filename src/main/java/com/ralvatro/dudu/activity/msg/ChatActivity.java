@@ -43,7 +43,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968605);
+        setContentView(R.layout.activity_chat);
         otherUserId = getIntent().getStringExtra("key_other_userid");
         otherNickname = getIntent().getStringExtra("key_other_nickname");
         otherIcon = getIntent().getStringExtra("key_other_icon");
@@ -74,8 +74,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         inputEdit = (EditText) findViewById(R.id.input_edit);
 
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
-        refreshLayout.setMode(12);
-        listView = (PullableListView) findViewById(2131558554);
+        refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
+        listView = (PullableListView) findViewById(R.id.chat_list);
         listView.setAdapter(chatAdapter);
     }
 

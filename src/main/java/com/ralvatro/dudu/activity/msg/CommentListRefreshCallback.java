@@ -7,6 +7,7 @@ import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.bean.msg.UserAllCommentListResVO;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,24 +38,24 @@ class CommentListRefreshCallback implements JsonCallback {
                         // replaced it with the placeholder.
                         activity.listView.setAdapter(activity.commentAdapter);
                         activity.commentAdapter.setComments(responseVO.getComments());
-                        // loading follows the adapter shown: false for comments, and true for the
+                        // showingPlaceholder follows the adapter shown: false for comments, and true for the
                         // placeholder, whose taps CommentItemClickListener ignores.
-                        activity.loading = false;
+                        activity.showingPlaceholder = false;
                     } else {
-                        activity.loading = true;
+                        activity.showingPlaceholder = true;
                         activity.listView.setAdapter(new TextPlaceholderAdapter(activity, "你的Du约还没有被评论过"));
                     }
                     //判断是否还有更多
                     if (count > 9) {
                         // Only a page of ten or more changes the mode. A shorter page leaves it as
                         // it was.
-                        activity.refreshLayout.setMode(11);
+                        activity.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
                     }
 
                 }
             } else {
                 // A failed status shows the same placeholder as an empty list.
-                activity.loading = true;
+                activity.showingPlaceholder = true;
                 activity.listView.setAdapter(new TextPlaceholderAdapter(activity, "你的Du约还没有被评论过"));
             }
 
