@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.ralvatro.dudu.R;
 import com.rockerhieu.emojicon.EmojiconTextView;
 import com.ralvatro.dudu.mvp.modle.vo.BattleCommentVo;
 import com.ralvatro.dudu.utils.SpanUtils;
@@ -55,11 +56,11 @@ public class BattleCommentAdapter extends BaseAdapter {
         // Rows are inflated once and then recycled, with the holder carried in the view tag.
         if (convertView == null) {
             holder = new BattleCommentViewHolder(this);
-            convertView = LayoutInflater.from(activity).inflate(2130968690, null);
-            holder.avatar = (CircleImageView) convertView.findViewById(2131558865);
-            holder.nickname = (TextView) convertView.findViewById(2131558532);
-            holder.time = (TextView) convertView.findViewById(2131558866);
-            holder.content = (EmojiconTextView) convertView.findViewById(2131558867);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.item_battle_comment, null);
+            holder.avatar = (CircleImageView) convertView.findViewById(R.id.battle_comment_avatar);
+            holder.nickname = (TextView) convertView.findViewById(R.id.battle_comment_nickname);
+            holder.time = (TextView) convertView.findViewById(R.id.battle_comment_time);
+            holder.content = (EmojiconTextView) convertView.findViewById(R.id.battle_comment_content);
             convertView.setTag(holder);
         } else {
             holder = (BattleCommentViewHolder) convertView.getTag();
@@ -73,14 +74,14 @@ public class BattleCommentAdapter extends BaseAdapter {
         BattleCommentVo bean = (BattleCommentVo) getItem(position);
 
         //为头像添加点击事件
-        holder.avatar.setOnClickListener(new BattleCommentAvatarListener(this, holder.avatar, 2131558882));
+        holder.avatar.setOnClickListener(new BattleCommentAvatarListener(this, holder.avatar, R.id.comment_avatar));
         holder.nickname.setOnClickListener(new BattleCommentNicknameListener(this, position));
         Glide
                 .with(activity)
                 .load(bean.getIcon())
                 .centerCrop()
                 .dontAnimate()
-                .placeholder(2130903052)
+                .placeholder(R.mipmap.default_avatar)
                 .into(holder.avatar);
         holder.nickname.setText(bean.getNickname());
         holder.time.setText(bean.getAddtime());
@@ -91,7 +92,7 @@ public class BattleCommentAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(bean.getBeReplyUserid()) && !TextUtils.isEmpty(bean.getBeReplyNickName())) {
             holder.content.setText("回复");
             String nickname = "@" + bean.getBeReplyNickName() + ":";
-            SpanUtils.appendClickable(activity.getResources().getColor(2131492887), nickname, holder.content, new BattleCommentReplyUserListener(this, position));
+            SpanUtils.appendClickable(activity.getResources().getColor(R.color.comment_reply_name), nickname, holder.content, new BattleCommentReplyUserListener(this, position));
         } else {
             // Clearing here matters because the content below is appended to whatever text the
             // recycled view still holds.
@@ -104,7 +105,7 @@ public class BattleCommentAdapter extends BaseAdapter {
         }
         holder.content.append(reply_content);
         // Stores the row position on the avatar under a keyed tag, so it survives recycling.
-        holder.avatar.setTag(2131558882, position);
+        holder.avatar.setTag(R.id.comment_avatar, position);
     }
 
     public List<BattleCommentVo> getComments() {

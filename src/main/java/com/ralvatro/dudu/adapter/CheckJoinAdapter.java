@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.bumptech.glide.Glide;
+import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.bean.BetApplyParticipationVO;
 import com.ralvatro.dudu.net.ApiJsonRequest;
 import com.ralvatro.dudu.net.RequestBodyBuilder;
@@ -58,28 +59,28 @@ public class CheckJoinAdapter extends BaseAdapter {
         CheckJoinViewHolder holder;
         if (convertView == null) {
             holder = new CheckJoinViewHolder(this);
-            convertView = LayoutInflater.from(activity).inflate(2130968693, null);
-            holder.avatar = (ImageView) convertView.findViewById(2131558678);
-            holder.nickname = (TextView) convertView.findViewById(2131558680);
-            holder.content = (TextView) convertView.findViewById(2131558610);
-            holder.agreeButton = (Button) convertView.findViewById(2131558839);
-            holder.refuseButton = (Button) convertView.findViewById(2131558840);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.item_check_join, null);
+            holder.avatar = (ImageView) convertView.findViewById(R.id.join_avatar);
+            holder.nickname = (TextView) convertView.findViewById(R.id.join_nickname);
+            holder.content = (TextView) convertView.findViewById(R.id.check_join_content);
+            holder.agreeButton = (Button) convertView.findViewById(R.id.join_agree_button);
+            holder.refuseButton = (Button) convertView.findViewById(R.id.join_refuse_button);
 
             // Listeners are created once per inflated view. They read the row from the button tag,
             // not from the closure, because the view is reused for other rows.
             holder.agreeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BetApplyParticipationVO bean = items.get((int) v.getTag(2131558839));
-                    reviewApply(bean.getBetId(), bean.getApplyUserId(), "1", (int) v.getTag(2131558839));
+                    BetApplyParticipationVO bean = items.get((int) v.getTag(R.id.join_agree_button));
+                    reviewApply(bean.getBetId(), bean.getApplyUserId(), "1", (int) v.getTag(R.id.join_agree_button));
                 }
             });
 
             holder.refuseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BetApplyParticipationVO bean = items.get((int) v.getTag(2131558840));
-                    reviewApply(bean.getBetId(), bean.getApplyUserId(), "0", (int) v.getTag(2131558840));
+                    BetApplyParticipationVO bean = items.get((int) v.getTag(R.id.join_refuse_button));
+                    reviewApply(bean.getBetId(), bean.getApplyUserId(), "0", (int) v.getTag(R.id.join_refuse_button));
                 }
             });
 
@@ -89,10 +90,10 @@ public class CheckJoinAdapter extends BaseAdapter {
         }
 
         // Tags are refreshed on every bind so a recycled button reports its current row.
-        holder.agreeButton.setTag(2131558839, position);
-        holder.refuseButton.setTag(2131558840, position);
+        holder.agreeButton.setTag(R.id.join_agree_button, position);
+        holder.refuseButton.setTag(R.id.join_refuse_button, position);
 
-        Glide.with(activity).load(bean.getIcon()).centerCrop().placeholder(2130903052).crossFade().into(holder.avatar);
+        Glide.with(activity).load(bean.getIcon()).centerCrop().placeholder(R.mipmap.default_avatar).crossFade().into(holder.avatar);
         holder.nickname.setText(bean.getNickName());
         holder.content.setText(bean.getContent());
         return convertView;

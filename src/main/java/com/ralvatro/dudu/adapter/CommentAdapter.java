@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.ralvatro.dudu.R;
 import com.rockerhieu.emojicon.EmojiconTextView;
 import com.ralvatro.dudu.bean.CommentBean;
 import com.ralvatro.dudu.utils.SpanUtils;
@@ -59,12 +60,12 @@ public class CommentAdapter extends BaseAdapter {
         // Rows are inflated once and recycled, with the holder stored in the view tag.
         if (convertView == null) {
             holder = new CommentViewHolder(this);
-            convertView = LayoutInflater.from(activity).inflate(2130968695, null);
-            holder.avatar = (CircleImageView) convertView.findViewById(2131558882);
-            holder.nickname = (TextView) convertView.findViewById(2131558884);
-            holder.time = (TextView) convertView.findViewById(2131558885);
-            holder.content = (EmojiconTextView) convertView.findViewById(2131558886);
-            holder.badge = (ImageView) convertView.findViewById(2131558883);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.item_comment, null);
+            holder.avatar = (CircleImageView) convertView.findViewById(R.id.comment_avatar);
+            holder.nickname = (TextView) convertView.findViewById(R.id.comment_nickname);
+            holder.time = (TextView) convertView.findViewById(R.id.comment_time);
+            holder.content = (EmojiconTextView) convertView.findViewById(R.id.comment_content);
+            holder.badge = (ImageView) convertView.findViewById(R.id.comment_badge);
             convertView.setTag(holder);
         } else {
             holder = (CommentViewHolder) convertView.getTag();
@@ -73,7 +74,7 @@ public class CommentAdapter extends BaseAdapter {
         final CommentBean bean = (CommentBean) getItem(position);
 
         //为头像添加点击事件
-        holder.avatar.setOnClickListener(new CommentAvatarListener(this, holder.avatar, 2131558882));
+        holder.avatar.setOnClickListener(new CommentAvatarListener(this, holder.avatar, R.id.comment_avatar));
 
         //为昵称绑定点击事件
         holder.nickname.setOnClickListener(new CommentNicknameListener(this, position));
@@ -82,7 +83,7 @@ public class CommentAdapter extends BaseAdapter {
                 .with(activity)
                 .load(bean.getIcon())
                 .centerCrop()
-                .placeholder(2130903052)
+                .placeholder(R.mipmap.default_avatar)
                 .crossFade()
                 .into(holder.avatar);
 
@@ -95,7 +96,7 @@ public class CommentAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(bean.getBeReplyUserid()) && !TextUtils.isEmpty(bean.getBeReplyNickName())) {
             holder.content.setText("回复");
             String nickname = "@" + bean.getBeReplyNickName() + ":";
-            SpanUtils.appendClickable(activity.getResources().getColor(2131492887), nickname, holder.content, new CommentReplyUserListener(this, position));
+            SpanUtils.appendClickable(activity.getResources().getColor(R.color.comment_reply_name), nickname, holder.content, new CommentReplyUserListener(this, position));
         } else {
             // The recycled view may still hold the previous row's text, and content is appended
             // below, so it is cleared first.
@@ -108,7 +109,7 @@ public class CommentAdapter extends BaseAdapter {
         holder.content.append(reply_content);
 
         // Position is kept on the avatar under a keyed tag so it follows recycling.
-        holder.avatar.setTag(2131558882, position);
+        holder.avatar.setTag(R.id.comment_avatar, position);
         convertView.setOnClickListener(new CommentReplyListener(this, position));
         return convertView;
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.normevia.album.CameraPhotoUtils;
+import com.ralvatro.dudu.R;
 
 import java.util.ArrayList;
 
@@ -60,10 +61,10 @@ public class ImgGvAdapter extends BaseAdapter {
         ImageGridViewHolder holder;
         if (convertView == null) {
             holder = new ImageGridViewHolder(this);
-            convertView = LayoutInflater.from(context).inflate(2130968697, null);
-            holder.image = (ImageView) convertView.findViewById(2131558888);
-            holder.countText = (TextView) convertView.findViewById(2131558889);
-            holder.deleteButton = (ImageView) convertView.findViewById(2131558890);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_image_grid, null);
+            holder.image = (ImageView) convertView.findViewById(R.id.grid_image);
+            holder.countText = (TextView) convertView.findViewById(R.id.grid_count);
+            holder.deleteButton = (ImageView) convertView.findViewById(R.id.grid_delete);
             convertView.setTag(holder);
         } else {
             holder = (ImageGridViewHolder) convertView.getTag();
@@ -74,7 +75,7 @@ public class ImgGvAdapter extends BaseAdapter {
         // instead.
         if (!path.equals(CameraPhotoUtils.defaultAddImage)) {
             Glide.with(context).load(path)
-                    .centerCrop().placeholder(2130903060)
+                    .centerCrop().placeholder(R.mipmap.ic_add_pic)
                     .crossFade()
                     .into(holder.image);
             holder.countText.setVisibility(View.GONE);
@@ -85,8 +86,8 @@ public class ImgGvAdapter extends BaseAdapter {
             // getCount includes the placeholder, hence the +1. With maxCount 9 and 3 photos, the
             // count is 4 and the text reads "最多6张".
             holder.countText.setText("最多" + (maxCount + 1 - getCount()) + "张");
-            Glide.with(context).load(Integer.valueOf(2130903060))
-                    .centerCrop().fitCenter().placeholder(2130903060)
+            Glide.with(context).load(R.mipmap.ic_add_pic)
+                    .centerCrop().fitCenter().placeholder(R.mipmap.ic_add_pic)
                     .crossFade()
                     .into(holder.image);
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.bumptech.glide.Glide;
+import com.ralvatro.dudu.R;
 import com.rockerhieu.emojicon.EmojiconTextView;
 import com.ralvatro.dudu.bean.BetApplyParticipationVO;
 import com.ralvatro.dudu.net.ApiJsonRequest;
@@ -88,36 +89,36 @@ public class JoinListAdapter extends BaseAdapter {
         JoinViewHolder holder;
         if (convertView == null) {
             holder = new JoinViewHolder(this);
-            convertView = LayoutInflater.from(activity).inflate(2130968687, null);
-            holder.image = (ImageView) convertView.findViewById(2131558678);
-            holder.title = (TextView) convertView.findViewById(2131558680);
-            holder.subtitle = (TextView) convertView.findViewById(2131558837);
-            holder.leftButton = (Button) convertView.findViewById(2131558839);
-            holder.rightButton = (Button) convertView.findViewById(2131558840);
-            holder.time = (TextView) convertView.findViewById(2131558704);
-            holder.content = (EmojiconTextView) convertView.findViewById(2131558561);
-            holder.picContainer = (LinearLayout) convertView.findViewById(2131558838);
-            holder.status = (TextView) convertView.findViewById(2131558841);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.item_join_list, null);
+            holder.image = (ImageView) convertView.findViewById(R.id.join_avatar);
+            holder.title = (TextView) convertView.findViewById(R.id.join_nickname);
+            holder.subtitle = (TextView) convertView.findViewById(R.id.join_subtitle);
+            holder.leftButton = (Button) convertView.findViewById(R.id.join_agree_button);
+            holder.rightButton = (Button) convertView.findViewById(R.id.join_refuse_button);
+            holder.time = (TextView) convertView.findViewById(R.id.join_time);
+            holder.content = (EmojiconTextView) convertView.findViewById(R.id.join_content);
+            holder.picContainer = (LinearLayout) convertView.findViewById(R.id.join_action_layout);
+            holder.status = (TextView) convertView.findViewById(R.id.join_status);
 
             // Created once per inflated view. The row is read from the button tag, because the
             // closure's position would be stale after recycling.
             holder.leftButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BetApplyParticipationVO bean = (BetApplyParticipationVO) items.get((int) v.getTag(2131558839));
-                    reviewApply(bean.getBetId(), bean.getApplyUserId(), "1", (int) v.getTag(2131558839));
+                    BetApplyParticipationVO bean = (BetApplyParticipationVO) items.get((int) v.getTag(R.id.join_agree_button));
+                    reviewApply(bean.getBetId(), bean.getApplyUserId(), "1", (int) v.getTag(R.id.join_agree_button));
                 }
             });
 
             holder.rightButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BetApplyParticipationVO bean = (BetApplyParticipationVO) items.get((int) v.getTag(2131558840));
-                    reviewApply(bean.getBetId(), bean.getApplyUserId(), "0", (int) v.getTag(2131558840));
+                    BetApplyParticipationVO bean = (BetApplyParticipationVO) items.get((int) v.getTag(R.id.join_refuse_button));
+                    reviewApply(bean.getBetId(), bean.getApplyUserId(), "0", (int) v.getTag(R.id.join_refuse_button));
                 }
             });
 
-            holder.content.setOnClickListener(new JoinContentListener(this, holder.content, 2131558561));
+            holder.content.setOnClickListener(new JoinContentListener(this, holder.content, R.id.join_content));
             convertView.setTag(holder);
         } else {
             holder = (JoinViewHolder) convertView.getTag();
@@ -133,10 +134,10 @@ public class JoinListAdapter extends BaseAdapter {
                 holder.status.setVisibility(View.VISIBLE);
                 if ("1".equals(bean.getStatus())) {
                     holder.status.setText("已通过");
-                    holder.status.setTextColor(activity.getResources().getColor(2131492942));
+                    holder.status.setTextColor(activity.getResources().getColor(R.color.join_passed));
                 } else if ("0".equals(bean.getStatus())) {
                     holder.status.setText("已拒绝");
-                    holder.status.setTextColor(activity.getResources().getColor(2131492899));
+                    holder.status.setTextColor(activity.getResources().getColor(R.color.join_refused));
                 } else {
                     holder.status.setText("未知");
                 }
@@ -146,12 +147,12 @@ public class JoinListAdapter extends BaseAdapter {
             holder.status.setVisibility(View.GONE);
         }
         // Tags are rewritten on every bind so recycled views report their current row.
-        holder.leftButton.setTag(2131558839, position);
-        holder.rightButton.setTag(2131558840, position);
+        holder.leftButton.setTag(R.id.join_agree_button, position);
+        holder.rightButton.setTag(R.id.join_refuse_button, position);
         // The content and image views also carry their row position, each under its own key.
-        holder.content.setTag(2131558561, position);
-        holder.image.setTag(2131558678, position);
-        Glide.with(activity).load(bean.getIcon()).centerCrop().placeholder(2130903052).crossFade().into(holder.image);
+        holder.content.setTag(R.id.join_content, position);
+        holder.image.setTag(R.id.join_avatar, position);
+        Glide.with(activity).load(bean.getIcon()).centerCrop().placeholder(R.mipmap.default_avatar).crossFade().into(holder.image);
         holder.title.setText(bean.getNickName());
         holder.subtitle.setText("Ta想和你打赌");
 

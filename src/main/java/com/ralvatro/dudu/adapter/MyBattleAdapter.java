@@ -96,7 +96,7 @@ public class MyBattleAdapter extends BaseAdapter {
 
     public void bindViewHolder(final MyBattleViewHolder holder, final int position) {
         final SimpleWarListResVO item = items.get(position);
-        Glide.with(context).load(item.getBackdrop()).centerCrop().dontAnimate().placeholder(2130903049).into(holder.backdropImage);
+        Glide.with(context).load(item.getBackdrop()).centerCrop().dontAnimate().placeholder(R.mipmap.battle_backdrop_default).into(holder.backdropImage);
         holder.commentCountText.setText(item.getCommentCount() + "");
         holder.contentText.setText(item.getContent());
         // The badge shows only for status 2 with a user choice: win when victory equals the

@@ -7,6 +7,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.utils.ToastUtils2;
 
 /**
@@ -49,8 +50,8 @@ public class TextPlaceholderAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new view is inflated on every call and convertView is ignored; with a single row the
         // cost is small.
-        View layout = View.inflate(context, 2130968700, null);
-        TextView textView = (TextView) layout.findViewById(2131558895);
+        View layout = View.inflate(context, R.layout.item_text_placeholder, null);
+        TextView textView = (TextView) layout.findViewById(R.id.placeholder_text);
         // AbsListView.LayoutParams is used because the row's parent is a list view.
         layout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
         textView.setText(text);

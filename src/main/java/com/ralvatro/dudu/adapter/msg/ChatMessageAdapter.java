@@ -89,13 +89,13 @@ public class ChatMessageAdapter extends BaseAdapter {
         	// other side.
         	holder.rightLayout.setVisibility(View.VISIBLE);
         	holder.leftLayout.setVisibility(View.GONE);
-        	Glide.with(context).load(message.getIcon()).centerCrop().placeholder(2130903052).crossFade().into(holder.rightAvatar);
+        	Glide.with(context).load(message.getIcon()).centerCrop().placeholder(R.mipmap.default_avatar).crossFade().into(holder.rightAvatar);
         	holder.rightContent.setText(message.getContent());
         	holder.rightTime.setText(message.getCreateTime());
         }else{
         	holder.rightLayout.setVisibility(View.GONE);
         	holder.leftLayout.setVisibility(View.VISIBLE);
-        	Glide.with(context).load(message.getIcon()).centerCrop().placeholder(2130903052).crossFade().into(holder.leftAvatar);
+        	Glide.with(context).load(message.getIcon()).centerCrop().placeholder(R.mipmap.default_avatar).crossFade().into(holder.leftAvatar);
         	holder.leftContent.setText(message.getContent());
         	holder.leftTime.setText(message.getCreateTime());
         }

@@ -70,7 +70,7 @@ public class GoodFriendAdapter extends BaseAdapter {
         // Read back for fresh and recycled views alike; the tag was set when the view was first
         // inflated.
         holder = (GoodFriendHolder) convertView.getTag();
-        Glide.with(context).load(friend.getIcon()).centerCrop().placeholder(2130903052).crossFade().into(holder.avatar);
+        Glide.with(context).load(friend.getIcon()).centerCrop().placeholder(R.mipmap.default_avatar).crossFade().into(holder.avatar);
         holder.nickname.setText(friend.getNickname());
         
         return convertView;

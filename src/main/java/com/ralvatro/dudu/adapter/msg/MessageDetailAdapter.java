@@ -65,7 +65,7 @@ public class MessageDetailAdapter extends BaseAdapter {
         
         // Read back for fresh and recycled views alike; the tag was set on first inflation.
         holder = (MessageDetailHolder) convertView.getTag();
-        Glide.with(context).load(message.getIcon()).centerCrop().placeholder(2130903052).crossFade().into(holder.avatar);
+        Glide.with(context).load(message.getIcon()).centerCrop().placeholder(R.mipmap.default_avatar).crossFade().into(holder.avatar);
         holder.nickName.setText(message.getNickName());
         holder.content.setText(message.getContent());
         

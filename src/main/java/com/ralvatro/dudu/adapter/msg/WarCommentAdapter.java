@@ -72,7 +72,7 @@ public class WarCommentAdapter extends BaseAdapter {
         }
         // Read back from the tag for fresh and recycled views alike, so one path binds both.
         holder = (CommentHolder) convertView.getTag();
-        Glide.with(context).load(comment.getIcon()).centerCrop().placeholder(2130903052).crossFade().into(holder.avatar);
+        Glide.with(context).load(comment.getIcon()).centerCrop().placeholder(R.mipmap.default_avatar).crossFade().into(holder.avatar);
         holder.nickname.setText(comment.getNickname());
         holder.time.setText(comment.getAddtime());
         holder.productTitle.setText(comment.getProductTitle());
