@@ -48,7 +48,7 @@ public class BattleFragment extends BaseFragment implements WarListView, PullToR
         refreshLayout = (PullToRefreshLayout) getView().findViewById(R.id.layout_refresh);
         battleListView = (PullableListView) getView().findViewById(R.id.lv_battle);
         battleListView.setEmptyView(emptyView);
-        refreshLayout.setMode(12);
+        refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
         refreshLayout.setOnRefreshListener(this);
     }
 
@@ -74,9 +74,9 @@ public class BattleFragment extends BaseFragment implements WarListView, PullToR
         }
         // a full page of 10 means more may follow
         if (warList.size() == 10) {
-            refreshLayout.setMode(11);
+            refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
         } else {
-            refreshLayout.setMode(12);
+            refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
         }
     }
 

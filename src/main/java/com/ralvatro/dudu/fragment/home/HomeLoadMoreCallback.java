@@ -6,6 +6,7 @@ import com.ralvatro.dudu.bean.BetListBean;
 import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,14 +40,14 @@ class HomeLoadMoreCallback implements JsonCallback {
 
                     // Same threshold as refresh: 10 bets give mode 11, 9 give mode 12.
                     if(size > 9) {
-                        this.owner.refreshLayout.setMode(11);
+                        this.owner.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
                     } else {
-                        this.owner.refreshLayout.setMode(12);
+                        this.owner.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
                     }
                 }
             } else {
                 // A failed status keeps the bets already loaded and only switches to mode 12.
-                this.owner.refreshLayout.setMode(12);
+                this.owner.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,11 +1,14 @@
 package com.ralvatro.dudu.fragment.home;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.ralvatro.dudu.bean.BetListBean;
 import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,27 +36,27 @@ class HomeRefreshCallback implements JsonCallback {
                 BetListBean result = (BetListBean)dataBean.getResult();
                 if(result != null) {
                     int size = result.getBets().size();
-                    // An empty page empties the list too and shows emptyText (0 is View.VISIBLE).
+                    // An empty page empties the list too and shows emptyText.
                     if(size > 0) {
-                        this.owner.emptyText.setVisibility(8);
+                        this.owner.emptyText.setVisibility(View.GONE);
                         this.owner.adapter.setBetList(result.getBets());
                     } else {
                         this.owner.adapter.setBetList(result.getBets());
-                        this.owner.emptyText.setVisibility(0);
+                        this.owner.emptyText.setVisibility(View.VISIBLE);
                     }
 
                     // 10 or more bets selects mode 11; 9 or fewer selects mode 12.
                     if(size > 9) {
-                        this.owner.refreshLayout.setMode(11);
+                        this.owner.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
                     } else {
-                        this.owner.refreshLayout.setMode(12);
+                        this.owner.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
                     }
                 }
             } else {
                 // Any status other than "000000" clears the list and shows emptyText.
                 this.owner.adapter.setBetList(null);
-                this.owner.refreshLayout.setMode(12);
-                this.owner.emptyText.setVisibility(0);
+                this.owner.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
+                this.owner.emptyText.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -114,7 +114,7 @@ public class LatestFragment extends BaseFragment implements AdapterView.OnItemCl
         refreshLayout = (PullToRefreshLayout) parent.findViewById(R.id.sliderefresh_refresh_view);
         // Mode 12 is the starting state. The callbacks switch to 11 after a page of more than 9
         // items and back to 12 otherwise.
-        refreshLayout.setMode(12);
+        refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
         listView = (PullableListView) parent.findViewById(R.id.sliderefresh_list_view);
         // Despite its name, this is a list header, not the ListView empty view. It holds the
         // banner, the record row and the badge, so it scrolls with the rows.

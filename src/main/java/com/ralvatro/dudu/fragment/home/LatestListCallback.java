@@ -9,6 +9,7 @@ import com.ralvatro.dudu.bean.BetListBean;
 import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,9 +62,9 @@ class LatestListCallback implements JsonCallback {
                     // More than 9 items (10 or more) gives mode 11, otherwise mode 12. The cutoff
                     // is fixed and does not follow AppConfig.PAGE_SIZE.
                     if (size > 9) {
-                        fragment.refreshLayout.setMode(11);
+                        fragment.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
                     } else {
-                        fragment.refreshLayout.setMode(12);
+                        fragment.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
                     }
                 } else {
                     fragment.adapter.getBetList().clear();
@@ -72,7 +73,7 @@ class LatestListCallback implements JsonCallback {
             } else {
                 fragment.adapter.getBetList().clear();
                 fragment.adapter.notifyDataSetChanged();
-                fragment.refreshLayout.setMode(12);
+                fragment.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
                 fragment.emptyText.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {

@@ -6,6 +6,7 @@ import com.ralvatro.dudu.bean.BetListBean;
 import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,13 +43,13 @@ class LatestLoadMoreCallback implements JsonCallback {
                     // Uses the same fixed cutoff as the first page: more than 9 items gives mode
                     // 11.
                     if (size > 9) {
-                        fragment.refreshLayout.setMode(11);
+                        fragment.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
                     } else {
-                        fragment.refreshLayout.setMode(12);
+                        fragment.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
                     }
                 }
             } else {
-                fragment.refreshLayout.setMode(12);
+                fragment.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -85,7 +85,7 @@ public class WatchFragment extends BaseFragment {
 		refreshLayout = (PullToRefreshLayout) parent
 				.findViewById(R.id.sliderefresh_refresh_view);
 		// Starts in mode 12, as LatestFragment does.
-		refreshLayout.setMode(12);
+		refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
 
 		listView = (PullableListView) parent
 				.findViewById(R.id.watch_list_view);

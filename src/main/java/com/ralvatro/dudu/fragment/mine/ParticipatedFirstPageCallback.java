@@ -6,6 +6,7 @@ import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.bean.mine.BetParticipationListResVO;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +37,8 @@ class ParticipatedFirstPageCallback implements JsonCallback {
                 fragment.page = 1;
                 BetParticipationListResVO result = dataBean.getResult();
                 // a full page means more may follow
-                fragment.refreshLayout.setMode(result != null && result.getBets().size() > 9 ? 11 : 12);
+                fragment.refreshLayout.setMode(result != null && result.getBets().size() > 9
+                        ? PullToRefreshLayout.MODE_REFRESH_AND_LOAD : PullToRefreshLayout.MODE_REFRESH_ONLY);
                 // An empty page keeps the previous rows and cursor.
                 if (result != null && result.getBets().size() > 0) {
                     fragment.adapter.setBetList(result.getBets());

@@ -6,6 +6,7 @@ import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.bean.mine.BetListResVO;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +34,8 @@ class SentBetsFirstPageCallback implements JsonCallback {
             if (dataBean.getStatus().equals("000000")) {
                 BetListResVO result = dataBean.getResult();
                 // a full page means more may follow
-                fragment.refreshLayout.setMode(result != null && result.getBets().size() > 9 ? 11 : 12);
+                fragment.refreshLayout.setMode(result != null && result.getBets().size() > 9
+                        ? PullToRefreshLayout.MODE_REFRESH_AND_LOAD : PullToRefreshLayout.MODE_REFRESH_ONLY);
                 // An empty or non-success page leaves the previous rows, page and cursor as they
                 // were, and shows no toast.
                 if (result != null && result.getBets().size() > 0) {

@@ -67,7 +67,7 @@ public class SentBetsFragment extends BaseFragment {
     private View initViews(View contentView) {
         emptyView = (TextView)contentView.findViewById(R.id.empty_view);
         refreshLayout = (PullToRefreshLayout) contentView.findViewById(R.id.refresh_view);
-        refreshLayout.setMode(12);
+        refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
         listView = (PullableListView)contentView.findViewById(R.id.list_view);
         adapter = new ArrangeAdapter(getActivity());
         listView.setAdapter(adapter);
