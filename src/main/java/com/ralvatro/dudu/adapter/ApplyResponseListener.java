@@ -33,7 +33,7 @@ class ApplyResponseListener implements Response.Listener<JSONObject> {
             // The body holds a JSON string under "response", which is parsed again with Gson.
             String resp = response.getString("response");
             LogUtils.logDebug("lm_", resp);
-            DataBean data = (DataBean)(new Gson()).fromJson(resp, TypeUtils.newParameterizedType(DataBean.class, DataBean.class));
+            DataBean data = new Gson().fromJson(resp, TypeUtils.newParameterizedType(DataBean.class, DataBean.class));
             String state = data.getStatus();
             // A null status, or any status other than "000000", counts as failure and shows the
             // server's message.

@@ -39,13 +39,13 @@ class AttentionResponseListener implements Response.Listener<JSONObject> {
         {
             String resp = response.getString("response");
             LogUtils.logDebug("lm_", resp);
-            DataBean data = (DataBean)(new Gson()).fromJson(resp, TypeUtils.newParameterizedType(DataBean.class, AttentionBetBean.class));
+            DataBean<AttentionBetBean> data = new Gson().fromJson(resp, TypeUtils.newParameterizedType(DataBean.class, AttentionBetBean.class));
             String status = data.getStatus();
             // Only status "000000" updates the bet. Any other result leaves it unchanged and shows
             // no message.
             if (status != null && status.equals("000000"))
             {
-                bet.setAttentionCount(((AttentionBetBean)data.getResult()).getAttentionCount());
+                bet.setAttentionCount(data.getResult().getAttentionCount());
                 // Flips the local flag: a sent state of "1" becomes "0", and any other becomes
                 // "1". The count comes from the server, not from the flip.
                 if (state.equals("1"))

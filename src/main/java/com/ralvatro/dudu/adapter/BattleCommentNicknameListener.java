@@ -22,7 +22,7 @@ class BattleCommentNicknameListener implements View.OnClickListener {
      * or none is read.
      */
     public void onClick(View view) {
-        BattleCommentVo battleCommentVo = (BattleCommentVo) adapter.getComments().get(position);
+        BattleCommentVo battleCommentVo = adapter.getComments().get(position);
         ToastUtils2.showUserInfo(adapter.activity, battleCommentVo.getCommentsUserid());
     }
 

@@ -1,7 +1,6 @@
 package com.ralvatro.dudu.adapter;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 
 import com.ralvatro.dudu.activity.home.CommentBetActivity;
@@ -24,7 +23,7 @@ class BattleCommentReplyListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.activity, CommentBetActivity.class);
         intent.putExtra("key_comment_type", 1);
         intent.putExtra("key_product_id", adapter.keyword);
-        intent.putExtra("key_battle_comment", (Parcelable) adapter.getComments().get(position));
+        intent.putExtra("key_battle_comment", adapter.getComments().get(position));
         adapter.activity.startActivityForResult(intent, 11);
     }
 

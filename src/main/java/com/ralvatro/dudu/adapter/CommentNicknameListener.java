@@ -18,7 +18,7 @@ class CommentNicknameListener implements View.OnClickListener {
      * Reads getList() at the captured position and shows that commenter's user info.
      */
     public void onClick(View view) {
-        CommentBean commentBean = (CommentBean) adapter.getComments().get(position);
+        CommentBean commentBean = adapter.getComments().get(position);
         ToastUtils2.showUserInfo(adapter.activity, commentBean.getCommentsUserid());
     }
 }

@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.ralvatro.dudu.activity.home.CommentBetActivity;
 
-import java.io.Serializable;
-
 class CommentReplyListener implements View.OnClickListener {
     final CommentAdapter adapter;
     final int position;
@@ -23,7 +21,7 @@ class CommentReplyListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(adapter.activity, CommentBetActivity.class);
         intent.putExtra("key_bet_id", adapter.keyword);
-        intent.putExtra("key_comment", (Serializable) adapter.getComments().get(position));
+        intent.putExtra("key_comment", adapter.getComments().get(position));
         adapter.activity.startActivityForResult(intent, 11);
     }
 }

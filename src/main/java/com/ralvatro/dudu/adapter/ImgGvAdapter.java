@@ -70,7 +70,7 @@ public class ImgGvAdapter extends BaseAdapter {
             holder = (ImageGridViewHolder) convertView.getTag();
         }
 
-        final String path = paths.get(position).toString();
+        final String path = paths.get(position);
         // Real images show the delete button. The placeholder cell shows the remaining count
         // instead.
         if (!path.equals(CameraPhotoUtils.defaultAddImage)) {

@@ -85,7 +85,7 @@ public class JoinListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Read directly; getCount has already bounded position to the list size.
-        BetApplyParticipationVO bean = (BetApplyParticipationVO) items.get(position);
+        BetApplyParticipationVO bean = items.get(position);
         JoinViewHolder holder;
         if (convertView == null) {
             holder = new JoinViewHolder(this);
@@ -105,7 +105,7 @@ public class JoinListAdapter extends BaseAdapter {
             holder.leftButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BetApplyParticipationVO bean = (BetApplyParticipationVO) items.get((int) v.getTag(R.id.join_agree_button));
+                    BetApplyParticipationVO bean = items.get((int) v.getTag(R.id.join_agree_button));
                     reviewApply(bean.getBetId(), bean.getApplyUserId(), "1", (int) v.getTag(R.id.join_agree_button));
                 }
             });
@@ -113,7 +113,7 @@ public class JoinListAdapter extends BaseAdapter {
             holder.rightButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BetApplyParticipationVO bean = (BetApplyParticipationVO) items.get((int) v.getTag(R.id.join_refuse_button));
+                    BetApplyParticipationVO bean = items.get((int) v.getTag(R.id.join_refuse_button));
                     reviewApply(bean.getBetId(), bean.getApplyUserId(), "0", (int) v.getTag(R.id.join_refuse_button));
                 }
             });

@@ -37,7 +37,7 @@ public class JudgeBetAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return participations == null ? 0L : (long) i;
+        return participations == null ? 0L : i;
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {

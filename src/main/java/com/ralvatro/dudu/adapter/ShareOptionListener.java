@@ -4,7 +4,6 @@ import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.activity.BaseActivity;
 import com.ralvatro.dudu.common.UserSession;
 import com.ralvatro.dudu.bean.BetBean;
-import com.ralvatro.dudu.bean.ImageBean;
 import com.ralvatro.dudu.listener.ShareListener;
 import com.ralvatro.dudu.utils.ShareHelper;
 
@@ -32,7 +31,7 @@ class ShareOptionListener extends ShareListener {
     public void onShareAction(String text) {
         // The bet's first image is the thumbnail for every channel. It is read before branching,
         // so the bet needs an image even for SMS.
-        String imgPath = ((ImageBean) parentListener.adapter.buildImageList(bet).get(0)).getPath();
+        String imgPath = parentListener.adapter.buildImageList(bet).get(0).getPath();
 
         /*微信分享*/
         if (text.equals("2131559011") || text.equals("2131559018")) {

@@ -2,7 +2,6 @@ package com.ralvatro.dudu.adapter;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.ralvatro.dudu.bean.BetApplyParticipationVO;
 import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.bean.msg.AttentionBetBean;
 import com.ralvatro.dudu.utils.LogUtils;
@@ -51,7 +50,7 @@ class StatusUpdateListener implements Response.Listener {
 						adapter.activity.finish();
 					}
 				}else{
-					((BetApplyParticipationVO) adapter.items.get(position)).setStatus(this.status);
+					adapter.items.get(position).setStatus(this.status);
 					adapter.notifyDataSetChanged();
 				}
 			}else{

@@ -31,9 +31,9 @@ class HomeRefreshCallback implements JsonCallback {
 
         try {
             String responseText = response.getString("response");
-            DataBean dataBean = (DataBean)(new Gson()).fromJson(responseText, TypeUtils.newParameterizedType(DataBean.class, BetListBean.class));
+            DataBean<BetListBean> dataBean = new Gson().fromJson(responseText, TypeUtils.newParameterizedType(DataBean.class, BetListBean.class));
             if(dataBean.getStatus().equals("000000")) {
-                BetListBean result = (BetListBean)dataBean.getResult();
+                BetListBean result = dataBean.getResult();
                 if(result != null) {
                     int size = result.getBets().size();
                     // An empty page empties the list too and shows emptyText.

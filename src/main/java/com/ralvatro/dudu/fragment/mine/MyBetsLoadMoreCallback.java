@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
-import com.ralvatro.dudu.bean.BetBean;
 import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.bean.mine.BetListResVO;
 import com.ralvatro.dudu.net.JsonCallback;
@@ -32,15 +31,15 @@ class MyBetsLoadMoreCallback implements JsonCallback {
 
         try {
             String responseText = response.getString("response");
-            DataBean dataBean = (DataBean)(new Gson()).fromJson(responseText, TypeUtils.newParameterizedType(DataBean.class, BetListResVO.class));
+            DataBean<BetListResVO> dataBean = new Gson().fromJson(responseText, TypeUtils.newParameterizedType(DataBean.class, BetListResVO.class));
             if(dataBean.getStatus().equals("000000")) {
-                BetListResVO result = (BetListResVO)dataBean.getResult();
+                BetListResVO result = dataBean.getResult();
                 if(result != null) {
                     if(result.getBets().size() > 0) {
                         this.owner.adapter.addBets(result.getBets());
                         // Moves the cursor to this page's last bet, so the next page continues
                         // after it.
-                        this.owner.lastBetId = ((BetBean)result.getBets().get(result.getBets().size() - 1)).getBetid();
+                        this.owner.lastBetId = result.getBets().get(result.getBets().size() - 1).getBetid();
                         this.owner.listView.setVisibility(View.VISIBLE);
                     } else {
                         // An empty page appends nothing and keeps lastBetId; the rows already

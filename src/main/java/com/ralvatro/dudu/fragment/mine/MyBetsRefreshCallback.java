@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
-import com.ralvatro.dudu.bean.BetBean;
 import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.bean.mine.BetListResVO;
 import com.ralvatro.dudu.net.JsonCallback;
@@ -32,9 +31,9 @@ class MyBetsRefreshCallback implements JsonCallback {
 
         try {
             String responseText = response.getString("response");
-            DataBean dataBean = (DataBean) (new Gson()).fromJson(responseText, TypeUtils.newParameterizedType(DataBean.class, BetListResVO.class));
+            DataBean<BetListResVO> dataBean = new Gson().fromJson(responseText, TypeUtils.newParameterizedType(DataBean.class, BetListResVO.class));
             if (dataBean.getStatus().equals("000000")) {
-                BetListResVO result = (BetListResVO) dataBean.getResult();
+                BetListResVO result = dataBean.getResult();
                 if (result != null) {
                     if (result.getBets().size() > 0) {
                         // page returns to 1 only when the refresh brought bets. An empty refresh
@@ -43,7 +42,7 @@ class MyBetsRefreshCallback implements JsonCallback {
                         this.owner.adapter.setBetList(result.getBets());
                         // The last bet's id becomes the cursor for the next load-more. For
                         // example, bets ending with id 57 make the next request send betId 57.
-                        this.owner.lastBetId = ((BetBean) result.getBets().get(result.getBets().size() - 1)).getBetid();
+                        this.owner.lastBetId = result.getBets().get(result.getBets().size() - 1).getBetid();
                         this.owner.listView.setVisibility(View.VISIBLE);
                     } else {
                         // An empty result hides the list without calling setBetList, so the

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
-import com.ralvatro.dudu.bean.BetBean;
 import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.bean.mine.BetParticipationListResVO;
 import com.ralvatro.dudu.net.JsonCallback;
@@ -31,17 +30,17 @@ class ParticipationRefreshCallback implements JsonCallback {
 
         try {
             String responseText = response.getString("response");
-            DataBean dataBean = (DataBean)(new Gson()).fromJson(responseText, TypeUtils.newParameterizedType(DataBean.class, BetParticipationListResVO.class));
+            DataBean<BetParticipationListResVO> dataBean = new Gson().fromJson(responseText, TypeUtils.newParameterizedType(DataBean.class, BetParticipationListResVO.class));
             if(dataBean.getStatus().equals("000000")) {
                 // Unlike MyBetsRefreshCallback, page is reset on any "000000" status, even when
                 // the result is null or empty.
                 this.owner.page = 1;
-                BetParticipationListResVO result = (BetParticipationListResVO)dataBean.getResult();
+                BetParticipationListResVO result = dataBean.getResult();
                 if(result != null) {
                     if(result.getBets().size() > 0) {
                         this.owner.adapter.setBetList(result.getBets());
                         // The next load-more sends this last bet's id as betId.
-                        this.owner.lastBetId = ((BetBean)result.getBets().get(result.getBets().size() - 1)).getBetid();
+                        this.owner.lastBetId = result.getBets().get(result.getBets().size() - 1).getBetid();
                         this.owner.listView.setVisibility(View.VISIBLE);
                     } else {
                         // An empty result hides the list without calling setBetList, so the
