@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * On status "000000" it removes the reviewed row and finishes the activity once none remain. On
  * any other status it toasts the server's message.
  */
-class ReviewSuccessListener implements Response.Listener {
+class ReviewSuccessListener implements Response.Listener<JSONObject> {
 
     final CheckJoinAdapter owner;
 
@@ -27,8 +27,8 @@ class ReviewSuccessListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        handleResponse((JSONObject) o);
+    public void onResponse(JSONObject response) {
+        handleResponse(response);
     }
 
     public void handleResponse(JSONObject response) {

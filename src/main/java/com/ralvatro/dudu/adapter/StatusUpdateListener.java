@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Volley success callback for changing the status of the item at position. The field status is the
  * value written to that item on success.
  */
-class StatusUpdateListener implements Response.Listener {
+class StatusUpdateListener implements Response.Listener<JSONObject> {
 	final int position;
 	final String status;
 	final JoinListAdapter adapter;
@@ -25,9 +25,8 @@ class StatusUpdateListener implements Response.Listener {
 		this.status = status;
 	}
 	@Override
-	public void onResponse(Object response) {
-		// The cast assumes the response body arrives as a JSONObject.
-		handleResponse((JSONObject)response);
+	public void onResponse(JSONObject response) {
+		handleResponse(response);
 	}
 
 	public void handleResponse(JSONObject response) {
