@@ -81,23 +81,23 @@ public class BattleAdapter extends BaseAdapter {
             holder = new SimpleWarViewHolder(this);
             convertView = LayoutInflater.from(context).inflate(R.layout.item_card,
                     null);
-            holder.avatar = (ImageView) convertView.findViewById(R.id.backdrop);
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.likeButton = (ForceClickImageView) convertView.findViewById(R.id.vote0);
-            holder.commentButton = (ForceClickImageView) convertView.findViewById(R.id.vote1);
-            holder.likeCount = (TextView) convertView.findViewById(R.id.content);
-            holder.shareButton = (ImageView) convertView.findViewById(R.id.vote0badge);
+            holder.backdrop = (ImageView) convertView.findViewById(R.id.backdrop);
+            holder.commentCount = (TextView) convertView.findViewById(R.id.title);
+            holder.vote0Button = (ForceClickImageView) convertView.findViewById(R.id.vote0);
+            holder.vote1Button = (ForceClickImageView) convertView.findViewById(R.id.vote1);
+            holder.contentText = (TextView) convertView.findViewById(R.id.content);
+            holder.vote0Badge = (ImageView) convertView.findViewById(R.id.vote0badge);
 
-            holder.shareCount = (TextView) convertView.findViewById(R.id.vote0txt);
-            holder.rewardButton = (ImageView) convertView.findViewById(R.id.vote0Icon);
-            holder.rewardCount = (TextView) convertView.findViewById(R.id.vote0count);
-            holder.boostButton = (ImageView) convertView.findViewById(R.id.vote1badge);
-            holder.boostIcon = (ImageView) convertView.findViewById(R.id.vote1Icon);
-            holder.boostCount = (TextView) convertView.findViewById(R.id.vote1txt);
-            holder.flagIcon = (ImageView) convertView.findViewById(R.id.vote1count);
-            holder.flagCount = (TextView) convertView.findViewById(R.id.vote1txt2);
-            holder.likeLayout = (FrameLayout) convertView.findViewById(R.id.vote0ln);
-            holder.commentLayout = (FrameLayout) convertView.findViewById(R.id.vote1ln);
+            holder.vote0Text = (TextView) convertView.findViewById(R.id.vote0txt);
+            holder.vote0ChoiceIcon = (ImageView) convertView.findViewById(R.id.vote0Icon);
+            holder.vote0Count = (TextView) convertView.findViewById(R.id.vote0count);
+            holder.vote1Background = (ImageView) convertView.findViewById(R.id.vote1badge);
+            holder.vote1Badge = (ImageView) convertView.findViewById(R.id.vote1Icon);
+            holder.vote1Text = (TextView) convertView.findViewById(R.id.vote1txt);
+            holder.vote1ChoiceIcon = (ImageView) convertView.findViewById(R.id.vote1count);
+            holder.vote1Count = (TextView) convertView.findViewById(R.id.vote1txt2);
+            holder.vote0Layout = (FrameLayout) convertView.findViewById(R.id.vote0ln);
+            holder.vote1Layout = (FrameLayout) convertView.findViewById(R.id.vote1ln);
             holder.anchorView = (ImageView) convertView.findViewById(R.id.anchor);
             holder.badge = (ImageView) convertView.findViewById(R.id.resultBadge);
             convertView.setTag(holder);
@@ -124,19 +124,19 @@ public class BattleAdapter extends BaseAdapter {
     public void bindViewHolder(final SimpleWarViewHolder holder, final int position, RelativeLayout rl) {
 
         final SimpleWarListResVO item = items.get(position);
-        Glide.with(context).load(item.getBackdrop()).dontAnimate().placeholder(R.drawable.yiru_img_default).centerCrop().into(holder.avatar);
+        Glide.with(context).load(item.getBackdrop()).dontAnimate().placeholder(R.drawable.yiru_img_default).centerCrop().into(holder.backdrop);
 
-        holder.title.setText(item.getCommentCount() + "");
-        holder.likeCount.setText(item.getContent());
+        holder.commentCount.setText(item.getCommentCount() + "");
+        holder.contentText.setText(item.getContent());
 
         // Status indexes voteColorsA and voteColorsB directly, so every status value must be a
         // valid index. Status 2 with no user choice uses index 3 instead.
         if (item.getStatus() == 2 && TextUtils.isEmpty(item.getUserOpt())) {
-            holder.shareButton.setImageResource(BattlePresenter.voteColorsA[3]);
-            holder.boostIcon.setImageResource(BattlePresenter.voteColorsB[3]);
+            holder.vote0Badge.setImageResource(BattlePresenter.voteColorsA[3]);
+            holder.vote1Badge.setImageResource(BattlePresenter.voteColorsB[3]);
         } else {
-            holder.shareButton.setImageResource(BattlePresenter.voteColorsA[item.getStatus()]);
-            holder.boostIcon.setImageResource(BattlePresenter.voteColorsB[item.getStatus()]);
+            holder.vote0Badge.setImageResource(BattlePresenter.voteColorsA[item.getStatus()]);
+            holder.vote1Badge.setImageResource(BattlePresenter.voteColorsB[item.getStatus()]);
         }
 
         // Two vote options are required: index 0 is the left side and index 1 the right.
@@ -146,12 +146,12 @@ public class BattleAdapter extends BaseAdapter {
         // win if victory equals the choice, lose otherwise. Other statuses use the normal icon and
         // hide the badge.
         if (item.getStatus() == 1) {
-            holder.rewardButton.setImageResource(R.drawable.battle_arrangement_normal);
-            holder.flagIcon.setImageResource(R.drawable.battle_arrangement_normal);
+            holder.vote0ChoiceIcon.setImageResource(R.drawable.battle_arrangement_normal);
+            holder.vote1ChoiceIcon.setImageResource(R.drawable.battle_arrangement_normal);
             holder.badge.setVisibility(View.GONE);
         } else if (item.getStatus() == 2) {
-            holder.rewardButton.setImageResource(R.drawable.battle_in);
-            holder.flagIcon.setImageResource(R.drawable.battle_in);
+            holder.vote0ChoiceIcon.setImageResource(R.drawable.battle_in);
+            holder.vote1ChoiceIcon.setImageResource(R.drawable.battle_in);
             if (!TextUtils.isEmpty(item.getUserOpt())) {
                 holder.badge.setVisibility(View.VISIBLE);
                 if (TextUtils.equals(item.getVictory(), item.getUserOpt())) {
@@ -164,84 +164,84 @@ public class BattleAdapter extends BaseAdapter {
             }
         } else {
             holder.badge.setVisibility(View.GONE);
-            holder.rewardButton.setImageResource(R.drawable.battle_arrangement_normal);
-            holder.flagIcon.setImageResource(R.drawable.battle_arrangement_normal);
+            holder.vote0ChoiceIcon.setImageResource(R.drawable.battle_arrangement_normal);
+            holder.vote1ChoiceIcon.setImageResource(R.drawable.battle_arrangement_normal);
         }
 
         // Each side's marker and c06 colour show only when its vote id equals the user's choice.
         // Both branches set visibility and colour because the row may be recycled.
         if (TextUtils.equals(vote0.getVoteId(), item.getUserOpt())) {
-            holder.rewardButton.setVisibility(View.VISIBLE);
-            holder.shareCount.setTextColor(context.getResources().getColor(R.color.c06));
+            holder.vote0ChoiceIcon.setVisibility(View.VISIBLE);
+            holder.vote0Text.setTextColor(context.getResources().getColor(R.color.c06));
         } else {
-            holder.shareCount.setTextColor(context.getResources().getColor(R.color.c05));
-            holder.rewardButton.setVisibility(View.GONE);
+            holder.vote0Text.setTextColor(context.getResources().getColor(R.color.c05));
+            holder.vote0ChoiceIcon.setVisibility(View.GONE);
         }
 
         if (TextUtils.equals(vote1.getVoteId(), item.getUserOpt())) {
-            holder.flagIcon.setVisibility(View.VISIBLE);
-            holder.boostCount.setTextColor(context.getResources().getColor(R.color.c06));
+            holder.vote1ChoiceIcon.setVisibility(View.VISIBLE);
+            holder.vote1Text.setTextColor(context.getResources().getColor(R.color.c06));
         } else {
-            holder.boostCount.setTextColor(context.getResources().getColor(R.color.c05));
-            holder.flagIcon.setVisibility(View.GONE);
+            holder.vote1Text.setTextColor(context.getResources().getColor(R.color.c05));
+            holder.vote1ChoiceIcon.setVisibility(View.GONE);
         }
 
-        holder.rewardCount.setText(vote0.getVoteCount() + "票");
-        holder.flagCount.setText(vote1.getVoteCount() + "票");
+        holder.vote0Count.setText(vote0.getVoteCount() + "票");
+        holder.vote1Count.setText(vote1.getVoteCount() + "票");
 
-        holder.shareCount.setText(vote0.getContent());
-        holder.boostCount.setText(vote1.getContent());
+        holder.vote0Text.setText(vote0.getContent());
+        holder.vote1Text.setText(vote1.getContent());
 
         // Text over 18 characters gets size 12 on 3 lines, 9 to 18 gets size 13 on 2 lines, and up
         // to 8 gets size 15 on one line. For example, a 10-character option gets size 13 on 2
         // lines. getContent must not be null.
         int voteTextNum0 = vote0.getContent().length();
         if (voteTextNum0 > 18) {
-            holder.shareCount.setTextSize(12);
-            holder.shareCount.setLines(3);
+            holder.vote0Text.setTextSize(12);
+            holder.vote0Text.setLines(3);
 
         } else if (voteTextNum0 > 8) {
-            holder.shareCount.setTextSize(13);
-            holder.shareCount.setLines(2);
+            holder.vote0Text.setTextSize(13);
+            holder.vote0Text.setLines(2);
         } else {
-            holder.shareCount.setTextSize(15);
-            holder.shareCount.setLines(1);
+            holder.vote0Text.setTextSize(15);
+            holder.vote0Text.setLines(1);
         }
 
         int voteTextNum1 = vote1.getContent().length();
         if (voteTextNum1 > 18) {
-            holder.boostCount.setTextSize(12);
-            holder.boostCount.setLines(3);
+            holder.vote1Text.setTextSize(12);
+            holder.vote1Text.setLines(3);
 
         } else if (voteTextNum1 > 8) {
-            holder.boostCount.setLines(2);
-            holder.boostCount.setTextSize(13);
+            holder.vote1Text.setLines(2);
+            holder.vote1Text.setTextSize(13);
         } else {
-            holder.boostCount.setLines(1);
-            holder.boostCount.setTextSize(15);
+            holder.vote1Text.setLines(1);
+            holder.vote1Text.setTextSize(15);
         }
 
         // Only status 2 uses the item1 background; every other status uses item0.
         if (item.getStatus() == 2) {
-            holder.boostButton.setImageResource(R.drawable.shape_bj_vote_item1);
+            holder.vote1Background.setImageResource(R.drawable.shape_bj_vote_item1);
         } else if (item.getStatus() == 1) {
-            holder.boostButton.setImageResource(R.drawable.shape_bj_vote_item0);
+            holder.vote1Background.setImageResource(R.drawable.shape_bj_vote_item0);
         } else {
-            holder.boostButton.setImageResource(R.drawable.shape_bj_vote_item0);
+            holder.vote1Background.setImageResource(R.drawable.shape_bj_vote_item0);
         }
 
         // These listeners hold this holder, position and item, so they are rebuilt on every bind.
-        holder.likeLayout.setOnLongClickListener(new BattleLongClickListener(this, holder, position, item));
-        holder.commentLayout.setOnLongClickListener(new PopupLongClickListener(this, holder, position, item));
+        holder.vote0Layout.setOnLongClickListener(new BattleLongClickListener(this, holder, position, item));
+        holder.vote1Layout.setOnLongClickListener(new PopupLongClickListener(this, holder, position, item));
 
-        holder.title.setOnClickListener(new OnClickListener() {
+        holder.commentCount.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.gotoBattleDetail(items.get(position).getWarid(), false);
             }
         });
 
-        holder.likeButton.setOnClickListener(new OnClickListener() {
+        holder.vote0Button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 Toast.makeText(context, "去投票", Toast.LENGTH_SHORT).show();
@@ -258,7 +258,7 @@ public class BattleAdapter extends BaseAdapter {
 
         // A null battle id does nothing. Status 3 shows a toast instead of opening the detail.
         // Otherwise the detail opens with the vote flag true.
-        holder.commentButton.setOnClickListener(new OnClickListener() {
+        holder.vote1Button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 打开战报详情,显示投票界面

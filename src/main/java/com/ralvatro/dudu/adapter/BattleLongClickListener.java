@@ -24,8 +24,8 @@ class BattleLongClickListener implements View.OnLongClickListener {
     {
         int location[] = new int[2];
         int location1[] = new int[2];
-        holder.rewardCount.getLocationInWindow(location);
-        holder.flagCount.getLocationInWindow(location1);
+        holder.vote0Count.getLocationInWindow(location);
+        holder.vote1Count.getLocationInWindow(location1);
         // The end points start from the window positions of the two vote counts, then both get a y
         // of 370dp.
         location1[1] = location[1] = ToastUtils2.dpToPx(adapter.context, 370);

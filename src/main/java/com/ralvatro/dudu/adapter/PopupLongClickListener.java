@@ -6,8 +6,8 @@ import com.ralvatro.dudu.mvp.modle.vo.SimpleWarListResVO;
 import com.ralvatro.dudu.utils.ToastUtils2;
 
 /**
- * Long-press handler that places a popup over a battle row, using the reward and flag counters as
- * left and right points.
+ * Long-press handler that places a popup over a battle row, using the two vote counts as left and
+ * right points.
  */
 class PopupLongClickListener implements View.OnLongClickListener {
     final BattleAdapter host;
@@ -26,8 +26,8 @@ class PopupLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         int[] location = new int[2];
         int[] location_2 = new int[2];
-        holder.rewardCount.getLocationInWindow(location);// 获取在当前窗口内的绝对坐标
-        holder.flagCount.getLocationInWindow(location_2);
+        holder.vote0Count.getLocationInWindow(location);// 获取在当前窗口内的绝对坐标
+        holder.vote1Count.getLocationInWindow(location_2);
         // Both end points share one fixed y of 370dp, whatever the row's scroll position.
         location_2[1] = location[1] = ToastUtils2.dp2px(host.context, 370);// 纵坐标固定
         // The middle point sits halfway between them in x and 120dp higher; x values 100 and 500

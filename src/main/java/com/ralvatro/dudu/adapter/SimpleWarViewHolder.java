@@ -16,24 +16,23 @@ class SimpleWarViewHolder {
         this.host = host;
     }
 
-    ImageView avatar;
-    TextView title;
+    ImageView backdrop;
     ImageView badge;
-    FrameLayout likeLayout;
-    ForceClickImageView likeButton;
-    TextView likeCount;
-    FrameLayout commentLayout;
-    ForceClickImageView commentButton;
+    FrameLayout vote0Layout;
+    ForceClickImageView vote0Button;
+    TextView contentText;
+    FrameLayout vote1Layout;
+    ForceClickImageView vote1Button;
     TextView commentCount;
-    TextView shareCount;
-    ImageView shareButton;
-    ImageView rewardButton;
-    TextView rewardCount;
-    ImageView flagIcon;
-    TextView flagCount;
-    ImageView boostButton;
-    ImageView boostIcon;
-    TextView boostCount;
+    TextView vote0Text;
+    ImageView vote0Badge;
+    ImageView vote0ChoiceIcon;
+    TextView vote0Count;
+    ImageView vote1ChoiceIcon;
+    TextView vote1Count;
+    ImageView vote1Background;
+    ImageView vote1Badge;
+    TextView vote1Text;
     /**
      * The view that PopupLongClickListener anchors the popup to.
      */
