@@ -90,19 +90,19 @@ public class JoinListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new JoinViewHolder(this);
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_join_list, null);
-            holder.image = (ImageView) convertView.findViewById(R.id.join_avatar);
-            holder.title = (TextView) convertView.findViewById(R.id.join_nickname);
+            holder.avatar = (ImageView) convertView.findViewById(R.id.join_avatar);
+            holder.nickname = (TextView) convertView.findViewById(R.id.join_nickname);
             holder.subtitle = (TextView) convertView.findViewById(R.id.join_subtitle);
-            holder.leftButton = (Button) convertView.findViewById(R.id.join_agree_button);
-            holder.rightButton = (Button) convertView.findViewById(R.id.join_refuse_button);
+            holder.agreeButton = (Button) convertView.findViewById(R.id.join_agree_button);
+            holder.refuseButton = (Button) convertView.findViewById(R.id.join_refuse_button);
             holder.time = (TextView) convertView.findViewById(R.id.join_time);
             holder.content = (EmojiconTextView) convertView.findViewById(R.id.join_content);
-            holder.picContainer = (LinearLayout) convertView.findViewById(R.id.join_action_layout);
+            holder.actionLayout = (LinearLayout) convertView.findViewById(R.id.join_action_layout);
             holder.status = (TextView) convertView.findViewById(R.id.join_status);
 
             // Created once per inflated view. The row is read from the button tag, because the
             // closure's position would be stale after recycling.
-            holder.leftButton.setOnClickListener(new View.OnClickListener() {
+            holder.agreeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     BetApplyParticipationVO bean = items.get((int) v.getTag(R.id.join_agree_button));
@@ -110,7 +110,7 @@ public class JoinListAdapter extends BaseAdapter {
                 }
             });
 
-            holder.rightButton.setOnClickListener(new View.OnClickListener() {
+            holder.refuseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     BetApplyParticipationVO bean = items.get((int) v.getTag(R.id.join_refuse_button));
@@ -123,14 +123,14 @@ public class JoinListAdapter extends BaseAdapter {
         } else {
             holder = (JoinViewHolder) convertView.getTag();
         }
-        // Status "-1" (pending) shows picContainer and hides the status text. "1" shows 已通过, "0"
+        // Status "-1" (pending) shows actionLayout and hides the status text. "1" shows 已通过, "0"
         // shows 已拒绝, and any other value shows 未知.
         if (mode == 0) {
             if ("-1".equals(bean.getStatus())) { // 状态等于-1 待审核
-                holder.picContainer.setVisibility(View.VISIBLE);
+                holder.actionLayout.setVisibility(View.VISIBLE);
                 holder.status.setVisibility(View.GONE);
             } else {
-                holder.picContainer.setVisibility(View.GONE);
+                holder.actionLayout.setVisibility(View.GONE);
                 holder.status.setVisibility(View.VISIBLE);
                 if ("1".equals(bean.getStatus())) {
                     holder.status.setText("已通过");
@@ -143,17 +143,17 @@ public class JoinListAdapter extends BaseAdapter {
                 }
             }
         } else if (mode == 1) {
-            holder.picContainer.setVisibility(View.VISIBLE);
+            holder.actionLayout.setVisibility(View.VISIBLE);
             holder.status.setVisibility(View.GONE);
         }
         // Tags are rewritten on every bind so recycled views report their current row.
-        holder.leftButton.setTag(R.id.join_agree_button, position);
-        holder.rightButton.setTag(R.id.join_refuse_button, position);
+        holder.agreeButton.setTag(R.id.join_agree_button, position);
+        holder.refuseButton.setTag(R.id.join_refuse_button, position);
         // The content and image views also carry their row position, each under its own key.
         holder.content.setTag(R.id.join_content, position);
-        holder.image.setTag(R.id.join_avatar, position);
-        Glide.with(activity).load(bean.getIcon()).centerCrop().placeholder(R.mipmap.default_avatar).crossFade().into(holder.image);
-        holder.title.setText(bean.getNickName());
+        holder.avatar.setTag(R.id.join_avatar, position);
+        Glide.with(activity).load(bean.getIcon()).centerCrop().placeholder(R.mipmap.default_avatar).crossFade().into(holder.avatar);
+        holder.nickname.setText(bean.getNickName());
         holder.subtitle.setText("Ta想和你打赌");
 
         holder.time.setText(bean.getApplyTime());

@@ -11,15 +11,15 @@ import com.rockerhieu.emojicon.EmojiconTextView;
 class JoinViewHolder {
     final JoinListAdapter adapter;
 
-    public ImageView image;
-    public TextView title;
+    public ImageView avatar;
+    public TextView nickname;
     public TextView subtitle;
     public TextView time;
     public EmojiconTextView content;
-    public Button leftButton;
-    public Button rightButton;
+    public Button agreeButton;
+    public Button refuseButton;
     public TextView status;
-    public LinearLayout picContainer;
+    public LinearLayout actionLayout;
 
     /**
      * Cached on each row through setTag. Fields are filled by the adapter after inflating, so all

@@ -73,8 +73,8 @@ public class MyBattleAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_my_battle, null);
             holder.backdropImage = (ImageView) convertView.findViewById(R.id.backdrop);
             holder.commentCountText = (TextView) convertView.findViewById(R.id.title);
-            holder.supportButton = (ForceClickImageView) convertView.findViewById(R.id.vote0);
-            holder.shareButton = (ForceClickImageView) convertView.findViewById(R.id.vote1);
+            holder.vote0Button = (ForceClickImageView) convertView.findViewById(R.id.vote0);
+            holder.vote1Button = (ForceClickImageView) convertView.findViewById(R.id.vote1);
             holder.contentText = (TextView) convertView.findViewById(R.id.content);
             holder.statusImage = (ImageView) convertView.findViewById(R.id.resultBadge);
             convertView.setTag(holder);
@@ -126,7 +126,7 @@ public class MyBattleAdapter extends BaseAdapter {
             }
         });
 
-        holder.supportButton.setOnClickListener(new OnClickListener() {
+        holder.vote0Button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 Toast.makeText(context, "去投票", Toast.LENGTH_SHORT).show();
@@ -143,7 +143,7 @@ public class MyBattleAdapter extends BaseAdapter {
 
         // A null battle id does nothing. Status 3 shows a toast instead of opening the detail. Any
         // other status opens the detail with the vote flag set.
-        holder.shareButton.setOnClickListener(new OnClickListener() {
+        holder.vote1Button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 打开战报详情,显示投票界面

@@ -11,7 +11,7 @@ import com.ralvatro.dudu.view.ForceClickImageView;
 class MyBattleViewHolder {
     final MyBattleAdapter owner;
 
-    ForceClickImageView supportButton, shareButton;
+    ForceClickImageView vote0Button, vote1Button;
     TextView contentText, commentCountText;
     ImageView backdropImage, statusImage;
 

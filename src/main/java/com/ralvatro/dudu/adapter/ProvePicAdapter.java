@@ -53,9 +53,9 @@ public class ProvePicAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new ProvePicViewHolder(this);
 			view = LayoutInflater.from(activity).inflate(R.layout.prove_pic_item, null);
-			holder.titleText = (TextView) view.findViewById(R.id.title);
-			holder.detailText = (TextView) view.findViewById(R.id.time);
-			holder.countText = (TextView) view.findViewById(R.id.subtitle);
+			holder.countText = (TextView) view.findViewById(R.id.title);
+			holder.timeText = (TextView) view.findViewById(R.id.time);
+			holder.describeText = (TextView) view.findViewById(R.id.subtitle);
 			holder.container = (LinearLayout) view.findViewById(R.id.gridView);
 			view.setTag(holder);
 		} else {
@@ -63,9 +63,9 @@ public class ProvePicAdapter extends BaseAdapter {
 		}
 
 		ProvePicBean pic = (ProvePicBean) getItem(position);
-		holder.titleText.setText(pic.getSurplusProveCount());
-		holder.detailText.setText(pic.getAddtime());
-		holder.countText.setText(pic.getProvedescribe());
+		holder.countText.setText(pic.getSurplusProveCount());
+		holder.timeText.setText(pic.getAddtime());
+		holder.describeText.setText(pic.getProvedescribe());
 		bindPics(holder.container, pic.getProvePics());
 
 		return view;

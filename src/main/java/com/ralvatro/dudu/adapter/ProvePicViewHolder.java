@@ -9,7 +9,7 @@ import android.widget.TextView;
 class ProvePicViewHolder {
     final ProvePicAdapter owner;
 
-    TextView titleText, detailText, countText;
+    TextView countText, timeText, describeText;
     LinearLayout container;
 
     ProvePicViewHolder(ProvePicAdapter owner) {
