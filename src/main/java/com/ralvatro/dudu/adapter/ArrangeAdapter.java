@@ -102,8 +102,8 @@ public class ArrangeAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int positon, View convertView, ViewGroup parent) {
-        final BetBean bet = getBet(positon);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        final BetBean bet = getBet(position);
         ArrangeViewHolder holder;
         // Click listeners are created only when a row view is inflated. Recycled views keep them,
         // so the current position is passed through view tags instead.
@@ -117,64 +117,64 @@ public class ArrangeAdapter extends BaseAdapter {
                     .findViewById(R.id.civ_arrange_friend);
             holder.nameText = (TextView) convertView
                     .findViewById(R.id.tv_arrange_name);
-            holder.scoreText = (TextView) convertView
+            holder.addTimeText = (TextView) convertView
                     .findViewById(R.id.tv_arrange_score);
-            holder.rankText = (TextView) convertView
+            holder.wagerText = (TextView) convertView
                     .findViewById(R.id.tv_arrange_rank);
-            holder.timeText = (TextView) convertView
+            holder.titleText = (TextView) convertView
                     .findViewById(R.id.tv_arrange_time);
             holder.contentText = (EmojiconTextView) convertView
                     .findViewById(R.id.tv_arrange_content);
-            holder.leftCountText = (TextView) convertView
-                    .findViewById(R.id.tv_arrange_left_count);
-            holder.rightCountText = (TextView) convertView
-                    .findViewById(R.id.tv_arrange_right_count);
-            holder.dateText = (TextView) convertView
-                    .findViewById(R.id.tv_arrange_date);
             holder.statusText = (TextView) convertView
+                    .findViewById(R.id.tv_arrange_left_count);
+            holder.actionText = (TextView) convertView
+                    .findViewById(R.id.tv_arrange_right_count);
+            holder.attentionText = (TextView) convertView
+                    .findViewById(R.id.tv_arrange_date);
+            holder.commentText = (TextView) convertView
                     .findViewById(R.id.tv_arrange_status);
             holder.leftBadge = (ImageView) convertView
                     .findViewById(R.id.img_arrange_badge_left);
-            holder.rightBadge = (ImageView) convertView
+            holder.menuButton = (ImageView) convertView
                     .findViewById(R.id.iv_abc);
 
             // The id given to each listener is the same key used in the setTag calls below.
-            holder.rightCountText
+            holder.actionText
                     .setOnClickListener(new ArrangeActionListener(this,
-                            holder.rightCountText, R.id.tv_arrange_right_count));
+                            holder.actionText, R.id.tv_arrange_right_count));
 
-            holder.dateText.setOnClickListener(new ArrangeAttentionListener(this,
-                    holder.dateText, R.id.tv_arrange_date));
+            holder.attentionText.setOnClickListener(new ArrangeAttentionListener(this,
+                    holder.attentionText, R.id.tv_arrange_date));
 
-            holder.statusText.setOnClickListener(new ArrangeCommentListener(this,
-                    holder.statusText, R.id.tv_arrange_status));
+            holder.commentText.setOnClickListener(new ArrangeCommentListener(this,
+                    holder.commentText, R.id.tv_arrange_status));
 
             holder.avatar
                     .setOnClickListener(new ArrangeAvatarListener(this,
                             holder.avatar, R.id.civ_arrange_friend));
 
-            holder.rightBadge
+            holder.menuButton
                     .setOnClickListener(new ArrangeBadgeListener(this,
-                            holder.rightBadge, new int[]{R.id.iv_abc}));
+                            holder.menuButton, new int[]{R.id.iv_abc}));
             convertView.setTag(holder);
         } else {
             holder = (ArrangeViewHolder) convertView.getTag();
         }
         // These tags are rewritten on every bind, so a recycled view points at its new row.
-        holder.rightCountText.setTag(R.id.tv_arrange_right_count, positon);
-        holder.dateText.setTag(R.id.tv_arrange_date, positon);
-        holder.statusText.setTag(R.id.tv_arrange_status, positon);
-        holder.avatar.setTag(R.id.civ_arrange_friend, positon);
-        holder.rightBadge.setTag(R.id.iv_abc, positon);
+        holder.actionText.setTag(R.id.tv_arrange_right_count, position);
+        holder.attentionText.setTag(R.id.tv_arrange_date, position);
+        holder.commentText.setTag(R.id.tv_arrange_status, position);
+        holder.avatar.setTag(R.id.civ_arrange_friend, position);
+        holder.menuButton.setTag(R.id.iv_abc, position);
 
         Glide.with(activity)
                 .load(bet.getIcon()).dontAnimate()
                 .placeholder(R.mipmap.ic_avatar_default).into(holder.avatar);
 
         holder.nameText.setText(bet.getNickname());
-        holder.scoreText.setText(bet.getAddtime());
-        holder.rankText.setText(bet.getWager());
-        holder.timeText.setText(bet.getTitle());
+        holder.addTimeText.setText(bet.getAddtime());
+        holder.wagerText.setText(bet.getWager());
+        holder.titleText.setText(bet.getTitle());
         holder.contentText.setText(bet.getBetdescribe());
         // The label, background and colour are chosen from isPK first. The status block below can
         // then override them.
@@ -292,13 +292,13 @@ public class ArrangeAdapter extends BaseAdapter {
         // Bounds are required for setCompoundDrawables. Without them the drawable is not drawn.
         topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(),
                 topDrawable.getMinimumHeight());
-        holder.rightCountText.setText(displayText);
+        holder.actionText.setText(displayText);
 
-        holder.rightCountText.setCompoundDrawables(topDrawable, null, null,
+        holder.actionText.setCompoundDrawables(topDrawable, null, null,
                 null);
-        holder.rightCountText.setTextColor(activity.getResources().getColor(
+        holder.actionText.setTextColor(activity.getResources().getColor(
                 textColor ? R.color.new_red : R.color.new_orange));
-        holder.leftCountText.setText(textleft);
+        holder.statusText.setText(textleft);
         holder.leftBadge.setImageResource(resIdLeft);
         ArrayList<ImageBean> objectList = buildImageList(bet);
         fillImageTable(holder.table, objectList, bet);
@@ -306,7 +306,7 @@ public class ArrangeAdapter extends BaseAdapter {
         // "1" shows the checked icon in orange. Anything else, null included, shows the plain icon
         // in red.
         String attentionStatus = bet.getIsAttention();// 1关注 0不关注
-        holder.dateText.setText(activity.getResources().getString(R.string.text_attention) + bet.getAttentionCount());
+        holder.attentionText.setText(activity.getResources().getString(R.string.text_attention) + bet.getAttentionCount());
         Drawable drawable;
         int attentionColor;
         if (attentionStatus != null && attentionStatus.equals("1")) {
@@ -322,10 +322,10 @@ public class ArrangeAdapter extends BaseAdapter {
         }
         drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                 drawable.getMinimumHeight());
-        holder.dateText.setCompoundDrawables(drawable, null, null, null);
-        holder.dateText.setTextColor(attentionColor);
+        holder.attentionText.setCompoundDrawables(drawable, null, null, null);
+        holder.attentionText.setTextColor(attentionColor);
         // 评论
-        holder.statusText.setText(activity.getResources().getString(R.string.text_share) + bet.getCommentsCount());
+        holder.commentText.setText(activity.getResources().getString(R.string.text_share) + bet.getCommentsCount());
         return convertView;
     }
 

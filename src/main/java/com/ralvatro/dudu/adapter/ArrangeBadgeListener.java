@@ -8,7 +8,7 @@ import com.ralvatro.dudu.listener.OnConvertViewClickListener;
 import com.ralvatro.dudu.utils.PopupWindowManager;
 
 /**
- * Click handler for the right badge.
+ * Click handler for the row's menu button.
  */
 class ArrangeBadgeListener extends OnConvertViewClickListener {
 	final ArrangeAdapter adapter;

@@ -15,18 +15,18 @@ class ArrangeViewHolder {
     final ArrangeAdapter adapter;
 
     public TextView nameText;
-    public TextView statusText;
-    public TextView dateText;
-    public TextView timeText;
+    public TextView commentText;
+    public TextView attentionText;
+    public TextView titleText;
     public CircleImageView avatar;
     public EmojiconTextView contentText;
-    public TextView leftCountText;
-    public TextView rightCountText;
-    public TextView rankText;
-    public TextView scoreText;
+    public TextView statusText;
+    public TextView actionText;
+    public TextView wagerText;
+    public TextView addTimeText;
     public TableLayout table;
     public ImageView leftBadge;
-    public ImageView rightBadge;
+    public ImageView menuButton;
 
     ArrangeViewHolder(ArrangeAdapter adapter)
     {
