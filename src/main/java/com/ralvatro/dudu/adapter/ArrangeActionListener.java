@@ -16,8 +16,8 @@ import com.ralvatro.dudu.utils.ToastUtils2;
 class ArrangeActionListener extends OnConvertViewClickListener {
    final ArrangeAdapter adapter;
 
-   ArrangeActionListener(final ArrangeAdapter adapter, View wrappedView, int... rowsVisibleOnPage) {
-      super(wrappedView, rowsVisibleOnPage);
+   ArrangeActionListener(final ArrangeAdapter adapter, View wrappedView, int... tagKeys) {
+      super(wrappedView, tagKeys);
       this.adapter = adapter;
    }
 

@@ -11,8 +11,8 @@ import com.ralvatro.dudu.listener.OnConvertViewClickListener;
 class ArrangeAttentionListener extends OnConvertViewClickListener {
 	final ArrangeAdapter adapter;
 
-	ArrangeAttentionListener(final ArrangeAdapter adapter, View wrappedView, int... rowsVisibleOnPage) {
-		super(wrappedView, rowsVisibleOnPage);
+	ArrangeAttentionListener(final ArrangeAdapter adapter, View wrappedView, int... tagKeys) {
+		super(wrappedView, tagKeys);
 		this.adapter = adapter;
 	}
 

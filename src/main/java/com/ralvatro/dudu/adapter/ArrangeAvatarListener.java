@@ -12,8 +12,8 @@ import com.ralvatro.dudu.utils.ToastUtils2;
 class ArrangeAvatarListener extends OnConvertViewClickListener {
 	final ArrangeAdapter adapter;
 
-	ArrangeAvatarListener(final ArrangeAdapter adapter, View wrappedView, int... rowsVisibleOnPage) {
-		super(wrappedView, rowsVisibleOnPage);
+	ArrangeAvatarListener(final ArrangeAdapter adapter, View wrappedView, int... tagKeys) {
+		super(wrappedView, tagKeys);
 		this.adapter = adapter;
 	}
 

@@ -13,8 +13,8 @@ import com.ralvatro.dudu.utils.PopupWindowManager;
 class ArrangeBadgeListener extends OnConvertViewClickListener {
 	final ArrangeAdapter adapter;
 
-	ArrangeBadgeListener(final ArrangeAdapter adapter, View wrappedView, int[] rowsVisibleOnPage) {
-		super(wrappedView, rowsVisibleOnPage);
+	ArrangeBadgeListener(final ArrangeAdapter adapter, View wrappedView, int[] tagKeys) {
+		super(wrappedView, tagKeys);
 		this.adapter = adapter;
 	}
 

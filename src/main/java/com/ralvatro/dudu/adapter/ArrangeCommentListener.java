@@ -14,8 +14,8 @@ import com.ralvatro.dudu.listener.OnConvertViewClickListener;
 class ArrangeCommentListener extends OnConvertViewClickListener {
 	final ArrangeAdapter adapter;
 
-	ArrangeCommentListener(final ArrangeAdapter adapter, View wrappedView, int... rowsVisibleOnPage) {
-		super(wrappedView, rowsVisibleOnPage);
+	ArrangeCommentListener(final ArrangeAdapter adapter, View wrappedView, int... tagKeys) {
+		super(wrappedView, tagKeys);
 		this.adapter = adapter;
 	}
 

@@ -12,9 +12,9 @@ class BattleCommentNicknameListener implements View.OnClickListener {
     final BattleCommentAdapter adapter;
     final int position;
 
-    BattleCommentNicknameListener(BattleCommentAdapter battleCommentAdapter, int i) {
+    BattleCommentNicknameListener(BattleCommentAdapter battleCommentAdapter, int position) {
         adapter = battleCommentAdapter;
-        position = i;
+        this.position = position;
     }
 
     /**

@@ -12,9 +12,9 @@ class BattleCommentReplyListener implements View.OnClickListener {
     final BattleCommentAdapter adapter;
     final int position;
 
-    BattleCommentReplyListener(BattleCommentAdapter battleCommentAdapter, int i) {
+    BattleCommentReplyListener(BattleCommentAdapter battleCommentAdapter, int position) {
         adapter = battleCommentAdapter;
-        position = i;
+        this.position = position;
     }
 
     public void onClick(View view) {

@@ -14,9 +14,9 @@ class BattleCommentReplyUserListener implements SpanUtils.Clickable {
     final BattleCommentAdapter adapter;
     final int position;
 
-    BattleCommentReplyUserListener(BattleCommentAdapter battleCommentAdapter, int i) {
+    BattleCommentReplyUserListener(BattleCommentAdapter battleCommentAdapter, int position) {
         adapter = battleCommentAdapter;
-        position = i;
+        this.position = position;
     }
 
     /**

@@ -9,9 +9,9 @@ class CommentNicknameListener implements View.OnClickListener {
     final CommentAdapter adapter;
     final int position;
 
-    CommentNicknameListener(CommentAdapter commentAdapter, int i) {
+    CommentNicknameListener(CommentAdapter commentAdapter, int position) {
         adapter = commentAdapter;
-        position = i;
+        this.position = position;
     }
 
     /**

@@ -9,9 +9,9 @@ class CommentReplyListener implements View.OnClickListener {
     final CommentAdapter adapter;
     final int position;
 
-    CommentReplyListener(CommentAdapter commentAdapter, int i) {
+    CommentReplyListener(CommentAdapter commentAdapter, int position) {
         adapter = commentAdapter;
-        position = i;
+        this.position = position;
     }
 
     /**

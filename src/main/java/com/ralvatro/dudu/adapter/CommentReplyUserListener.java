@@ -10,9 +10,9 @@ class CommentReplyUserListener implements SpanUtils.Clickable {
     final CommentAdapter adapter;
     final int position;
 
-    CommentReplyUserListener(CommentAdapter commentAdapter, int i) {
+    CommentReplyUserListener(CommentAdapter commentAdapter, int position) {
         adapter = commentAdapter;
-        position = i;
+        this.position = position;
     }
 
     /**

@@ -32,15 +32,15 @@ public class JudgeBetAdapter extends BaseAdapter {
         return participations == null ? 0 : participations.size();
     }
 
-    public Object getItem(int i) {
-        return participations == null ? null : participations.get(i);
+    public Object getItem(int position) {
+        return participations == null ? null : participations.get(position);
     }
 
-    public long getItemId(int i) {
-        return participations == null ? 0L : i;
+    public long getItemId(int position) {
+        return participations == null ? 0L : position;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         JudgeBetViewHolder viewHolder;
         if (view == null) {
             viewHolder = new JudgeBetViewHolder(this);
@@ -51,7 +51,7 @@ public class JudgeBetAdapter extends BaseAdapter {
         } else {
             viewHolder = (JudgeBetViewHolder) view.getTag();
         }
-        UserBetParticipation participation = (UserBetParticipation) getItem(i);
+        UserBetParticipation participation = (UserBetParticipation) getItem(position);
         viewHolder.descriptionText.setText(participation.getBetdescribe());
         //跳到注单详细
         viewHolder.descriptionText.setOnClickListener(new JudgeBetOpenListener(this, participation));

@@ -38,13 +38,13 @@ public class ProvePicAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return pics == null ? null : pics.get(i);
+	public Object getItem(int position) {
+		return pics == null ? null : pics.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return pics == null ? 0 : i;
+	public long getItemId(int position) {
+		return pics == null ? 0 : position;
 	}
 
 	@Override

@@ -17,9 +17,9 @@ class ShareOptionListener extends ShareListener {
     final BetBean bet;
     final ArrangeActionListener parentListener;
 
-    ShareOptionListener(ArrangeActionListener arrangeAdapterListener, BaseActivity baseActivity, String s, BetBean betBean) {
-        super(baseActivity, s);
-        parentListener = arrangeAdapterListener;
+    ShareOptionListener(ArrangeActionListener parentListener, BaseActivity baseActivity, String betId, BetBean betBean) {
+        super(baseActivity, betId);
+        this.parentListener = parentListener;
         bet = betBean;
     }
 

@@ -7,9 +7,9 @@ import com.ralvatro.dudu.activity.WebViewActivity;
 
 class BannerClickListener implements View.OnClickListener {
 
-	BannerClickListener(LatestFragment latestfragment) {
+	BannerClickListener(LatestFragment fragment) {
 		super();
-		this.fragment = latestfragment;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -17,9 +17,9 @@ class CommentsErrorListener implements Response.ErrorListener {
 		LogUtils.logError("lm_", error.getMessage());
 	}
 
-	CommentsErrorListener(CommentListFragment commentlistfragment) {
+	CommentsErrorListener(CommentListFragment fragment) {
 		super();
-		this.fragment = commentlistfragment;
+		this.fragment = fragment;
 	}
 
 	final CommentListFragment fragment;

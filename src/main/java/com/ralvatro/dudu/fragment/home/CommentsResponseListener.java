@@ -72,9 +72,9 @@ class CommentsResponseListener implements Response.Listener<JSONObject> {
 			fragment.pullRefreshLayout.onRefreshComplete();
 	}
 
-	CommentsResponseListener(CommentListFragment commentlistfragment) {
+	CommentsResponseListener(CommentListFragment fragment) {
 		super();
-		this.fragment = commentlistfragment;
+		this.fragment = fragment;
 	}
 
 	final CommentListFragment fragment;

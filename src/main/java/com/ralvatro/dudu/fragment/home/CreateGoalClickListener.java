@@ -7,14 +7,14 @@ import com.ralvatro.dudu.activity.home.CreateGoalActivity;
 
 class CreateGoalClickListener implements View.OnClickListener {
 
-	CreateGoalClickListener(SquareFragment squarefragment) {
+	CreateGoalClickListener(SquareFragment fragment) {
 		super();
-		this.fragment = squarefragment;
+		this.fragment = fragment;
 
 	}
 
 	@Override
-	public void onClick(View view1) {
+	public void onClick(View view) {
 
 		// Opens the create screen with no extras, from the square fragment's current activity.
 		Intent intent = new Intent(fragment.getActivity(), CreateGoalActivity.class);

@@ -10,8 +10,8 @@ import com.ralvatro.dudu.R;
 class ImageLoadListener implements ImageLoadingListener {
 	final PhotoFragment fragment;
 	
-	ImageLoadListener(PhotoFragment photofragment){
-		this.fragment = photofragment;
+	ImageLoadListener(PhotoFragment fragment){
+		this.fragment = fragment;
 	}
 
 	@Override

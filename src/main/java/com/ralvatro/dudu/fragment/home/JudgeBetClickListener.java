@@ -7,9 +7,9 @@ import com.ralvatro.dudu.activity.home.JudgeBetActivity;
 
 class JudgeBetClickListener implements View.OnClickListener {
 
-	JudgeBetClickListener(LatestFragment latestfragment) {
+	JudgeBetClickListener(LatestFragment fragment) {
 		super();
-		this.fragment = latestfragment;
+		this.fragment = fragment;
 		
 	}
 

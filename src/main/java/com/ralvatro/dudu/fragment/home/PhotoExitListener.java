@@ -8,8 +8,8 @@ import com.ralvatro.dudu.view.photoview.OnViewTapListener;
 class PhotoExitListener implements OnViewTapListener {
 	final PhotoFragment fragment;
 	
-	PhotoExitListener(PhotoFragment photofragment){
-		this.fragment = photofragment;
+	PhotoExitListener(PhotoFragment fragment){
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -123,21 +123,21 @@ public class SquareFragment extends BaseFragment implements ViewPager.OnPageChan
 		}
 	}
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Checking the tab here triggers onCheckedChanged, which sets the same item again and
 		// reloads it, so a swipe also reloads its page. The cycle ends because the pager does not
 		// reselect its current item.
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			firstTabButton.setChecked(true);
 			break;

@@ -20,13 +20,13 @@ class BackgroundLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         // The default is shown while the load runs.
         callback.fragment.settingsIcon.setImageResource(R.mipmap.mine_bg_default);
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // Failure and cancel reset the default before running the same chain that completion runs
         // on the loaded image.
         callback.fragment.settingsIcon.setImageResource(R.mipmap.mine_bg_default);
@@ -39,7 +39,7 @@ class BackgroundLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         Blurry.with(callback.fragment.getActivity())
                       .radius(25)
                       .sampling(2)
@@ -49,7 +49,7 @@ class BackgroundLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         callback.fragment.settingsIcon.setImageResource(R.mipmap.mine_bg_default);
         Blurry.with(callback.fragment.getActivity())
                       .radius(25)
