@@ -55,16 +55,16 @@ public class LatestFragment extends BaseFragment implements AdapterView.OnItemCl
     BetListBean betList;
     TextView emptyText;
     ImageView bannerImage;
-    View emptyView;
-    TextView bottomText;
-    MaterialRippleLayout emptyRipple;
+    View headerView;
+    TextView judgeCountText;
+    MaterialRippleLayout judgeCountBadge;
     /** true表示第一次已加载  */
     private boolean loaded = false;
     /** 记录在线服务器上第二页起始的外键id */
     String lastBetId = "0";
     RefreshReceiver refreshReceiver;
     BannerAdVO bannerAd;
-    private LinearLayout footerLayout;
+    private LinearLayout judgeRow;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -116,13 +116,13 @@ public class LatestFragment extends BaseFragment implements AdapterView.OnItemCl
         // items and back to 12 otherwise.
         refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
         listView = (PullableListView) parent.findViewById(R.id.sliderefresh_list_view);
-        // Despite its name, this is a list header, not the ListView empty view. It holds the
+        // This is a list header, not the ListView empty view. It holds the
         // banner, the record row and the badge, so it scrolls with the rows.
-        emptyView = View.inflate(getActivity(), R.layout.footer_list_item, null);
-        footerLayout = (LinearLayout) emptyView.findViewById(R.id.empty_layout);
-        emptyRipple = (MaterialRippleLayout) emptyView.findViewById(R.id.empty_ripple);
-        bottomText = (TextView) emptyView.findViewById(R.id.empty_text);
-        footerLayout.setOnClickListener(new View.OnClickListener() {
+        headerView = View.inflate(getActivity(), R.layout.footer_list_item, null);
+        judgeRow = (LinearLayout) headerView.findViewById(R.id.empty_layout);
+        judgeCountBadge = (MaterialRippleLayout) headerView.findViewById(R.id.empty_ripple);
+        judgeCountText = (TextView) headerView.findViewById(R.id.empty_text);
+        judgeRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The row opens the bets awaiting the user's judgement, which its badge counts. The
@@ -138,17 +138,17 @@ public class LatestFragment extends BaseFragment implements AdapterView.OnItemCl
                 startActivity(intent);
             }
         });
-        emptyRipple.setVisibility(View.GONE);
+        judgeCountBadge.setVisibility(View.GONE);
         // Integer division happens first. For a 1080 px width: 1080 / 15 = 72, then × 2 = 144 px.
         // For 1000 px: 66 × 2 = 132, not 133.
         int imageHeight = AppConfig.screenWidth / 15 * 2;
-        bannerImage = (ImageView) emptyView.findViewById(R.id.goal_image);
+        bannerImage = (ImageView) headerView.findViewById(R.id.goal_image);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imageHeight);
         bannerImage.setLayoutParams(layoutParams);
         // Taps are ignored until BannerAdCallback has stored a banner.
         bannerImage.setOnClickListener(new BannerClickListener(this));
         // On older Android versions addHeaderView must come before setAdapter.
-        listView.addHeaderView(emptyView);
+        listView.addHeaderView(headerView);
         listView.setAdapter(adapter);
 
         return parent;
@@ -240,10 +240,10 @@ public class LatestFragment extends BaseFragment implements AdapterView.OnItemCl
         if (betList == null) return;
         betList.setBetDeterminationCount(betList.getBetDeterminationCount() - 1);
         if (betList.getBetDeterminationCount() > 0) {
-            emptyRipple.setVisibility(View.VISIBLE);
-            bottomText.setText("" + betList.getBetDeterminationCount());
+            judgeCountBadge.setVisibility(View.VISIBLE);
+            judgeCountText.setText("" + betList.getBetDeterminationCount());
         } else {
-            emptyRipple.setVisibility(View.GONE);
+            judgeCountBadge.setVisibility(View.GONE);
         }
     }
 

@@ -44,10 +44,10 @@ class LatestListCallback implements JsonCallback {
                     // The badge row is shown only for a positive count, with the count as its
                     // text.
                     if (fragment.betList.getBetDeterminationCount() > 0) {
-                        fragment.emptyRipple.setVisibility(View.VISIBLE);
-                        fragment.bottomText.setText("" + fragment.betList.getBetDeterminationCount());
+                        fragment.judgeCountBadge.setVisibility(View.VISIBLE);
+                        fragment.judgeCountText.setText("" + fragment.betList.getBetDeterminationCount());
                     } else {
-                        fragment.emptyRipple.setVisibility(View.GONE);
+                        fragment.judgeCountBadge.setVisibility(View.GONE);
                     }
                     int size = fragment.betList.getBets().size();
                     if (size > 0) {
