@@ -22,20 +22,20 @@ class BattleLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v)
     {
-        int location[] = new int[2];
-        int location1[] = new int[2];
-        holder.vote0Count.getLocationInWindow(location);
-        holder.vote1Count.getLocationInWindow(location1);
+        int[] leftPoint = new int[2];
+        int[] rightPoint = new int[2];
+        holder.vote0Count.getLocationInWindow(leftPoint);
+        holder.vote1Count.getLocationInWindow(rightPoint);
         // The end points start from the window positions of the two vote counts, then both get a y
         // of 370dp.
-        location1[1] = location[1] = ToastUtils2.dpToPx(adapter.context, 370);
-        int location2[] = new int[2];
+        rightPoint[1] = leftPoint[1] = ToastUtils2.dpToPx(adapter.context, 370);
+        int[] middlePoint = new int[2];
         // Middle point: x halfway between the two counts and y 120dp above the ends. For counts at
         // x 100 and 500 px, x is 300.
-        location2[0] = (location[0] + location1[0]) / 2;
-        location2[1] = location[1] - ToastUtils2.dpToPx(adapter.context, 120);
+        middlePoint[0] = (leftPoint[0] + rightPoint[0]) / 2;
+        middlePoint[1] = leftPoint[1] - ToastUtils2.dpToPx(adapter.context, 120);
         adapter.presenter.vote(holder.anchorView, 0, true, position, battle, new int[][] {
-            location, location2, location1
+            leftPoint, middlePoint, rightPoint
         });
         // Returning false leaves the long press unconsumed.
         return false;

@@ -24,17 +24,17 @@ class PopupLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        int[] location = new int[2];
-        int[] location_2 = new int[2];
-        holder.vote0Count.getLocationInWindow(location);// 获取在当前窗口内的绝对坐标
-        holder.vote1Count.getLocationInWindow(location_2);
+        int[] leftPoint = new int[2];
+        int[] rightPoint = new int[2];
+        holder.vote0Count.getLocationInWindow(leftPoint);// 获取在当前窗口内的绝对坐标
+        holder.vote1Count.getLocationInWindow(rightPoint);
         // Both end points share one fixed y of 370dp, whatever the row's scroll position.
-        location_2[1] = location[1] = ToastUtils2.dp2px(host.context, 370);// 纵坐标固定
+        rightPoint[1] = leftPoint[1] = ToastUtils2.dp2px(host.context, 370);// 纵坐标固定
         // The middle point sits halfway between them in x and 120dp higher; x values 100 and 500
         // give x 300.
-        int[] location_3 = {(location[0] + location_2[0]) / 2, location[1] - ToastUtils2.dp2px(host.context, 120)};
+        int[] middlePoint = {(leftPoint[0] + rightPoint[0]) / 2, leftPoint[1] - ToastUtils2.dp2px(host.context, 120)};
         // Points are passed in the order left, middle, right.
-        host.presenter.showPopup(holder.anchorView, 0, false, position, item, new int[][]{location, location_3, location_2});
+        host.presenter.showPopup(holder.anchorView, 0, false, position, item, new int[][]{leftPoint, middlePoint, rightPoint});
         // Returning false reports the long press as not consumed.
         return false;
     }
