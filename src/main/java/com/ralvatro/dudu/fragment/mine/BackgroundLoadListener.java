@@ -22,20 +22,20 @@ class BackgroundLoadListener implements ImageLoadingListener {
     @Override
     public void onLoadingStarted(String imageUri, View view) {
         // The default is shown while the load runs.
-        callback.fragment.settingsIcon.setImageResource(R.mipmap.mine_bg_default);
+        callback.fragment.backgroundImage.setImageResource(R.mipmap.mine_bg_default);
     }
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // Failure and cancel reset the default before running the same chain that completion runs
         // on the loaded image.
-        callback.fragment.settingsIcon.setImageResource(R.mipmap.mine_bg_default);
+        callback.fragment.backgroundImage.setImageResource(R.mipmap.mine_bg_default);
         Blurry.with(callback.fragment.getActivity())
                       .radius(25)
                       .sampling(2)
                       .async()
-                      .capture(callback.fragment.settingsIcon)
-                      .into(callback.fragment.settingsIcon);
+                      .capture(callback.fragment.backgroundImage)
+                      .into(callback.fragment.backgroundImage);
     }
 
     @Override
@@ -44,18 +44,18 @@ class BackgroundLoadListener implements ImageLoadingListener {
                       .radius(25)
                       .sampling(2)
                       .async()
-                      .capture(callback.fragment.settingsIcon)
-                      .into(callback.fragment.settingsIcon);
+                      .capture(callback.fragment.backgroundImage)
+                      .into(callback.fragment.backgroundImage);
     }
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
-        callback.fragment.settingsIcon.setImageResource(R.mipmap.mine_bg_default);
+        callback.fragment.backgroundImage.setImageResource(R.mipmap.mine_bg_default);
         Blurry.with(callback.fragment.getActivity())
                       .radius(25)
                       .sampling(2)
                       .async()
-                      .capture(callback.fragment.settingsIcon)
-                      .into(callback.fragment.settingsIcon);
+                      .capture(callback.fragment.backgroundImage)
+                      .into(callback.fragment.backgroundImage);
     }
 }

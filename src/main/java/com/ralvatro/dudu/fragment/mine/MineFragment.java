@@ -60,10 +60,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     CircleImageView avatarImage;
     //信息
     TextView nameText;
-    TextView subtitleText;
-    TextView infoText;
+    TextView attentionText;
+    TextView fansText;
     //编辑信息
-    ImageView settingsIcon;
+    ImageView backgroundImage;
 
     //数据
     GetUserWarCountResVO warCount;
@@ -107,8 +107,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         //头像
         avatarImage = (CircleImageView) getView().findViewById(R.id.iv_pic);
         nameText = (TextView) getView().findViewById(R.id.tv_name);
-        subtitleText = (TextView) getView().findViewById(R.id.tv_subtitle);
-        infoText = (TextView) getView().findViewById(R.id.tv_info);
+        attentionText = (TextView) getView().findViewById(R.id.tv_subtitle);
+        fansText = (TextView) getView().findViewById(R.id.tv_info);
         getView().findViewById(R.id.rlayout_info).setVisibility(View.GONE);
         //title
         titleText = (TextView) getView().findViewById(R.id.tv_title);
@@ -118,8 +118,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         moreText.setText("更多");
         moreText.setOnClickListener(this);
         //编辑信息
-        settingsIcon = (ImageView) getView().findViewById(R.id.iv_settings);
-        settingsIcon.setOnClickListener(this);
+        backgroundImage = (ImageView) getView().findViewById(R.id.iv_settings);
+        backgroundImage.setOnClickListener(this);
         avatarImage.setOnClickListener(this);
         //点击事件
         battleLayout.setOnClickListener(this);

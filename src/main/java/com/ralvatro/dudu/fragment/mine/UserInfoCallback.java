@@ -48,17 +48,17 @@ class UserInfoCallback implements JsonCallback{
                 if (fragment.warCount != null) {
                     // The same icon URL feeds both the avatar and the settings background.
                     ImageLoader.getInstance().displayImage(fragment.warCount.getIcon(), fragment.avatarImage, new AvatarLoadListener(this));
-                    ImageLoader.getInstance().displayImage(fragment.warCount.getIcon(), fragment.settingsIcon, new BackgroundLoadListener(this));
+                    ImageLoader.getInstance().displayImage(fragment.warCount.getIcon(), fragment.backgroundImage, new BackgroundLoadListener(this));
 
                     fragment.nameText.setText(fragment.warCount.getNickName());
 
                     // An empty or null attention count shows as 0.
                     if (!TextUtils.isEmpty(fragment.warCount.getAttentionUsersCount())){
-                        fragment.subtitleText.setText("关注：" + fragment.warCount.getAttentionUsersCount() + "人");
+                        fragment.attentionText.setText("关注：" + fragment.warCount.getAttentionUsersCount() + "人");
                     } else {
-                        fragment.subtitleText.setText("关注：" + "0"+ "人");
+                        fragment.attentionText.setText("关注：" + "0"+ "人");
                     }
-                    fragment.infoText.setText("粉丝：" + fragment.warCount.getFansCount() + "人");
+                    fragment.fansText.setText("粉丝：" + fragment.warCount.getFansCount() + "人");
 
                     // gender "0" is female
                     if ("0".equals(fragment.warCount.getGender())) {
