@@ -8,7 +8,6 @@ import com.ralvatro.dudu.activity.WebViewActivity;
 class BannerClickListener implements View.OnClickListener {
 
 	BannerClickListener(LatestFragment fragment) {
-		super();
 		this.fragment = fragment;
 	}
 

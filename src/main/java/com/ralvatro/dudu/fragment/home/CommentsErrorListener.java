@@ -18,7 +18,6 @@ class CommentsErrorListener implements Response.ErrorListener {
 	}
 
 	CommentsErrorListener(CommentListFragment fragment) {
-		super();
 		this.fragment = fragment;
 	}
 

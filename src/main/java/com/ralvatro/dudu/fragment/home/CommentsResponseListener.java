@@ -73,7 +73,6 @@ class CommentsResponseListener implements Response.Listener<JSONObject> {
 	}
 
 	CommentsResponseListener(CommentListFragment fragment) {
-		super();
 		this.fragment = fragment;
 	}
 

@@ -8,7 +8,6 @@ import com.ralvatro.dudu.activity.home.CreateGoalActivity;
 class CreateGoalClickListener implements View.OnClickListener {
 
 	CreateGoalClickListener(SquareFragment fragment) {
-		super();
 		this.fragment = fragment;
 
 	}

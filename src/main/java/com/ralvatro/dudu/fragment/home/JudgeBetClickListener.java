@@ -8,7 +8,6 @@ import com.ralvatro.dudu.activity.home.JudgeBetActivity;
 class JudgeBetClickListener implements View.OnClickListener {
 
 	JudgeBetClickListener(LatestFragment fragment) {
-		super();
 		this.fragment = fragment;
 		
 	}
