@@ -38,7 +38,7 @@ class HomeLoadMoreCallback implements JsonCallback {
                         this.owner.adapter.addBets(result.getBets());
                     }
 
-                    // Same threshold as refresh: 10 bets give mode 11, 9 give mode 12.
+                    // Same threshold as refresh: 10 bets allow the next page, 9 refresh only.
                     if(size > 9) {
                         this.owner.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
                     } else {
@@ -46,7 +46,7 @@ class HomeLoadMoreCallback implements JsonCallback {
                     }
                 }
             } else {
-                // A failed status keeps the bets already loaded and only switches to mode 12.
+                // A failed status keeps the bets already loaded and only turns off loading more.
                 this.owner.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
             }
         } catch (JSONException e) {

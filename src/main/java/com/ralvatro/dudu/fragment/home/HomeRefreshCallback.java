@@ -45,7 +45,7 @@ class HomeRefreshCallback implements JsonCallback {
                         this.owner.emptyText.setVisibility(View.VISIBLE);
                     }
 
-                    // 10 or more bets selects mode 11; 9 or fewer selects mode 12.
+                    // 10 or more bets allow loading the next page; 9 or fewer refresh only.
                     if(size > 9) {
                         this.owner.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
                     } else {

@@ -112,8 +112,8 @@ public class LatestFragment extends BaseFragment implements AdapterView.OnItemCl
 
         adapter = new ArrangeAdapter(getActivity());
         refreshLayout = (PullToRefreshLayout) parent.findViewById(R.id.sliderefresh_refresh_view);
-        // Mode 12 is the starting state. The callbacks switch to 11 after a page of more than 9
-        // items and back to 12 otherwise.
+        // Refresh only at the start. The callbacks allow loading more after a page of more than
+        // 9 items and turn it off again otherwise.
         refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
         listView = (PullableListView) parent.findViewById(R.id.sliderefresh_list_view);
         // This is a list header, not the ListView empty view. It holds the

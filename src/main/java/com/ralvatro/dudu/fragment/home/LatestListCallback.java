@@ -35,8 +35,8 @@ class LatestListCallback implements JsonCallback {
             Gson gson = new Gson();
             DataBean<BetListBean> dataBean = gson.fromJson(responseText,
                             TypeUtils.newParameterizedType(DataBean.class, BetListBean.class));
-            // "000000" is the only success status. Any other status clears the rows, sets mode 12
-            // and shows the empty text.
+            // "000000" is the only success status. Any other status clears the rows, turns off
+            // loading more and shows the empty text.
             if (dataBean.getStatus().equals("000000")) {
                 // 正常数据返回
                 fragment.betList = dataBean.getResult();
@@ -59,7 +59,7 @@ class LatestListCallback implements JsonCallback {
                         fragment.adapter.setBetList(fragment.betList.getBets());
                         fragment.emptyText.setVisibility(View.VISIBLE);
                     }
-                    // More than 9 items (10 or more) gives mode 11, otherwise mode 12. The cutoff
+                    // 10 or more items allow loading the next page, fewer refresh only. The cutoff
                     // is fixed and does not follow AppConfig.PAGE_SIZE.
                     if (size > 9) {
                         fragment.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);

@@ -40,8 +40,8 @@ class LatestLoadMoreCallback implements JsonCallback {
                         fragment.adapter.addBets(fragment.betList.getBets());
                         fragment.lastBetId = fragment.betList.getBets().get(size - 1).getBetid();
                     }
-                    // Uses the same fixed cutoff as the first page: more than 9 items gives mode
-                    // 11.
+                    // Uses the same fixed cutoff as the first page: more than 9 items allow another
+                    // page.
                     if (size > 9) {
                         fragment.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
                     } else {

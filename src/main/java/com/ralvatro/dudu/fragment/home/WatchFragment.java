@@ -84,7 +84,7 @@ public class WatchFragment extends BaseFragment {
 		adapter = new ArrangeAdapter(getActivity());
 		refreshLayout = (PullToRefreshLayout) parent
 				.findViewById(R.id.sliderefresh_refresh_view);
-		// Starts in mode 12, as LatestFragment does.
+		// Starts refresh only, as LatestFragment does.
 		refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
 
 		listView = (PullableListView) parent
