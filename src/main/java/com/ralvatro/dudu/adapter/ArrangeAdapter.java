@@ -389,11 +389,11 @@ public class ArrangeAdapter extends BaseAdapter {
             int dataIndex = 0;
             // The grid is capped at 6 cells. For example, 2 images give 1 row and 7 give 2.
             // Exactly 3 images also give 2 rows, the second one empty.
-            int rowCont = objectList.size() / 3 + 1;
-            if (rowCont >= 2)
-                rowCont = 2;
+            int rowCount = objectList.size() / 3 + 1;
+            if (rowCount >= 2)
+                rowCount = 2;
             int count = 0;
-            for (int rowIndex = 0; rowIndex < rowCont; rowIndex++) {
+            for (int rowIndex = 0; rowIndex < rowCount; rowIndex++) {
                 TableRow tr = new TableRow(activity);
                 tr.setPadding(0, 0, 0, 10);
                 for (int colIndex = 0; colIndex < 3; colIndex++) {

@@ -62,16 +62,16 @@ class UserInfoCallback implements JsonCallback{
 
                     // gender "0" is female
                     if ("0".equals(fragment.warCount.getGender())) {
-                        Drawable mDrawable = fragment.getResources().getDrawable(R.mipmap.mine_girl);
+                        Drawable drawable = fragment.getResources().getDrawable(R.mipmap.mine_girl);
                         // setCompoundDrawables draws nothing without bounds, so the bounds are set
                         // to the drawable's minimum size first.
-                        mDrawable.setBounds(0, 0, mDrawable.getMinimumWidth(), mDrawable.getMinimumHeight());
-                        fragment.nameText.setCompoundDrawables(null, null, mDrawable, null);
+                        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                        fragment.nameText.setCompoundDrawables(null, null, drawable, null);
                     } else {
                         // Any gender other than "0", including null, gets the boy icon.
-                        Drawable mDrawable = fragment.getResources().getDrawable(R.mipmap.mine_boy);
-                        mDrawable.setBounds(0, 0, mDrawable.getMinimumWidth(), mDrawable.getMinimumHeight());
-                        fragment.nameText.setCompoundDrawables(null, null, mDrawable, null);
+                        Drawable drawable = fragment.getResources().getDrawable(R.mipmap.mine_boy);
+                        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                        fragment.nameText.setCompoundDrawables(null, null, drawable, null);
                     }
 
 
