@@ -8,13 +8,13 @@ import com.ralvatro.dudu.listener.OnConvertViewClickListener;
 import com.ralvatro.dudu.utils.PopupWindowManager;
 
 /**
- * Click handler for the right badge.
+ * Click handler for the row's menu button.
  */
 class ArrangeBadgeListener extends OnConvertViewClickListener {
 	final ArrangeAdapter adapter;
 
-	ArrangeBadgeListener(final ArrangeAdapter adapter, View wrappedView, int[] rowsVisibleOnPage) {
-		super(wrappedView, rowsVisibleOnPage);
+	ArrangeBadgeListener(final ArrangeAdapter adapter, View wrappedView, int[] tagKeys) {
+		super(wrappedView, tagKeys);
 		this.adapter = adapter;
 	}
 

@@ -12,9 +12,9 @@ class BattleCommentNicknameListener implements View.OnClickListener {
     final BattleCommentAdapter adapter;
     final int position;
 
-    BattleCommentNicknameListener(BattleCommentAdapter battleCommentAdapter, int i) {
+    BattleCommentNicknameListener(BattleCommentAdapter battleCommentAdapter, int position) {
         adapter = battleCommentAdapter;
-        position = i;
+        this.position = position;
     }
 
     /**
@@ -22,7 +22,7 @@ class BattleCommentNicknameListener implements View.OnClickListener {
      * or none is read.
      */
     public void onClick(View view) {
-        BattleCommentVo battleCommentVo = (BattleCommentVo) adapter.getComments().get(position);
+        BattleCommentVo battleCommentVo = adapter.getComments().get(position);
         ToastUtils2.showUserInfo(adapter.activity, battleCommentVo.getCommentsUserid());
     }
 

@@ -9,16 +9,16 @@ class CommentNicknameListener implements View.OnClickListener {
     final CommentAdapter adapter;
     final int position;
 
-    CommentNicknameListener(CommentAdapter commentAdapter, int i) {
+    CommentNicknameListener(CommentAdapter commentAdapter, int position) {
         adapter = commentAdapter;
-        position = i;
+        this.position = position;
     }
 
     /**
      * Reads getList() at the captured position and shows that commenter's user info.
      */
     public void onClick(View view) {
-        CommentBean commentBean = (CommentBean) adapter.getComments().get(position);
+        CommentBean commentBean = adapter.getComments().get(position);
         ToastUtils2.showUserInfo(adapter.activity, commentBean.getCommentsUserid());
     }
 }

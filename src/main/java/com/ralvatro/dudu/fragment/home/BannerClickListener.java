@@ -7,9 +7,8 @@ import com.ralvatro.dudu.activity.WebViewActivity;
 
 class BannerClickListener implements View.OnClickListener {
 
-	BannerClickListener(LatestFragment latestfragment) {
-		super();
-		this.fragment = latestfragment;
+	BannerClickListener(LatestFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -17,9 +17,8 @@ class CommentsErrorListener implements Response.ErrorListener {
 		LogUtils.logError("lm_", error.getMessage());
 	}
 
-	CommentsErrorListener(CommentListFragment commentlistfragment) {
-		super();
-		this.fragment = commentlistfragment;
+	CommentsErrorListener(CommentListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	final CommentListFragment fragment;

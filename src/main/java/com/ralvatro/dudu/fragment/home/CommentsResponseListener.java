@@ -72,9 +72,8 @@ class CommentsResponseListener implements Response.Listener<JSONObject> {
 			fragment.pullRefreshLayout.onRefreshComplete();
 	}
 
-	CommentsResponseListener(CommentListFragment commentlistfragment) {
-		super();
-		this.fragment = commentlistfragment;
+	CommentsResponseListener(CommentListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	final CommentListFragment fragment;

@@ -6,6 +6,7 @@ import com.ralvatro.dudu.bean.BetListBean;
 import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,9 +28,9 @@ class HomeLoadMoreCallback implements JsonCallback {
 
         try {
             String responseText = response.getString("response");
-            DataBean dataBean = (DataBean)(new Gson()).fromJson(responseText, TypeUtils.newParameterizedType(DataBean.class, BetListBean.class));
+            DataBean<BetListBean> dataBean = new Gson().fromJson(responseText, TypeUtils.newParameterizedType(DataBean.class, BetListBean.class));
             if(dataBean.getStatus().equals("000000")) {
-                BetListBean result = (BetListBean)dataBean.getResult();
+                BetListBean result = dataBean.getResult();
                 if(result != null) {
                     int size = result.getBets().size();
                     // An empty page appends nothing and leaves emptyText as it was.
@@ -37,16 +38,16 @@ class HomeLoadMoreCallback implements JsonCallback {
                         this.owner.adapter.addBets(result.getBets());
                     }
 
-                    // Same threshold as refresh: 10 bets give mode 11, 9 give mode 12.
+                    // Same threshold as refresh: 10 bets allow the next page, 9 refresh only.
                     if(size > 9) {
-                        this.owner.refreshLayout.setMode(11);
+                        this.owner.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
                     } else {
-                        this.owner.refreshLayout.setMode(12);
+                        this.owner.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
                     }
                 }
             } else {
-                // A failed status keeps the bets already loaded and only switches to mode 12.
-                this.owner.refreshLayout.setMode(12);
+                // A failed status keeps the bets already loaded and only turns off loading more.
+                this.owner.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
             }
         } catch (JSONException e) {
             e.printStackTrace();

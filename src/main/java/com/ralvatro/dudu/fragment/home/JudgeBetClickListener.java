@@ -7,9 +7,8 @@ import com.ralvatro.dudu.activity.home.JudgeBetActivity;
 
 class JudgeBetClickListener implements View.OnClickListener {
 
-	JudgeBetClickListener(LatestFragment latestfragment) {
-		super();
-		this.fragment = latestfragment;
+	JudgeBetClickListener(LatestFragment fragment) {
+		this.fragment = fragment;
 		
 	}
 

@@ -9,6 +9,7 @@ import com.ralvatro.dudu.bean.BetListBean;
 import com.ralvatro.dudu.bean.DataBean;
 import com.ralvatro.dudu.net.JsonCallback;
 import com.ralvatro.dudu.utils.TypeUtils;
+import com.ralvatro.dudu.view.pullview.PullToRefreshLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,8 +35,8 @@ class LatestListCallback implements JsonCallback {
             Gson gson = new Gson();
             DataBean<BetListBean> dataBean = gson.fromJson(responseText,
                             TypeUtils.newParameterizedType(DataBean.class, BetListBean.class));
-            // "000000" is the only success status. Any other status clears the rows, sets mode 12
-            // and shows the empty text.
+            // "000000" is the only success status. Any other status clears the rows, turns off
+            // loading more and shows the empty text.
             if (dataBean.getStatus().equals("000000")) {
                 // 正常数据返回
                 fragment.betList = dataBean.getResult();
@@ -43,10 +44,10 @@ class LatestListCallback implements JsonCallback {
                     // The badge row is shown only for a positive count, with the count as its
                     // text.
                     if (fragment.betList.getBetDeterminationCount() > 0) {
-                        fragment.emptyRipple.setVisibility(View.VISIBLE);
-                        fragment.bottomText.setText("" + fragment.betList.getBetDeterminationCount());
+                        fragment.judgeCountBadge.setVisibility(View.VISIBLE);
+                        fragment.judgeCountText.setText("" + fragment.betList.getBetDeterminationCount());
                     } else {
-                        fragment.emptyRipple.setVisibility(View.GONE);
+                        fragment.judgeCountBadge.setVisibility(View.GONE);
                     }
                     int size = fragment.betList.getBets().size();
                     if (size > 0) {
@@ -58,12 +59,12 @@ class LatestListCallback implements JsonCallback {
                         fragment.adapter.setBetList(fragment.betList.getBets());
                         fragment.emptyText.setVisibility(View.VISIBLE);
                     }
-                    // More than 9 items (10 or more) gives mode 11, otherwise mode 12. The cutoff
+                    // 10 or more items allow loading the next page, fewer refresh only. The cutoff
                     // is fixed and does not follow AppConfig.PAGE_SIZE.
                     if (size > 9) {
-                        fragment.refreshLayout.setMode(11);
+                        fragment.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_AND_LOAD);
                     } else {
-                        fragment.refreshLayout.setMode(12);
+                        fragment.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
                     }
                 } else {
                     fragment.adapter.getBetList().clear();
@@ -72,7 +73,7 @@ class LatestListCallback implements JsonCallback {
             } else {
                 fragment.adapter.getBetList().clear();
                 fragment.adapter.notifyDataSetChanged();
-                fragment.refreshLayout.setMode(12);
+                fragment.refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
                 fragment.emptyText.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {

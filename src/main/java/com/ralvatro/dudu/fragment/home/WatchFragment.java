@@ -84,8 +84,8 @@ public class WatchFragment extends BaseFragment {
 		adapter = new ArrangeAdapter(getActivity());
 		refreshLayout = (PullToRefreshLayout) parent
 				.findViewById(R.id.sliderefresh_refresh_view);
-		// Starts in mode 12, as LatestFragment does.
-		refreshLayout.setMode(12);
+		// Starts refresh only, as LatestFragment does.
+		refreshLayout.setMode(PullToRefreshLayout.MODE_REFRESH_ONLY);
 
 		listView = (PullableListView) parent
 				.findViewById(R.id.watch_list_view);

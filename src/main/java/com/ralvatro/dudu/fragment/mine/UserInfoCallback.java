@@ -48,30 +48,30 @@ class UserInfoCallback implements JsonCallback{
                 if (fragment.warCount != null) {
                     // The same icon URL feeds both the avatar and the settings background.
                     ImageLoader.getInstance().displayImage(fragment.warCount.getIcon(), fragment.avatarImage, new AvatarLoadListener(this));
-                    ImageLoader.getInstance().displayImage(fragment.warCount.getIcon(), fragment.settingsIcon, new BackgroundLoadListener(this));
+                    ImageLoader.getInstance().displayImage(fragment.warCount.getIcon(), fragment.backgroundImage, new BackgroundLoadListener(this));
 
                     fragment.nameText.setText(fragment.warCount.getNickName());
 
                     // An empty or null attention count shows as 0.
                     if (!TextUtils.isEmpty(fragment.warCount.getAttentionUsersCount())){
-                        fragment.subtitleText.setText("关注：" + fragment.warCount.getAttentionUsersCount() + "人");
+                        fragment.attentionText.setText("关注：" + fragment.warCount.getAttentionUsersCount() + "人");
                     } else {
-                        fragment.subtitleText.setText("关注：" + "0"+ "人");
+                        fragment.attentionText.setText("关注：" + "0"+ "人");
                     }
-                    fragment.infoText.setText("粉丝：" + fragment.warCount.getFansCount() + "人");
+                    fragment.fansText.setText("粉丝：" + fragment.warCount.getFansCount() + "人");
 
                     // gender "0" is female
                     if ("0".equals(fragment.warCount.getGender())) {
-                        Drawable mDrawable = fragment.getResources().getDrawable(R.mipmap.mine_girl);
+                        Drawable drawable = fragment.getResources().getDrawable(R.mipmap.mine_girl);
                         // setCompoundDrawables draws nothing without bounds, so the bounds are set
                         // to the drawable's minimum size first.
-                        mDrawable.setBounds(0, 0, mDrawable.getMinimumWidth(), mDrawable.getMinimumHeight());
-                        fragment.nameText.setCompoundDrawables(null, null, mDrawable, null);
+                        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                        fragment.nameText.setCompoundDrawables(null, null, drawable, null);
                     } else {
                         // Any gender other than "0", including null, gets the boy icon.
-                        Drawable mDrawable = fragment.getResources().getDrawable(R.mipmap.mine_boy);
-                        mDrawable.setBounds(0, 0, mDrawable.getMinimumWidth(), mDrawable.getMinimumHeight());
-                        fragment.nameText.setCompoundDrawables(null, null, mDrawable, null);
+                        Drawable drawable = fragment.getResources().getDrawable(R.mipmap.mine_boy);
+                        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                        fragment.nameText.setCompoundDrawables(null, null, drawable, null);
                     }
 
 
