@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14: the battle feed, voting, the detail with comments, report, share, my battles, slaves and the result; issue 19: sharing to WeChat. */
+/** The battle feed, voting, the detail with comments, report, share, my battles, slaves and the result, and sharing to WeChat. */
 public class BattleTest extends AppTest {
 
     private static int count(List<JsonObject> rows, String field, String value) {

@@ -58,7 +58,7 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10: create a bet with photos, a wager and a deadline; invite friends and share it; pick photos. */
+/** Create a bet with photos, a wager and a deadline; invite friends and share it; pick photos. */
 @Config(shadows = CreateBetTest.MediaScanner.class)
 public class CreateBetTest extends AppTest {
 

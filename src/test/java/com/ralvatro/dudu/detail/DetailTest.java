@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11: a bet's detail and what is done on it, by two users, against the stand-in server. */
+/** A bet's detail and what is done on it, by two users, against the stand-in server. */
 public class DetailTest extends AppTest {
 
     /** A bet of the owner's, made through the server, whose deadline is the given ms from now. */

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: register by phone, complete the profile, sign in by phone, WeChat or QQ; issue 18: again with WeChat or QQ. */
+/** Register by phone, complete the profile, sign in by phone, WeChat or QQ, and a second WeChat or QQ sign-in finds the same user. */
 public class LoginTest extends AppTest {
 
     /** Types the phone, asks for a code with the button, and answers the code the server made for it. */

@@ -48,7 +48,7 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13: the message centre, chat, friends, system messages, comments received, invitations and push. */
+/** The message centre, chat, friends, system messages, comments received, invitations and push. */
 public class MessagesTest extends AppTest {
 
     static void invite(Store.User from, String betId, Store.User to) {

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the Me tab, profile edits, my bets, another user's page, follow, friends, fans, applications, feedback, more. */
+/** The Me tab, profile edits, my bets, another user's page, follow, friends, fans, applications, feedback, more. */
 public class MineTest extends AppTest {
 
     /** Clicks the view and answers the name of the screen it opens, with its key_data extra if any. */
