@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.normevia.album.CameraPhotoUtils;
 import com.ralvatro.dudu.AppTest;
 import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.activity.WebViewActivity;
@@ -344,7 +345,7 @@ public class DetailTest extends AppTest {
         assertEquals(5, album.getIntExtra("extra_nums", 0));
         File picture = jpeg(new File(upload.getCacheDir(), "proof.jpg"));
         ArrayList<String> picked = new ArrayList<>(Collections.singletonList(picture.getPath()));
-        Shadows.shadowOf(upload).receiveResult(album, 35, new Intent().putStringArrayListExtra("data", picked));
+        Shadows.shadowOf(upload).receiveResult(album, CameraPhotoUtils.pickRequestCode, new Intent().putStringArrayListExtra("data", picked));
         assertEquals(2, grid.getAdapter().getCount());
     }
 
