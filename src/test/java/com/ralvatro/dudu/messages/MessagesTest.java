@@ -335,9 +335,9 @@ public class MessagesTest extends AppTest {
         page.findViewById(R.id.btn_invite_refuse).performClick();
         waitFor(invites::isFinishing);
         synchronized (store()) {
-            for (JsonObject i : store().invitations) {
-                if (i.get("beInvitationUserId").getAsString().equals(a.userId)) {
-                    assertEquals(i.get("betId").getAsString().equals(running) ? "1" : "0", i.get("status").getAsString());
+            for (JsonObject invitation : store().invitations) {
+                if (invitation.get("beInvitationUserId").getAsString().equals(a.userId)) {
+                    assertEquals(invitation.get("betId").getAsString().equals(running) ? "1" : "0", invitation.get("status").getAsString());
                 }
             }
             assertTrue(store().participants.stream().anyMatch(p -> p.get("betId").getAsString().equals(running)
