@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.normevia.album.CameraPhotoUtils;
 import com.ralvatro.dudu.AppTest;
 import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.activity.WebViewActivity;
@@ -47,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11: a bet's detail and what is done on it, by two users, against the stand-in server. */
+/** A bet's detail and what is done on it, by two users, against the stand-in server. */
 public class DetailTest extends AppTest {
 
     /** A bet of the owner's, made through the server, whose deadline is the given ms from now. */
@@ -344,7 +345,7 @@ public class DetailTest extends AppTest {
         assertEquals(5, album.getIntExtra("extra_nums", 0));
         File picture = jpeg(new File(upload.getCacheDir(), "proof.jpg"));
         ArrayList<String> picked = new ArrayList<>(Collections.singletonList(picture.getPath()));
-        Shadows.shadowOf(upload).receiveResult(album, 35, new Intent().putStringArrayListExtra("data", picked));
+        Shadows.shadowOf(upload).receiveResult(album, CameraPhotoUtils.pickRequestCode, new Intent().putStringArrayListExtra("data", picked));
         assertEquals(2, grid.getAdapter().getCount());
     }
 
