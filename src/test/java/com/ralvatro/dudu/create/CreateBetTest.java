@@ -22,6 +22,7 @@ import android.widget.TimePicker;
 
 import com.google.gson.JsonObject;
 import com.normevia.album.CameraPhotoUtils;
+import com.normevia.album.ZoomImageView;
 import com.ralvatro.dudu.AppTest;
 import com.ralvatro.dudu.R;
 import com.ralvatro.dudu.activity.MainActivity;
@@ -393,7 +394,17 @@ public class CreateBetTest extends AppTest {
         // an image tapped shows large; its check mark chooses it
         item(images.getAdapter(), 1, images).findViewById(R.id.iv_content).performClick();
         Activity large = follow(picker);
-        assertEquals(2, ((ViewPager) large.findViewById(R.id.vp_big_images)).getAdapter().getCount());
+        ViewPager pages = large.findViewById(R.id.vp_big_images);
+        assertEquals(2, pages.getAdapter().getCount());
+        // each page made, the tapped one among them, holds its picture once Glide has read it from the device
+        waitFor(() -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                if (((ZoomImageView) pages.getChildAt(i)).getDrawable() == null) {
+                    return false;
+                }
+            }
+            return pages.getChildCount() > 0;
+        });
         item(images.getAdapter(), 0, images).findViewById(R.id.iv_pick_or_not).performClick();
         item(images.getAdapter(), 1, images).findViewById(R.id.iv_pick_or_not).performClick();
         assertEquals("确定(2/3)", ((TextView) picker.findViewById(R.id.tv_pick_ok)).getText().toString());
